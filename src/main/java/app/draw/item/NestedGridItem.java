@@ -1,0 +1,45 @@
+package app.draw.item;
+
+import StringTable.emoji.model.Annotation2;
+import StringTable.main.common.adapter.ItemBinder;
+import StringTable.main.common.adapter.ItemViewHolder;
+import StringTable.main.common.adapter.MultiTypeAdapter;
+import StringTable.main.model.EmojiViewPager2Bean;
+
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.tortevia.wallpaperaccts.R;
+
+public final class NestedGridItem extends ItemBinder<EmojiViewPager2Bean> {
+    public final DBBDPRPR.RORQ.OQOROBBB.QOPROPBQ_2<Annotation2, DBBDPRPR.PBQ_2> onClick;
+
+    public NestedGridItem(DBBDPRPR.RORQ.OQOROBBB.QOPROPBQ_2<? super Annotation2, DBBDPRPR.PBQ_2> onClick) {
+        DBBDPRPR.RORQ.PDBPBQBB.QOPROPBQ_2.DQRPRROP(onClick, "onClick");
+        this.onClick = (DBBDPRPR.RORQ.OQOROBBB.QOPROPBQ_2<Annotation2, DBBDPRPR.PBQ_2>) onClick;
+    }
+
+    @Override
+    public void bind(EmojiViewPager2Bean emojiViewPager2Bean, ItemViewHolder itemViewHolder) {
+        DBBDPRPR.RORQ.PDBPBQBB.QOPROPBQ_2.DQRPRROP(emojiViewPager2Bean, "model");
+        DBBDPRPR.RORQ.PDBPBQBB.QOPROPBQ_2.DQRPRROP(itemViewHolder, "viewHolder");
+        // A new adapter and layout manager are made on each bind, so a recycled page never shows
+        // the items of the page it held before.
+        RecyclerView recyclerView = (RecyclerView) itemViewHolder.itemView.findViewById(R.id.xd);
+        MultiTypeAdapter adapter = new MultiTypeAdapter();
+        // Taps in the inner grid reach this item's onClick with the tapped Annotation2.
+        adapter.registerBinder(Annotation2.class, new ActionItem(this.onClick));
+        recyclerView.setAdapter(adapter);
+        // Eight columns per row.
+        recyclerView.setLayoutManager(new GridLayoutManager(itemViewHolder.itemView.getContext(), 8));
+        // Clearing first leaves exactly this bean's categories. An empty category list gives an
+        // empty grid.
+        adapter.getItems().clear();
+        adapter.getItems().addAll(emojiViewPager2Bean.getCategories());
+    }
+
+    @Override // StringTable.main.common.adapter.ItemBinder
+    public int getLayoutId() {
+        return R.layout.br;
+    }
+}

@@ -1,0 +1,6 @@
+package app.main.ui.goods.view;
+
+public interface ViewLifecycle {
+    void onStart();
+    void onDestroy();
+}

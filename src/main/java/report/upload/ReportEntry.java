@@ -1,0 +1,12 @@
+package report.upload;
+
+public abstract class ReportEntry {
+
+    public boolean isRetryable() {
+        return false;
+    }
+
+    public abstract byte[] getData();
+
+    public abstract String getName();
+}

@@ -1,0 +1,6 @@
+package sdk.core.app.prefs;
+
+public interface ConfigSource {
+    boolean isConfigEnabled();
+    String getConfigValue();
+}

@@ -1,0 +1,242 @@
+package welnotia
+
+import DRRDQBR.DOBQPOR.BDROP
+import DRRDQBR.DOBQPOR.QOPQQODO
+import DRRDQBR.DOBQPOR.launch
+import DRRDQBR.DOBQPOR.withContext
+
+import com.luck.picture.lib.entity.LocalMedia
+import com.luck.picture.lib.interfaces.OnResultCallbackListener
+import com.core.analytics.event.trackEvent
+import com.core.analytics.event.trackPage
+import app.main.entity.PictureScale
+import com.core.user.UserSession
+import wallpaper.app.preview.CoupletChooserDialog
+import app.main.ui.picker.StoragePermissionHelper
+import app.config.create.CoupletsConfig
+import com.core.config.ResourceLoaderHolder
+import com.core.model.GenerationParams
+import StringTable.common.util.ToastUtil
+import com.core.util.ViewCapture
+import com.core.viewmodel.SelectionViewModel
+import app.base.toolbar.BaseToolbarActivity
+import com.core.file.path.RequestInput
+import com.core.ui.databinding.CoupletsCreateBinding
+import com.core.widget.CoupletContent
+import com.core.widget.ViewExtensions.setSafeClick
+
+import runtime.app.context.AppContext
+
+import com.tortevia.wallpaperaccts.R
+
+import android.app.Activity
+import android.content.Intent
+import android.net.Uri
+import android.os.Bundle
+import android.text.TextUtils
+
+import androidx.core.content.ContextCompat
+import androidx.lifecycle.ViewModelProvider
+
+/**
+ * 对联创作页
+ */
+class CoupletsCreateActivity : BaseToolbarActivity() {
+
+    private lateinit var binding: CoupletsCreateBinding
+    private lateinit var viewModel: SelectionViewModel
+
+    private var fragment: CoupletChooserDialog? = null
+
+    override fun getLayoutId(): Int {
+        return R.layout.a7
+    }
+
+
+
+    override fun getNavigationIconRes(): Int {
+        return R.drawable.nu
+    }
+
+    private var title: String? = null
+    private lateinit var resultCallback: OnResultCallbackListener<LocalMedia>
+    private fun initViews() {
+        resultCallback= createResultCallback()
+        viewModel = ViewModelProvider(this).get(SelectionViewModel::class.java)
+        binding = CoupletsCreateBinding.bind(findViewById(R.id.yd))
+        binding.titleText.setSafeClick {
+           checkLoginThenPick()
+        }
+        binding.iconImage.setSafeClick {
+            viewModel.reset()
+        }
+        binding.chooserButton.setSafeClick {
+            // The dialog is created once and reused on later clicks.
+            if (fragment == null) {
+                fragment = CoupletChooserDialog()
+            }
+            fragment?.show(supportFragmentManager, "chooseCoupletsFragment")
+        }
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        applyTitleColor()
+        initViews()
+        initData()
+        trackPage("CreatePage", resTypeId = "CoupletsCreate")
+    }
+
+    override fun configureStatusBar() {
+        super.configureStatusBar()
+        window?.setBackgroundDrawableResource(R.drawable.qa)
+    }
+
+
+
+
+
+    private fun checkLoginThenPick() {
+        if (UserSession.isLoggedIn()) {
+            pickImage(resultCallback)
+        } else {
+               startActivity()
+        }
+        // The event is tracked whether or not the user is logged in.
+        trackEvent("CreateStart", "CreatePage", resTypeId = "CoupletsCreate")
+    }
+
+    fun pickImage(listener: OnResultCallbackListener<LocalMedia>) {
+        StoragePermissionHelper.openPicker(this, "", listener)
+    }
+
+    private fun applyTitleColor() {
+        setTitleColor(ContextCompat.getColor(this, R.color.cu))
+    }
+
+    private fun initData() {
+        // This local value shadows the field. It only sets the toolbar title and never becomes the
+        // extra.
+        val title = intent.getStringExtra(intentKeyTitle)
+        if (!title.isNullOrEmpty()) {
+            setTitleText(title)
+        }
+        viewModel.selectedLiveData.observe(this) { selected ->
+                bindResult(selected)
+        }
+
+        // This runs after the observer is registered, so the first couplet is bound straight away.
+        viewModel.selectAt(0)
+    }
+
+    private fun bindResult(item: CoupletsConfig.CoupletsInfo) {
+        binding.contentPanel.setContent(
+            CoupletContent(
+                "",
+                item.lowerLine,
+                item.upperLine,
+                item.lastCouplet,
+                false
+            )
+        )
+    }
+
+
+
+    private fun createResultCallback():OnResultCallbackListener<LocalMedia>{
+       return object : OnResultCallbackListener<LocalMedia> {
+            override fun onResult(result: ArrayList<LocalMedia>?) {
+                // Only the first picked item is used. A null or empty result does nothing.
+                val media = result?.getOrNull(0) ?: return
+                var result: String = media.cutPath
+                // If there is no cropped path, the path is resolved from the media URI.
+                if (TextUtils.isEmpty(result)) {
+                    result =
+                        RequestInput.getPath(AppContext.getContext(), Uri.parse(media.path))
+                }
+                title = result
+                startActivity()
+            }
+
+            override fun onCancel() {
+
+            }
+        }
+    }
+
+
+    private fun startActivity() {
+        val selectedItem = viewModel.getSelected()
+
+        if (selectedItem!=null) {
+            // The snapshot is taken before navigating, so it shows this page with the current
+            // couplet.
+            QOPQQODO.QOQ().launch {
+                // 显示进度
+                showProgress()
+                // 截取当前页面
+                withContext(BDROP.QOQ()) {
+                              CreatingActivity.setSnapshot( ViewCapture.capture(window?.decorView?.rootView))
+                }
+
+                // 跳转
+                hideProgress()
+                var data = ResourceLoaderHolder.instance.data
+                // With no loaded parameters, a fresh set with the vertical ratio is used.
+                if (data==null){
+                     data = GenerationParams()
+                    data.setRatio(PictureScale.VERTICAL.suffix.toString())
+                }
+                // This holds the path of the picked image, or null if no image has been picked
+                // yet.
+                data.extra = title
+                val keyWord = selectedItem.keyWord
+                // A non-empty keyword on the selected couplet wins. Otherwise the keyword from the
+                // shared parameters is used, and if that is null the result is an empty string.
+                var inputKywords = if (keyWord.isNullOrEmpty()) data.keyWord?:"" else keyWord
+                // The couplet text is built in the order upper line, last couplet, lower line.
+                // Each part is followed by its own punctuation.
+                val buffer = StringBuilder()
+                buffer.append(selectedItem.upperLine)
+                buffer.append("，")
+                buffer.append(selectedItem.lastCouplet)
+                buffer.append("。")
+                buffer.append(selectedItem.lowerLine)
+                buffer.append("。")
+
+                // "#user#" marks where the couplet text goes. For example, with upper "A", last
+                // "B" and lower "C", the keyword "x #user# y" becomes "x A，B。C。 y". A keyword with
+                // no marker, such as "x", becomes "A，B。C。x".
+                if (inputKywords.contains("#user#")) {
+                    inputKywords =  inputKywords.replace("#user#",buffer.toString())
+                }else{
+                    inputKywords = buffer.toString() + inputKywords
+                }
+
+                CreatingActivity.start(
+                    this@CoupletsCreateActivity,
+                    3,
+                    data,
+                    keyWord = inputKywords,
+                    couplets = selectedItem,
+                    from = "CoupletsCreate"
+                )
+            }
+
+        } else {
+            // With no selected couplet, a toast is shown and nothing starts.
+            ToastUtil.show(this, R.string.cl)
+        }
+    }
+
+    companion object {
+        private const val intentKeyTitle = "intentKeyTitle"
+        fun startActivity(activity: Activity,title:String){
+            val intent = Intent(activity, CoupletsCreateActivity::class.java).apply {
+                putExtra(intentKeyTitle, title)
+            }
+            activity.startActivity(intent)
+        }
+    }
+
+}

@@ -1,0 +1,140 @@
+package welnotia;
+
+import DBBDPRPR.RORQ.PDBPBQBB.QOPROPBQ_2;
+
+import StringTable.app.content.loader.EmojiDrawableLoader;
+import StringTable.emoji.panel.Annotation2;
+import StringTable.emoji.panel.ThemeColors;
+import StringTable.emoji.panel.click.EmojiClickListener;
+import StringTable.emoji.panel.placeholder.PlaceholderListener;
+import StringTable.input.emoji.longpress.listener.EmojiLongClickListener;
+
+import android.content.Context;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.graphics.Path;
+import android.graphics.Point;
+import android.util.AttributeSet;
+
+import androidx.appcompat.widget.AppCompatImageView;
+
+/**
+ * Square image view for one emoji. Its drawable loads through EmojiDrawableLoader, and when the
+ * emoji has variants a path is drawn over it in the theme's highlight color.
+ */
+public final class EmojiImageView extends AppCompatImageView {
+    public final Point anchorPoint;
+    public Annotation2 currentEmoji;
+    public EmojiDrawableLoader pendingTask;
+    public final Paint paint;
+    public final Path clipPath;
+    public boolean showPath;
+    public EmojiClickListener clickListener;
+    public EmojiLongClickListener longClickListener;
+
+    public EmojiImageView(Context context, AttributeSet attributeSet) {
+        super(context, attributeSet);
+        Paint fillPaint = new Paint();
+        fillPaint.setStyle(Paint.Style.FILL);
+        fillPaint.setAntiAlias(true);
+        paint = fillPaint;
+        clipPath = new Path();
+        anchorPoint = new Point();
+    }
+
+    /**
+     * Cancels any running load and clears the field. When no load is pending it only sets the
+     * field to null.
+     */
+    public final void cancelPendingTask() {
+        EmojiDrawableLoader task = pendingTask;
+        if (task != null) {
+            task.cancel();
+        }
+
+        pendingTask = null;
+    }
+
+    public final void applyEmoji(ThemeColors theming, Annotation2 emoji, PlaceholderListener placeholderListener) {
+        QOPROPBQ_2.DQRPRROP(theming, "theming");
+        QOPROPBQ_2.DQRPRROP(emoji, "emoji");
+        Paint targetPaint = paint;
+        Integer color = theming.highlightColor;
+        QOPROPBQ_2.OQOROBBB(color);
+        targetPaint.setColor(color);
+        this.postInvalidate();
+        // The color refresh above always runs. The drawable and the load are replaced only when
+        // this check fails against currentEmoji.
+        if (!QOPROPBQ_2.DOBQPOR(emoji, currentEmoji)) {
+            // Cleared first so the previous emoji is not shown while the new one loads.
+            this.setImageDrawable(null);
+            currentEmoji = emoji;
+            showPath = !emoji.getBase().getVariants().isEmpty();
+            // Cancelled before the field is replaced, so the earlier loader is stopped before its
+            // reference is lost.
+            cancelPendingTask();
+            pendingTask = new EmojiDrawableLoader(this);
+            EmojiDrawableLoader task = pendingTask;
+            if (task != null) {
+                task.load(emoji);
+            }
+
+        }
+    }
+
+    public final EmojiClickListener getClickListener() {
+        return clickListener;
+    }
+
+    public final void setClickListener(EmojiClickListener listener) {
+        clickListener = listener;
+    }
+
+    public final EmojiLongClickListener getLongClickListener() {
+        return longClickListener;
+    }
+
+    public final void setLongClickListener(EmojiLongClickListener listener) {
+        longClickListener = listener;
+    }
+
+    @Override
+    public void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        // Stops the load once the view leaves the window.
+        cancelPendingTask();
+    }
+
+    @Override
+    public void onDraw(Canvas canvas) {
+        QOPROPBQ_2.DQRPRROP(canvas, "canvas");
+        super.onDraw(canvas);
+        // The path is drawn only for emojis with variants, and only once a drawable is set.
+        if (showPath) {
+            if (this.getDrawable() != null) {
+                canvas.drawPath(clipPath, paint);
+            }
+        }
+
+    }
+
+    @Override
+    public void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+        int size = this.getMeasuredWidth();
+        // The height is forced to the measured width, so the view is always square.
+        this.setMeasuredDimension(size, size);
+    }
+
+    @Override
+    public void onSizeChanged(int w, int h, int oldw, int oldh) {
+        super.onSizeChanged(w, h, oldw, oldh);
+        anchorPoint.x = w;
+        Point point = anchorPoint;
+        // Integer division: h=60 gives 60/6*5=50, and h=7 gives 1*5=5.
+        point.y = h / 6 * 5;
+        clipPath.rewind();
+        clipPath.moveTo((float) point.x, (float) anchorPoint.y);
+        clipPath.close();
+    }
+}
