@@ -1,0 +1,12 @@
+package app.backup;
+
+import android.os.Bundle;
+
+import strings.codec.table.StringTable;
+import sdk.stats.api.AppContext;
+
+public class EventLogger {
+    public static void log(int eventId, Bundle bundle) {
+        AppContext.logEvent(StringTable.decode(""), eventId, bundle);
+    }
+}

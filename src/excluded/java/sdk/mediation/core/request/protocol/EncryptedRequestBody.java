@@ -1,0 +1,36 @@
+package sdk.mediation.core.request.protocol;
+
+import sdk.mediation.core.common.util.ArrayUtils;
+import sdk.net.request.BaseRequestBody;
+import stream.ByteSink;
+import strings.codec.table.StringTable;
+
+import java.io.IOException;
+
+import okhttp3.MediaType;
+
+public abstract class EncryptedRequestBody extends BaseRequestBody {
+
+    public String key;
+    public String requestId;
+
+    public EncryptedRequestBody(String requestId, String... keys) {
+        this.requestId = requestId;
+        key = ArrayUtils.join(StringTable.decode(""), keys);
+    }
+
+    @Override
+    public MediaType contentType() {
+        return MediaType.parse(StringTable.decode(""));
+    }
+
+    @Override
+    public String getModuleName() {
+        return StringTable.decode("");
+    }
+
+    @Override
+    public void writeTo(ByteSink sink) throws IOException {
+        sink.write(RequestBuilder.encodeRequest(key, requestId));
+    }
+}
