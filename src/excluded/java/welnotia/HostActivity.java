@@ -1,11 +1,11 @@
 package welnotia;
 
-import DBBDPRPR.PBQ_2;
-import DBBDPRPR.RORQ.OQOROBBB.DOBQPOR;
-import DBBDPRPR.RORQ.PDBPBQBB.BBRQQBODB_2;
-import DBBDPRPR.RORQ.PDBPBQBB.DRRDQBR_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
 
-import GARDETOR.QOPROPBQ.DOBQPOR.QQRBPOO_2;
+import com.gyf.immersionbar.ImmersionBar;
 
 import app.common.base.BaseActivity;
 import strings.codec.table.StringTable;
@@ -32,9 +32,9 @@ public final class HostActivity extends BaseActivity {
 
     @Override
     public void setupStatusBar() {
-        QQRBPOO_2 statusBar = QQRBPOO_2.DOQR(this);
-        statusBar.RRB(false);
-        statusBar.OBRDPPRR();
+        ImmersionBar statusBar = ImmersionBar.with(this);
+        statusBar.navigationBarDarkIcon(false);
+        statusBar.init();
     }
 
     @Override
@@ -53,11 +53,11 @@ public final class HostActivity extends BaseActivity {
             }
             GoodsDetailFragment goodsDetailFragment3 = this.detailFragment;
             if (goodsDetailFragment3 != null) {
-                goodsDetailFragment3.setOnCloseCallback(new CloseAction());
+                goodsDetailFragment3.setOnCancel(new CloseAction());
             }
             GoodsDetailFragment goodsDetailFragment4 = this.detailFragment;
             if (goodsDetailFragment4 != null) {
-                goodsDetailFragment4.setOnResultCallback(new ResultAction());
+                goodsDetailFragment4.setPurchaseCallback(new ResultAction());
             }
         }
         GoodsDetailFragment goodsDetailFragment5 = this.detailFragment;
@@ -65,7 +65,7 @@ public final class HostActivity extends BaseActivity {
             goodsDetailFragment5.setVideoUrl(getVideoUrl());
             goodsDetailFragment5.setSource(getSource());
             goodsDetailFragment5.setLoggedIn(this.loggedIn);
-            getSupportFragmentManager().beginTransaction().replace(R.id.l1, goodsDetailFragment5, DRRDQBR_2.QOQ(HostActivity.class).QOQ()).commitAllowingStateLoss();
+            getSupportFragmentManager().beginTransaction().replace(R.id.l1, goodsDetailFragment5, Reflection.getOrCreateKotlinClass(HostActivity.class).getSimpleName()).commitAllowingStateLoss();
         }
     }
 
@@ -112,15 +112,15 @@ public final class HostActivity extends BaseActivity {
         return this.source;
     }
 
-    private final class CloseAction extends BBRQQBODB_2 implements DOBQPOR {
+    private final class CloseAction extends Lambda<Unit> implements Function0<Unit> {
         CloseAction() {
             super(0);
         }
 
         @Override
-        public Object invoke() {
+        public Unit invoke() {
             close();
-            return PBQ_2.DOBQPOR;
+            return Unit.INSTANCE;
         }
 
         public final void close() {
@@ -128,15 +128,15 @@ public final class HostActivity extends BaseActivity {
         }
     }
 
-    private final class ResultAction extends BBRQQBODB_2 implements DOBQPOR {
+    private final class ResultAction extends Lambda<Unit> implements Function0<Unit> {
         ResultAction() {
             super(0);
         }
 
         @Override
-        public Object invoke() {
+        public Unit invoke() {
             finishWithResult();
-            return PBQ_2.DOBQPOR;
+            return Unit.INSTANCE;
         }
 
         public final void finishWithResult() {

@@ -4,11 +4,11 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import app.main.ui.goods.viewmodel.GoodsViewModel;
+import com.ai.app.vip.presenter.VipEquityPresenter;
 
 import com.tortevia.wallpaperaccts.R;
-import com.data.GoodsExtra;
-import com.data.VipGoods;
+import com.brilaria.lazyprofit.bean.GoodsExtra;
+import com.brilaria.lazyprofit.bean.VipGoods;
 
 import java.util.Arrays;
 import java.util.Iterator;
@@ -52,7 +52,7 @@ public final class GoodsBindAction extends Lambda implements Function2 {
                 grid.setVisibility(View.GONE);
             }
 
-            GoodsViewModel viewModel = GoodsDetailFragment.goodsViewModelOf(fragment);
+            VipEquityPresenter viewModel = GoodsDetailFragment.goodsViewModelOf(fragment);
             if (viewModel != null) {
                 List<VipGoods> goods = viewModel.getGoodsList();
                 if (goods == null) {

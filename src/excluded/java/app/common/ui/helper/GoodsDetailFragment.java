@@ -1,7 +1,7 @@
 package app.common.ui.helper;
 
-import welnotia.AnimationView;
-import welnotia.WebActivity;
+import com.airbnb.lottie.LottieAnimationView;
+import welnotia.RefundApplyActivity;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -23,29 +23,30 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.common.base.BaseFragment;
-import app.main.common.prefs.PrefsUtils;
-import app.main.common.ui.DensityUtils;
+import sdk.storage.prefs.PrefsHelper;
+import wallpaper.app.util.common.DensityUtil;
 import app.main.common.ui.DialogUtils;
 import app.main.config.remote.RemoteConfig;
 import app.main.config.track.EventTracker;
 import strings.StringDecoder;
 import app.main.text.SpanHelper;
-import app.main.ui.goods.adapter.ThumbnailAdapter;
-import app.main.ui.goods.contract.GoodsView;
-import app.main.ui.goods.dialog.GoodsDetailDialog;
-import app.main.ui.goods.dialog.GoodsSelectDialog;
-import app.main.ui.goods.viewmodel.GoodsViewModel;
-import app.main.ui.web.WebLauncher;
-import app.main.util.ClickUtils;
-import app.main.util.ToastUtils;
-import app.statusbar.core.StatusBarHelper;
+import app.core.ui.detail.adapter.ChoiceAdapter;
+import app.main.ui.goods.view.GoodsView;
+import app.core.ui.vip.dialog.PatchLogger;
+import app.core.ui.vip.dialog.VipBuyDialog;
+import com.ai.app.vip.presenter.VipEquityPresenter;
+import app.core.vip.helper.LinkTextHelper;
+import app.core.util.ClickGuard;
+import StringTable.common.util.SafeToast;
+import com.gyf.immersionbar.ImmersionBar;
+import app.core.vip.adapter.GoodsAdapter;
 
-import base.app.context.AppContextProvider;
-import base.storage.kv.KvStore;
+import sdk.base.app.AppContext;
+import app.cloud.config.SyncApi;
 
 import com.tortevia.wallpaperaccts.R;
-import com.data.GoodsExtra;
-import com.data.VipGoods;
+import com.brilaria.lazyprofit.bean.GoodsExtra;
+import com.brilaria.lazyprofit.bean.VipGoods;
 import com.google.android.exoplayer2.ExoPlayer;
 import com.google.android.exoplayer2.MediaItem;
 import com.google.android.exoplayer2.Player;
@@ -91,7 +92,7 @@ public final class GoodsDetailFragment extends BaseFragment implements GoodsView
     public View buyButton;
     public ImageView collapseIcon;
     public ImageView expandIcon;
-    public AnimationView loadingAnimation;
+    public LottieAnimationView loadingAnimation;
     public ViewGroup overlayContainer;
     public ViewGroup loadingContainer;
     public TextView agreementText;
@@ -110,8 +111,8 @@ public final class GoodsDetailFragment extends BaseFragment implements GoodsView
     public boolean hasRemaining;
     public String videoUrl;
     public String source;
-    public GoodsViewModel goodsViewModel;
-    public GoodsSelectDialog goodsDialog;
+    public VipEquityPresenter goodsViewModel;
+    public VipBuyDialog goodsDialog;
     public Function0<Unit> onCancel;
     public Function0<Unit> purchaseCallback;
 
@@ -150,7 +151,7 @@ public final class GoodsDetailFragment extends BaseFragment implements GoodsView
         return fragment.gridList;
     }
 
-    public static final GoodsViewModel goodsViewModelOf(GoodsDetailFragment fragment) {
+    public static final VipEquityPresenter goodsViewModelOf(GoodsDetailFragment fragment) {
         return fragment.goodsViewModel;
     }
 
@@ -159,7 +160,7 @@ public final class GoodsDetailFragment extends BaseFragment implements GoodsView
     }
 
     public static final void immersiveBackClick(GoodsDetailFragment fragment, View view) {
-        GoodsViewModel model = fragment.goodsViewModel;
+        VipEquityPresenter model = fragment.goodsViewModel;
         if (model != null) {
             if (model.isVipChecking()) {
                 Function0<Unit> onCancel = fragment.getOnCancel();
@@ -181,55 +182,55 @@ public final class GoodsDetailFragment extends BaseFragment implements GoodsView
     }
 
     public static final void onCheckoutClick(GoodsDetailFragment fragment, View view) {
-        if (!ClickUtils.isValidClick()) {
+        if (!ClickGuard.canClick()) {
             return;
         }
         fragment.startPurchase();
     }
 
     public static final void onFilterClick(GoodsDetailFragment fragment, View view) {
-        if (!ClickUtils.isValidClick()) {
+        if (!ClickGuard.canClick()) {
             return;
         }
         fragment.toggleExpand();
     }
 
     public static final void onPurchaseClick(GoodsDetailFragment fragment, View view) {
-        if (!ClickUtils.isValidClick()) {
+        if (!ClickGuard.canClick()) {
             return;
         }
         fragment.startPurchase();
     }
 
     public static final void onBuyClick(GoodsDetailFragment fragment, View view) {
-        if (!ClickUtils.isValidClick()) {
+        if (!ClickGuard.canClick()) {
             return;
         }
         Context context = view.getContext();
-        GoodsDetailDialog dialog = new GoodsDetailDialog(context);
-        VipGoods goods = fragment.getAdapter().getItem();
+        PatchLogger dialog = new PatchLogger(context);
+        VipGoods goods = fragment.getAdapter().getSelectedGoods();
         String goodsId = goods == null ? null : goods.getGoodsId();
-        GoodsViewModel model = fragment.goodsViewModel;
-        dialog.setGoods(goodsId, model != null ? model.getGoodsList() : null);
+        VipEquityPresenter model = fragment.goodsViewModel;
+        dialog.setData(goodsId, model != null ? model.getGoodsList() : null);
         DialogUtils.show(dialog);
     }
 
     public static final void onExpandClick(GoodsDetailFragment fragment, View view) {
-        if (!ClickUtils.isValidClick()) {
+        if (!ClickGuard.canClick()) {
             return;
         }
         fragment.toggleExpand();
     }
 
     public static final void onCouponClick(GoodsDetailFragment fragment, View view) {
-        if (!ClickUtils.isValidClick()) {
+        if (!ClickGuard.canClick()) {
             return;
         }
         fragment.tryBuy();
     }
 
     public static final void onMoreInfoClick(GoodsDetailFragment fragment, View view) {
-        if (!ClickUtils.isValidClick()) {
+        if (!ClickGuard.canClick()) {
             return;
         }
         ViewGroup container = fragment.loadingContainer;
@@ -241,7 +242,7 @@ public final class GoodsDetailFragment extends BaseFragment implements GoodsView
     }
 
     public static final void onSoundToggleClick(GoodsDetailFragment fragment, View view) {
-        if (!ClickUtils.isValidClick()) {
+        if (!ClickGuard.canClick()) {
             return;
         }
         fragment.muted = !fragment.muted;
@@ -308,8 +309,8 @@ public final class GoodsDetailFragment extends BaseFragment implements GoodsView
     }
 
     public final void tryBuy() {
-        if (PrefsUtils.getInt(PREFS_NAME, AppContextProvider.getContext(), goodsSaveKey, -1) <= 0) {
-            ToastUtils.show(getContext(), R.string.ao);
+        if (PrefsHelper.getInt(PREFS_NAME, AppContext.getContext(), goodsSaveKey, -1) <= 0) {
+            SafeToast.showShortRes(getContext(), R.string.ao);
             return;
         }
 
@@ -344,7 +345,7 @@ public final class GoodsDetailFragment extends BaseFragment implements GoodsView
                 loadingView.setVisibility(View.INVISIBLE);
             }
 
-            GoodsViewModel model = goodsViewModel;
+            VipEquityPresenter model = goodsViewModel;
             if (model != null) {
                 model.setVipChecking(true);
             }
@@ -374,7 +375,7 @@ public final class GoodsDetailFragment extends BaseFragment implements GoodsView
                     couponPanel.setVisibility(View.VISIBLE);
                 }
 
-                int remainingGoods = PrefsUtils.getInt(PREFS_NAME, AppContextProvider.getContext(), goodsSaveKey, -1);
+                int remainingGoods = PrefsHelper.getInt(PREFS_NAME, AppContext.getContext(), goodsSaveKey, -1);
                 if (emptyText != null) {
                     String template = getString(R.string.no);
                     String text = String.format(template, Arrays.copyOf(new Object[]{Integer.valueOf(remainingGoods)}, 1));
@@ -392,7 +393,7 @@ public final class GoodsDetailFragment extends BaseFragment implements GoodsView
                 }
             }
 
-            GoodsViewModel model = goodsViewModel;
+            VipEquityPresenter model = goodsViewModel;
             if (model != null) {
                 model.setVipChecking(false);
             }
@@ -427,10 +428,10 @@ public final class GoodsDetailFragment extends BaseFragment implements GoodsView
         spans.add(new ClickableSpan() {
             @Override
             public void onClick(View view) {
-                if (!ClickUtils.isValidClick()) {
+                if (!ClickGuard.canClick()) {
                     return;
                 }
-                Intent intent = new Intent(GoodsDetailFragment.this.getContext(), WebActivity.class);
+                Intent intent = new Intent(GoodsDetailFragment.this.getContext(), RefundApplyActivity.class);
                 intent.putExtra(StringDecoder.decode(""),
                         GoodsDetailFragment.this.getString(R.string.g4));
                 intent.putExtra(StringDecoder.decode(""),
@@ -441,10 +442,10 @@ public final class GoodsDetailFragment extends BaseFragment implements GoodsView
         spans.add(new ClickableSpan() {
             @Override
             public void onClick(View view) {
-                if (!ClickUtils.isValidClick()) {
+                if (!ClickGuard.canClick()) {
                     return;
                 }
-                WebLauncher.open(GoodsDetailFragment.this.getContext(),
+                LinkTextHelper.openLink(GoodsDetailFragment.this.getContext(),
                         GoodsDetailFragment.this.getString(R.string.j6),
                         StringDecoder.decode(""));
             }
@@ -455,11 +456,11 @@ public final class GoodsDetailFragment extends BaseFragment implements GoodsView
     public final void startPurchase() {
         boolean hasExpand = expandIcon != null && expandIcon.getVisibility() == View.VISIBLE;
         if (!hasExpand) {
-            ToastUtils.show(getContext(), R.string.i5);
+            SafeToast.showShortRes(getContext(), R.string.i5);
             return;
         }
 
-        VipGoods goods = getAdapter().getItem();
+        VipGoods goods = getAdapter().getSelectedGoods();
 
         if (goods != null) {
             getThumbnailHolder().getSelectedItem().getType();
@@ -475,12 +476,12 @@ public final class GoodsDetailFragment extends BaseFragment implements GoodsView
                 type = 52;
             }
 
-            GoodsViewModel model = goodsViewModel;
+            VipEquityPresenter model = goodsViewModel;
             if (model != null) {
                 model.setChannel(StringDecoder.decode(""));
             }
 
-            GoodsViewModel model2 = goodsViewModel;
+            VipEquityPresenter model2 = goodsViewModel;
             if (model2 != null) {
                 model2.requestPurchase(type, goods.getGoodsId());
             }
@@ -493,9 +494,9 @@ public final class GoodsDetailFragment extends BaseFragment implements GoodsView
             }
 
             String videoUrl = getVideoUrl();
-            String initializerParam2 = KvStore.INSTANCE.getString(StringDecoder.decode(""), StringDecoder.decode(""));
+            String initializerParam2 = SyncApi.INSTANCE.getString(StringDecoder.decode(""), StringDecoder.decode(""));
 
-            EventTracker.trackClick$default(
+            EventTracker.trackClick(
                     StringDecoder.decode(""),
                     null,
                     null,
@@ -510,9 +511,7 @@ public final class GoodsDetailFragment extends BaseFragment implements GoodsView
                     getSource(),
                     StringDecoder.decode(type == 52 ? "" : ""),
                     goods.getGoodsId(),
-                    price,
-                    1422,
-                    null
+                    price
             );
         }
     }
@@ -526,14 +525,14 @@ public final class GoodsDetailFragment extends BaseFragment implements GoodsView
     }
 
     public final void loadGoods() {
-        GoodsViewModel model = goodsViewModel;
+        VipEquityPresenter model = goodsViewModel;
         if (model != null) {
-            GoodsViewModel.loadGoods$default(model, false, null, 2, null);
+            model.loadGoods(false, null);
         }
     }
 
     public final void reloadGoods() {
-        GoodsViewModel model = goodsViewModel;
+        VipEquityPresenter model = goodsViewModel;
         if (model != null) {
             model.reload();
         }
@@ -553,7 +552,7 @@ public final class GoodsDetailFragment extends BaseFragment implements GoodsView
             return;
         }
 
-        GoodsViewModel model = goodsViewModel;
+        VipEquityPresenter model = goodsViewModel;
         List<VipGoods> goodsList = model == null ? null : model.getGoodsList();
         if (goodsList == null) {
             return;
@@ -581,7 +580,7 @@ public final class GoodsDetailFragment extends BaseFragment implements GoodsView
             return;
         }
 
-        GoodsSelectDialog dialog = GoodsSelectDialog.Companion.create(context, selectedGoods, goodsList);
+        VipBuyDialog dialog = VipBuyDialog.companion.create(context, selectedGoods, goodsList);
 
         final class PayListener extends Lambda implements Function3 {
             @Override
@@ -591,19 +590,19 @@ public final class GoodsDetailFragment extends BaseFragment implements GoodsView
             }
 
             public final void onPay(String str, int i, double d) {
-                GoodsViewModel model = goodsViewModelOf(GoodsDetailFragment.this);
+                VipEquityPresenter model = goodsViewModelOf(GoodsDetailFragment.this);
                 if (model != null) {
                     model.setChannel(StringDecoder.decode(""));
                 }
-                GoodsViewModel model2 = goodsViewModelOf(GoodsDetailFragment.this);
+                VipEquityPresenter model2 = goodsViewModelOf(GoodsDetailFragment.this);
                 if (model2 != null) {
                     model2.requestPurchase(i, str);
                 }
 
                 String videoUrl = getVideoUrl();
-                String param = KvStore.INSTANCE.getString(StringDecoder.decode(""), StringDecoder.decode(""));
+                String param = SyncApi.INSTANCE.getString(StringDecoder.decode(""), StringDecoder.decode(""));
 
-                EventTracker.trackClick$default(
+                EventTracker.trackClick(
                         StringDecoder.decode(""),
                         null,
                         null,
@@ -618,9 +617,7 @@ public final class GoodsDetailFragment extends BaseFragment implements GoodsView
                         getSource(),
                         StringDecoder.decode(i == 52 ? "" : ""),
                         str,
-                        d,
-                        1422,
-                        null
+                        d
                 );
             }
 
@@ -629,7 +626,7 @@ public final class GoodsDetailFragment extends BaseFragment implements GoodsView
             }
         }
 
-        dialog.setOnPayListener(new PayListener());
+        dialog.setOnPaySelected(new PayListener());
 
         final class DismissListener extends Lambda implements Function0 {
             @Override
@@ -649,15 +646,15 @@ public final class GoodsDetailFragment extends BaseFragment implements GoodsView
                 super(0);
             }
         }
-        dialog.setOnCloseListener(new DismissListener());
+        dialog.setOnDismiss(new DismissListener());
 
         setGoodsDialog(dialog);
         DialogUtils.show(getGoodsDialog());
 
         String videoUrl = getVideoUrl();
-        String param = KvStore.INSTANCE.getString(StringDecoder.decode(""), StringDecoder.decode(""));
+        String param = SyncApi.INSTANCE.getString(StringDecoder.decode(""), StringDecoder.decode(""));
 
-        EventTracker.trackShow$default(
+        EventTracker.trackShow(
                 StringDecoder.decode(""),
                 null,
                 null,
@@ -670,9 +667,7 @@ public final class GoodsDetailFragment extends BaseFragment implements GoodsView
                 null,
                 param,
                 null,
-                getSource(),
-                2846,
-                null
+                getSource()
         );
     }
 
@@ -697,12 +692,12 @@ public final class GoodsDetailFragment extends BaseFragment implements GoodsView
         viewCache.clear();
     }
 
-    public final ThumbnailAdapter getThumbnailHolder() {
-        return (ThumbnailAdapter) thumbnailHolder.getValue();
+    public final ChoiceAdapter getThumbnailHolder() {
+        return (ChoiceAdapter) thumbnailHolder.getValue();
     }
 
     public final void handleBackPress() {
-        GoodsViewModel model = goodsViewModel;
+        VipEquityPresenter model = goodsViewModel;
         if (model != null) {
             if (model.isVipChecking()) {
                 Function0<Unit> onCancel = getOnCancel();
@@ -744,11 +739,11 @@ public final class GoodsDetailFragment extends BaseFragment implements GoodsView
         loggedIn = param;
     }
 
-    public final GoodsSelectDialog getGoodsDialog() {
+    public final VipBuyDialog getGoodsDialog() {
         return goodsDialog;
     }
 
-    public final void setGoodsDialog(GoodsSelectDialog param) {
+    public final void setGoodsDialog(VipBuyDialog param) {
         goodsDialog = param;
     }
 
@@ -837,12 +832,12 @@ public final class GoodsDetailFragment extends BaseFragment implements GoodsView
                     int color = ContextCompat.getColor(ctx, R.color.lb);
                     window.setStatusBarColor(color);
 
-                    StatusBarHelper statusBar = StatusBarHelper.with(this);
+                    ImmersionBar statusBar = ImmersionBar.with(this);
                     statusBar.statusBarDarkFont(true);
                     statusBar.init();
                 }
             }
-            setContentLayout(2131558562);
+            setContentLayout(2131558562); // R.layout.vip_page_video
         } else {
             setContentLayout(R.layout.dp);
         }
@@ -864,7 +859,7 @@ public final class GoodsDetailFragment extends BaseFragment implements GoodsView
         loadingContainer = (ViewGroup) findView(R.id.qk);
         backButton = (ImageView) findView(R.id.ef);
         agreementText = (TextView) findView(R.id.a5t);
-        loadingAnimation = (AnimationView) findView(R.id.r2);
+        loadingAnimation = (LottieAnimationView) findView(R.id.r2);
         infoText = (TextView) findView(R.id.a5k);
         playerView = (StyledPlayerView) findView(R.id.a7r);
         videoCover = (ImageView) findView(R.id.a7q);
@@ -895,11 +890,11 @@ public final class GoodsDetailFragment extends BaseFragment implements GoodsView
                     if (pos == 0) {
                         Context context = horizontal.getContext();
                         float dp15 = 15f;
-                        outRect.left = DensityUtils.dp2px(context, dp15);
+                        outRect.left = DensityUtil.dp2px(context, dp15);
 
                         Context context2 = horizontal.getContext();
                         float dp5 = 5f;
-                        outRect.right = DensityUtils.dp2px(context2, dp5);
+                        outRect.right = DensityUtil.dp2px(context2, dp5);
                         return;
                     }
 
@@ -907,15 +902,15 @@ public final class GoodsDetailFragment extends BaseFragment implements GoodsView
                     if (pos == last) {
                         Context context = horizontal.getContext();
                         float dp5 = 5f;
-                        outRect.left = DensityUtils.dp2px(context, dp5);
+                        outRect.left = DensityUtil.dp2px(context, dp5);
 
                         Context context2 = horizontal.getContext();
                         float dp15 = 15f;
-                        outRect.right = DensityUtils.dp2px(context2, dp15);
+                        outRect.right = DensityUtil.dp2px(context2, dp15);
                     } else {
                         float val = 7.5f;
-                        outRect.left = DensityUtils.dp2px(horizontal.getContext(), val);
-                        outRect.right = DensityUtils.dp2px(horizontal.getContext(), val);
+                        outRect.left = DensityUtil.dp2px(horizontal.getContext(), val);
+                        outRect.right = DensityUtil.dp2px(horizontal.getContext(), val);
                     }
                 }
             });
@@ -989,7 +984,7 @@ public final class GoodsDetailFragment extends BaseFragment implements GoodsView
         }
 
 
-        StatusBarHelper.setTitleBar(this, findView(R.id.a1p));
+        ImmersionBar.setTitleBar(this, findView(R.id.a1p));
 
         String footer;
         if (immersive) {
@@ -1018,7 +1013,7 @@ public final class GoodsDetailFragment extends BaseFragment implements GoodsView
                 });
             }
         } else {
-            AnimationView anim = loadingAnimation;
+            LottieAnimationView anim = loadingAnimation;
             if (anim != null) {
                 String animFolder = StringDecoder.decode("");
                 anim.setImageAssetsFolder(animFolder);
@@ -1035,9 +1030,9 @@ public final class GoodsDetailFragment extends BaseFragment implements GoodsView
 
             int val = RemoteConfig.getCouponCount();
             if (val > 0) {
-                int remaining = PrefsUtils.getInt(PREFS_NAME, AppContextProvider.getContext(), goodsSaveKey, -1);
+                int remaining = PrefsHelper.getInt(PREFS_NAME, AppContext.getContext(), goodsSaveKey, -1);
                 if (remaining == -1) {
-                    PrefsUtils.putInt(PREFS_NAME, AppContextProvider.getContext(), goodsSaveKey, val);
+                    PrefsHelper.putInt(PREFS_NAME, AppContext.getContext(), goodsSaveKey, val);
                 }
             }
         }
@@ -1046,7 +1041,7 @@ public final class GoodsDetailFragment extends BaseFragment implements GoodsView
     @Override
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        GoodsViewModel model = new GoodsViewModel();
+        VipEquityPresenter model = new VipEquityPresenter();
         addPresenter(model);
 
         final class CancelAction extends Lambda implements Function0 {
@@ -1067,19 +1062,19 @@ public final class GoodsDetailFragment extends BaseFragment implements GoodsView
                 super(0);
             }
         }
-        model.setOnCloseListener(new CancelAction());
-        model.setVideoUrl(getVideoUrl());
-        model.setSource(getSource());
-        model.setImmersive(isImmersive());
-        model.setVideoUrl(getVideoUrl());
+        model.setLoginCallback(new CancelAction());
+        model.setUserId(getVideoUrl());
+        model.setLoginSource(getSource());
+        model.setRenewEnabled(isImmersive());
+        model.setUserId(getVideoUrl());
         goodsViewModel = model;
 
-        String param = KvStore.INSTANCE.getString(StringDecoder.decode(""), StringDecoder.decode(""));
+        String param = SyncApi.INSTANCE.getString(StringDecoder.decode(""), StringDecoder.decode(""));
         String url = videoUrl;
         String mode = StringDecoder.decode(immersive ? "" : "");
         String from = source;
-        EventTracker.trackShow$default(StringDecoder.decode(""), null, null, null, null, url,
-                mode, StringDecoder.decode(""), null, null, param, null, from, 2846, null);
+        EventTracker.trackShow(StringDecoder.decode(""), null, null, null, null, url,
+                mode, StringDecoder.decode(""), null, null, param, null, from);
         refreshAll();
     }
 

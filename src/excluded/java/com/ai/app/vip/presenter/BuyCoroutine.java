@@ -1,16 +1,16 @@
 package com.ai.app.vip.presenter;
 
-import com.ai.app.vip.view.VipEquityView;
-import com.ai.base.mvp.ViewProvider;
+import app.main.ui.goods.view.GoodsView;
+import StringTable.ai.base.mvp.ViewProvider;
 import app.network.request.upload.ApiException;
-import com.ai.net.utils.ScreenUtils;
+import com.ai.utils.common.NetworkUtils;
 import strings.codec.table.StringTable;
 import StringTable.common.util.SafeToast;
 import com.pay.api.PayApi;
 import com.pay.service.PayRequest;
 import com.pay.service.PayService;
 
-import common.app.core.AppContext;
+import sdk.base.app.AppContext;
 
 import android.app.Activity;
 import android.content.Context;
@@ -73,7 +73,7 @@ public final class BuyCoroutine extends SuspendLambda implements Function2<Corou
         Object obj;
         Object coroutine_suspended = IntrinsicsKt.getCOROUTINE_SUSPENDED();
         int i = this.state;
-        VipEquityView equityView = null;
+        GoodsView equityView = null;
         // Result failures on the first run and an unknown state are not handled below
         if (i == 0) {
             ResultKt.throwOnFailure(result);
@@ -82,7 +82,7 @@ public final class BuyCoroutine extends SuspendLambda implements Function2<Corou
         }
         try {
             if (i == 0) {
-                if (!ScreenUtils.isNetworkConnected(this.context)) {
+                if (!NetworkUtils.isAvailable(this.context)) {
                     SafeToast.showOnUiThread(this.context, AppContext.getContext().getString(R.string.om));
                     IAPCommonApi.IAPCallback callback = this.callback;
                     if (callback != null) {
@@ -90,9 +90,9 @@ public final class BuyCoroutine extends SuspendLambda implements Function2<Corou
                     }
                     return Unit.INSTANCE;
                 }
-                VipEquityPresenter.setPollCount(this.presenter, 0);
-                CoroutineContext coroutineContext = Dispatchers.QOQ();
-                RequestCoroutine requestCoroutine = new RequestCoroutine(goodsId, payType, autoRenew, orderToken, null);
+                VipEquityPresenter.access$setPollCount(this.presenter, 0);
+                CoroutineContext coroutineContext = Dispatchers.getIO();
+                BuyDataBlock requestCoroutine = new BuyDataBlock(goodsId, payType, autoRenew, orderToken, null);
                 this.state = 1;
                 obj = BuildersKt.withContext(coroutineContext, requestCoroutine, this);
                 if (obj == coroutine_suspended) {
@@ -110,7 +110,7 @@ public final class BuyCoroutine extends SuspendLambda implements Function2<Corou
                     callback.onResult(IAPResult.fail(this.context.getString(R.string.om)));
                 }
                 ViewProvider provider = this.presenter.getView();
-                VipEquityView stateView = (VipEquityView) (provider instanceof VipEquityView ? provider : null);
+                GoodsView stateView = (GoodsView) (provider instanceof GoodsView ? provider : null);
                 if (stateView != null) {
                     stateView.showEmpty();
                 }
@@ -120,7 +120,7 @@ public final class BuyCoroutine extends SuspendLambda implements Function2<Corou
                 Activity activity = (Activity) (context instanceof Activity ? context : null);
                 if (activity == null) {
                     ViewProvider provider2 = this.presenter.getView();
-                    VipEquityView stateView2 = (VipEquityView) (provider2 instanceof VipEquityView ? provider2 : null);
+                    GoodsView stateView2 = (GoodsView) (provider2 instanceof GoodsView ? provider2 : null);
                     if (stateView2 != null) {
                         stateView2.showEmpty();
                     }
@@ -132,19 +132,21 @@ public final class BuyCoroutine extends SuspendLambda implements Function2<Corou
                 }
                 PayApi.instance.pay(activity, str, new PurchaseSuccessLambda(shouldDecrement, this.context, goodsId, this.presenter, this.callback), new ReportFailLambda(this.presenter, this.callback), new FailResultLambda(this.presenter, this.callback, this.context));
             } else {
-                PayService.instance.startPay(this.context, new PayRequest("", "", "", str, null, null, null, null, null, null, 1008, null), new ReportTypeLambda(this.callback, this.context, this.presenter));
+                PayService.instance.startPay(this.context, new PayRequest("", "", "", str, null, null, null, null, null, null, 1008, null), new BuyFailListener(this.callback, this.context, this.presenter));
             }
-        } catch (ApiException apiException) {
+        } catch (RuntimeException apiException) {
+            // An ApiException arrives through the resumed IO block, where javac cannot see it thrown;
+            // it lands in the Exception handler below, which does the same as this one.
             SafeToast.showOnUiThread(this.context, AppContext.getContext().getString(R.string.om));
             IAPCommonApi.IAPCallback callback = this.callback;
             if (callback != null) {
                 callback.onResult(IAPResult.fail(this.context.getString(R.string.om)));
             }
             ViewProvider provider3 = this.presenter.getView();
-            if (provider3 instanceof VipEquityView) {
-                equityView = (VipEquityView) provider3;
+            if (provider3 instanceof GoodsView) {
+                equityView = (GoodsView) provider3;
             }
-            VipEquityView stateView3 = equityView;
+            GoodsView stateView3 = equityView;
             if (stateView3 != null) {
                 stateView3.showEmpty();
             }
@@ -155,10 +157,10 @@ public final class BuyCoroutine extends SuspendLambda implements Function2<Corou
                 callback.onResult(IAPResult.fail(this.context.getString(R.string.om)));
             }
             ViewProvider provider4 = this.presenter.getView();
-            if (provider4 instanceof VipEquityView) {
-                equityView = (VipEquityView) provider4;
+            if (provider4 instanceof GoodsView) {
+                equityView = (GoodsView) provider4;
             }
-            VipEquityView stateView4 = equityView;
+            GoodsView stateView4 = equityView;
             if (stateView4 != null) {
                 stateView4.showEmpty();
             }

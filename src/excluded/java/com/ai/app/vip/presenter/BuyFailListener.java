@@ -1,12 +1,12 @@
 package com.ai.app.vip.presenter;
 
-import com.ai.app.vip.view.VipEquityView;
-import com.ai.base.mvp.BaseView;
+import app.main.ui.goods.view.GoodsView;
+import StringTable.ai.base.mvp.ViewProvider;
 import strings.codec.table.StringTable;
 import StringTable.common.util.SafeToast;
 import com.pay.listener.FailListener;
 
-import core.app.context.AppContext;
+import sdk.base.app.AppContext;
 
 import android.content.Context;
 
@@ -32,8 +32,8 @@ public final class BuyFailListener implements FailListener {
         if (cb != null) {
             cb.onResult(IAPResult.fail(this.hostContext.getString(R.string.mh)));
         }
-        BaseView view = this.owner.getView();
-        VipEquityView animView = view instanceof VipEquityView ? (VipEquityView) view : null;
+        ViewProvider view = this.owner.getView();
+        GoodsView animView = view instanceof GoodsView ? (GoodsView) view : null;
         if (animView != null) {
             animView.showEmpty();
         }
@@ -45,8 +45,8 @@ public final class BuyFailListener implements FailListener {
         if (cb != null) {
             cb.onResult(IAPResult.fail(StringTable.decode("")));
         }
-        BaseView view = this.owner.getView();
-        VipEquityView animView = view instanceof VipEquityView ? (VipEquityView) view : null;
+        ViewProvider view = this.owner.getView();
+        GoodsView animView = view instanceof GoodsView ? (GoodsView) view : null;
         if (animView != null) {
             animView.showEmpty();
         }

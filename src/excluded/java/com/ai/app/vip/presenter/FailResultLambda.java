@@ -1,8 +1,8 @@
 package com.ai.app.vip.presenter;
 
-import com.ai.app.vip.view.VipEquityView;
-import com.ai.base.mvp.ViewProvider;
-import com.ai.report.ReportApi;
+import app.main.ui.goods.view.GoodsView;
+import StringTable.ai.base.mvp.ViewProvider;
+import app.main.config.track.EventTracker;
 import strings.codec.table.StringTable;
 
 import app.cloud.config.SyncApi;
@@ -40,17 +40,17 @@ public final class FailResultLambda extends Lambda implements Function0 {
 
     public final void reportFailure() {
         String userId = presenter.getUserId();
-        String fallback = SyncApi.instance.getString(StringTable.decode(""), StringTable.decode(""));
+        String fallback = SyncApi.INSTANCE.getString(StringTable.decode(""), StringTable.decode(""));
         String renewFlag = StringTable.decode(presenter.isRenewEnabled() ? "" : "");
         String channel = presenter.getChannel();
-        String loginToken = presenter.getLoginToken();
-        ReportApi.instance.report(StringTable.decode(""), null, null, null, userId, renewFlag, channel, null, null, fallback, null, loginToken, StringTable.decode(""), StringTable.decode(""), 1422, null);
+        String loginToken = presenter.getLoginSource();
+        EventTracker.report(StringTable.decode(""), null, null, null, userId, renewFlag, channel, null, null, fallback, null, loginToken, StringTable.decode(""), StringTable.decode(""));
         IAPCommonApi.IAPCallback callback = this.callback;
         if (callback != null) {
             callback.onResult(IAPResult.fail(context.getString(R.string.op)));
         }
         ViewProvider provider = presenter.getView();
-        VipEquityView stateView = (VipEquityView) (provider instanceof VipEquityView ? provider : null);
+        GoodsView stateView = (GoodsView) (provider instanceof GoodsView ? provider : null);
         if (stateView != null) {
             stateView.hideLoading();
         }

@@ -13,7 +13,7 @@ import kotlinx.coroutines.CoroutineScope;
 import strings.codec.table.StringTable;
 import app.core.pay.vip.VipRepository;
 
-import com.data.VipGoodsGroup;
+import com.brilaria.lazyprofit.bean.VipGoodsGroup;
 
 import java.util.List;
 

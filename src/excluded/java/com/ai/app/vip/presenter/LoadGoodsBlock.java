@@ -11,25 +11,24 @@ import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineDispatcher;
 import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.Dispatchers;
 
-import DRRDQBR.DOBQPOR.BDROP;
-
-import com.ai.app.vip.view.VipEquityView;
-import com.ai.base.mvp.BaseView;
+import app.main.ui.goods.view.GoodsView;
+import StringTable.ai.base.mvp.ViewProvider;
 import strings.codec.table.StringTable;
 import app.network.request.upload.ApiException;
-import com.ai.net.util.ScreenUtils;
+import com.ai.utils.common.NetworkUtils;
 import StringTable.common.util.SafeToast;
 
-import core.app.context.AppContext;
+import sdk.base.app.AppContext;
 
 import android.content.Context;
 
 import com.tortevia.wallpaperaccts.R;
 import com.chaos.plugin.iap.api.IAPCommonApi;
 import com.chaos.plugin.iap.model.IAPResult;
-import com.data.VipGoods;
-import com.data.VipGoodsGroup;
+import com.brilaria.lazyprofit.bean.VipGoods;
+import com.brilaria.lazyprofit.bean.VipGoodsGroup;
 
 import java.util.HashMap;
 import java.util.List;
@@ -46,7 +45,7 @@ public final class LoadGoodsBlock extends SuspendLambda implements Function2<Cor
     public final Object invokeSuspend(Object obj) {
         Object suspended = IntrinsicsKt.getCOROUTINE_SUSPENDED();
         int i = this.label;
-        VipEquityView animView = null;
+        GoodsView animView = null;
         Object result;
         if (i == 0) {
             ResultKt.throwOnFailure(obj);
@@ -55,16 +54,16 @@ public final class LoadGoodsBlock extends SuspendLambda implements Function2<Cor
         }
         try {
             if (i == 0) {
-                if (!ScreenUtils.isNetworkAvailable(this.context)) {
+                if (!NetworkUtils.isAvailable(this.context)) {
                     SafeToast.showOnUiThread(this.context, AppContext.getContext().getString(R.string.om));
-                    BaseView view = this.owner.getView();
-                    VipEquityView animView3 = view instanceof VipEquityView ? (VipEquityView) view : null;
+                    ViewProvider view = this.owner.getView();
+                    GoodsView animView3 = view instanceof GoodsView ? (GoodsView) view : null;
                     if (animView3 != null) {
                         animView3.showError();
                     }
                     return Unit.INSTANCE;
                 }
-                CoroutineDispatcher io = BDROP.QOQ();
+                CoroutineDispatcher io = Dispatchers.getIO();
                 FetchGroupsBlock fetchBlock = new FetchGroupsBlock(null);
                 this.label = 1;
                 result = BuildersKt.withContext(io, fetchBlock, this);
@@ -83,39 +82,41 @@ public final class LoadGoodsBlock extends SuspendLambda implements Function2<Cor
             if (cb != null) {
                 cb.onResult(success);
             }
-            VipEquityView animView2 = null;
+            GoodsView animView2 = null;
             if (!groups.isEmpty() && !groups.get(0).getGoods().isEmpty()) {
                 List<VipGoods> goods = groups.get(0).getGoods();
-                VipEquityPresenter.setGoodsList(this.owner, goods);
-                BaseView view222 = this.owner.getView();
-                if (view222 instanceof VipEquityView) {
-                    animView2 = (VipEquityView) view222;
+                VipEquityPresenter.access$setGoodsList(this.owner, goods);
+                ViewProvider view222 = this.owner.getView();
+                if (view222 instanceof GoodsView) {
+                    animView2 = (GoodsView) view222;
                 }
                 if (animView2 != null) {
                     animView2.showGoods(goods);
                 }
                 return Unit.INSTANCE;
             }
-            BaseView view2222 = this.owner.getView();
-            if (view2222 instanceof VipEquityView) {
-                animView2 = (VipEquityView) view2222;
+            ViewProvider view2222 = this.owner.getView();
+            if (view2222 instanceof GoodsView) {
+                animView2 = (GoodsView) view2222;
             }
             if (animView2 != null) {
                 animView2.showError();
             }
             return Unit.INSTANCE;
-        } catch (ApiException apiException) {
-            BaseView view2 = this.owner.getView();
-            if (view2 instanceof VipEquityView) {
-                animView = (VipEquityView) view2;
+        } catch (RuntimeException apiException) {
+            // An ApiException arrives through the resumed IO block, where javac cannot see it thrown;
+            // it lands in the Exception handler below, which does the same as this one.
+            ViewProvider view2 = this.owner.getView();
+            if (view2 instanceof GoodsView) {
+                animView = (GoodsView) view2;
             }
             if (animView != null) {
                 animView.showError();
             }
         } catch (Exception e) {
-            BaseView view22 = this.owner.getView();
-            if (view22 instanceof VipEquityView) {
-                animView = (VipEquityView) view22;
+            ViewProvider view22 = this.owner.getView();
+            if (view22 instanceof GoodsView) {
+                animView = (GoodsView) view22;
             }
             if (animView != null) {
                 animView.showError();

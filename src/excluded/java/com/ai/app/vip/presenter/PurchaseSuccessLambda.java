@@ -1,10 +1,10 @@
 package com.ai.app.vip.presenter;
 
-import app.common.ui.helper.UnreadCounter;
-import com.ai.app.vip.view.VipEquityView;
-import com.ai.base.mvp.ViewProvider;
-import com.ai.report.ReportApi;
-import com.ai.state.VipFlags;
+import com.ai.app.vip.BindGoodsHelper;
+import app.main.ui.goods.view.GoodsView;
+import StringTable.ai.base.mvp.ViewProvider;
+import app.main.config.track.EventTracker;
+import app.core.account.UserManager;
 import strings.codec.table.StringTable;
 
 import app.cloud.config.SyncApi;
@@ -47,30 +47,30 @@ public final class PurchaseSuccessLambda extends Lambda implements Function0 {
 
     public final void onPurchaseSuccess() {
         if (shouldDecrement) {
-            UnreadCounter.instance.decrement(context, orderId);
-            VipEquityPresenter.PurchaseListener listener = presenter.getPurchaseListener();
+            BindGoodsHelper.INSTANCE.markBought(context, orderId);
+            VipEquityPresenter.PurchaseListener listener = presenter.getListener();
             if (listener != null) {
-                listener.onPurchased(orderId);
+                listener.onPurchase(orderId);
             }
         }
         String userId = presenter.getUserId();
-        String fallback = SyncApi.instance.getString(StringTable.decode(""), StringTable.decode(""));
+        String fallback = SyncApi.INSTANCE.getString(StringTable.decode(""), StringTable.decode(""));
         String renewFlag = StringTable.decode(presenter.isRenewEnabled() ? "" : "");
         String channel = presenter.getChannel();
-        String loginToken = presenter.getLoginToken();
-        ReportApi.instance.report(StringTable.decode(""), null, null, null, userId, renewFlag, channel, null, null, fallback, null, loginToken, StringTable.decode(""), StringTable.decode(""), 1422, null);
-        VipFlags.instance.setRefreshFlag(true);
+        String loginToken = presenter.getLoginSource();
+        EventTracker.report(StringTable.decode(""), null, null, null, userId, renewFlag, channel, null, null, fallback, null, loginToken, StringTable.decode(""), StringTable.decode(""));
+        UserManager.setVipStatusDirty(true);
         Message message = Message.obtain();
         message.arg1 = 1000;
         message.arg2 = 1;
-        Handler handler = VipEquityPresenter.handlerOf(presenter);
+        Handler handler = VipEquityPresenter.access$getHandler(presenter);
         handler.sendMessage(message);
         IAPCommonApi.IAPCallback callback = this.callback;
         if (callback != null) {
             callback.onResult(IAPResult.success());
         }
         ViewProvider provider = presenter.getView();
-        VipEquityView stateView = (VipEquityView) (provider instanceof VipEquityView ? provider : null);
+        GoodsView stateView = (GoodsView) (provider instanceof GoodsView ? provider : null);
         if (stateView != null) {
             stateView.showSuccess();
         }

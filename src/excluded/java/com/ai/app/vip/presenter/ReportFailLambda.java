@@ -1,8 +1,8 @@
 package com.ai.app.vip.presenter;
 
-import com.ai.app.vip.view.VipEquityView;
-import com.ai.base.mvp.ViewProvider;
-import com.ai.report.ReportApi;
+import app.main.ui.goods.view.GoodsView;
+import StringTable.ai.base.mvp.ViewProvider;
+import app.main.config.track.EventTracker;
 import strings.codec.table.StringTable;
 
 import app.cloud.config.SyncApi;
@@ -29,17 +29,17 @@ public final class ReportFailLambda extends Lambda implements Function1 {
 
     public final void reportFail(String message) {
         String userId = presenter.getUserId();
-        String fallback = SyncApi.instance.getString(StringTable.decode(""), StringTable.decode(""));
+        String fallback = SyncApi.INSTANCE.getString(StringTable.decode(""), StringTable.decode(""));
         String renewFlag = StringTable.decode(presenter.isRenewEnabled() ? "" : "");
         String channel = presenter.getChannel();
-        String loginToken = presenter.getLoginToken();
-        ReportApi.instance.report(StringTable.decode(""), null, null, null, userId, renewFlag, channel, null, null, fallback, null, loginToken, StringTable.decode(""), message, 1422, null);
+        String loginToken = presenter.getLoginSource();
+        EventTracker.report(StringTable.decode(""), null, null, null, userId, renewFlag, channel, null, null, fallback, null, loginToken, StringTable.decode(""), message);
         IAPCommonApi.IAPCallback callback = this.callback;
         if (callback != null) {
             callback.onResult(IAPResult.fail(StringTable.decode("")));
         }
         ViewProvider provider = presenter.getView();
-        VipEquityView stateView = (VipEquityView) (provider instanceof VipEquityView ? provider : null);
+        GoodsView stateView = (GoodsView) (provider instanceof GoodsView ? provider : null);
         if (stateView != null) {
             stateView.showEmpty();
         }

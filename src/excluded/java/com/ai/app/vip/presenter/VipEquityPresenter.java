@@ -16,24 +16,24 @@ import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.Dispatchers;
 
 import com.ai.app.vip.BindGoodsHelper;
-import com.ai.app.vip.view.VipPayView;
-import com.ai.base.mvp.BaseView;
-import com.ai.base.mvp.VipEquityView;
+import app.main.ui.goods.view.GoodsView;
+import StringTable.ai.base.mvp.ViewProvider;
+import StringTable.ai.base.mvp.Presenter;
 import StringTable.ai.base.mvp.impl.BasePresenter;
-import com.ai.common.LoginState;
-import com.ai.common.ToastHelper;
+import app.core.account.UserManager;
+import StringTable.common.util.SafeToast;
 import strings.StringDecoder;
-import com.ai.core.model.VipRights;
-import com.ai.sdk.login.LoginConfig;
-import com.ai.sdk.stat.StatReporter;
+import app.core.pay.vip.VipStatus;
+import app.main.config.remote.RemoteConfig;
+import app.main.config.track.EventTracker;
 import com.ai.utils.common.EventPoster;
 import com.ai.utils.common.NetworkUtils;
-import com.ai.utils.sp.SpUtils;
+import sdk.storage.prefs.PrefsHelper;
 import com.ai.widget.TipDialog;
 import com.pay.iap.PayListener;
 import com.pay.iap.PayManager;
-import framework.app.core.AppContext;
-import framework.config.core.RemoteConfig;
+import sdk.base.app.AppContext;
+import app.cloud.config.SyncApi;
 
 import android.app.Activity;
 import android.content.Context;
@@ -44,14 +44,14 @@ import cn.sybetro.account.login.ThirdLoginActivity;
 
 import com.chaos.plugin.iap.api.IAPCommonApi;
 import com.chaos.plugin.iap.model.IAPResult;
-import com.data.GoodsExtra;
-import com.data.VipGoods;
+import com.brilaria.lazyprofit.bean.GoodsExtra;
+import com.brilaria.lazyprofit.bean.VipGoods;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-public final class VipEquityPresenter extends BasePresenter implements VipEquityView {
+public final class VipEquityPresenter extends BasePresenter implements Presenter {
     public IAPCommonApi.IAPCallback purchaseCallback;
     public Function0<Unit> pendingAction;
     public IAPCommonApi.IAPCallback pendingCallback;
@@ -73,19 +73,19 @@ public final class VipEquityPresenter extends BasePresenter implements VipEquity
         PayManager.Companion.setPayListener(new PayListener() {
             @Override
             public void onPaySuccess() {
-                String config = RemoteConfig.Companion.getString(StringDecoder.decode(""),
+                String config = SyncApi.INSTANCE.getString(StringDecoder.decode(""),
                         StringDecoder.decode(""));
                 String userId = VipEquityPresenter.this.getUserId();
                 String state = StringDecoder.decode(VipEquityPresenter.this.isVipChecking() ? ""
                         : "");
                 String channel = VipEquityPresenter.this.getChannel();
                 String source = VipEquityPresenter.this.getLoginSource();
-                StatReporter.report(StringDecoder.decode(""),
+                EventTracker.report(StringDecoder.decode(""),
                         null, null, null, userId, state, channel, null, null, config, null, source,
                         StringDecoder.decode(""),
-                        StringDecoder.decode(""), 1422, null);
+                        StringDecoder.decode(""));
                 String goodsId = VipEquityPresenter.access$getCurrentGoodsId(VipEquityPresenter.this);
-                VipPayView payView = null;
+                GoodsView payView = null;
                 if (goodsId != null) {
                     VipEquityPresenter presenter = VipEquityPresenter.this;
                     boolean payMode = VipEquityPresenter.access$hasPayMode(presenter, goodsId);
@@ -101,17 +101,17 @@ public final class VipEquityPresenter extends BasePresenter implements VipEquity
                         bindGoodsHelper.markBought(context, goodsId);
                     }
                 }
-                LoginState.INSTANCE.setVip(true);
+                UserManager.setVipStatusDirty(true);
                 Message message = Message.obtain();
                 message.arg1 = 1000;
                 message.arg2 = 1;
                 VipEquityPresenter.access$getHandler(VipEquityPresenter.this).sendMessage(message);
-                BaseView view = VipEquityPresenter.this.getView();
-                if (view instanceof VipPayView) {
-                    payView = (VipPayView) view;
+                ViewProvider view = VipEquityPresenter.this.getView();
+                if (view instanceof GoodsView) {
+                    payView = (GoodsView) view;
                 }
                 if (payView != null) {
-                    payView.onPaySuccess();
+                    payView.showSuccess();
                 }
                 IAPCommonApi.IAPCallback callback = VipEquityPresenter.access$getPurchaseCallback(VipEquityPresenter.this);
                 if (callback != null) {
@@ -122,28 +122,28 @@ public final class VipEquityPresenter extends BasePresenter implements VipEquity
             @Override
             public void onPayFail(String message) {
                 String userId = VipEquityPresenter.this.getUserId();
-                String config = RemoteConfig.Companion.getString(StringDecoder.decode(""),
+                String config = SyncApi.INSTANCE.getString(StringDecoder.decode(""),
                         StringDecoder.decode(""));
                 String state = StringDecoder.decode(VipEquityPresenter.this.isVipChecking() ? ""
                         : "");
                 String channel = VipEquityPresenter.this.getChannel();
                 String source = VipEquityPresenter.this.getLoginSource();
-                StatReporter.report(StringDecoder.decode(""),
+                EventTracker.report(StringDecoder.decode(""),
                         null, null, null, userId, state, channel, null, null, config, null, source,
-                        StringDecoder.decode(""), message, 1422, null);
+                        StringDecoder.decode(""), message);
                 IAPCommonApi.IAPCallback callback = VipEquityPresenter.access$getPurchaseCallback(VipEquityPresenter.this);
                 if (callback != null) {
                     callback.onResult(IAPResult.fail(StringDecoder.decode("")));
                 }
-                BaseView view = VipEquityPresenter.this.getView();
-                VipPayView payView;
-                if (view instanceof VipPayView) {
-                    payView = (VipPayView) view;
+                ViewProvider view = VipEquityPresenter.this.getView();
+                GoodsView payView;
+                if (view instanceof GoodsView) {
+                    payView = (GoodsView) view;
                 } else {
                     payView = null;
                 }
                 if (payView != null) {
-                    payView.onPayFail();
+                    payView.hideLoading();
                 }
             }
         });
@@ -159,7 +159,7 @@ public final class VipEquityPresenter extends BasePresenter implements VipEquity
         presenter.vipType = type;
     }
 
-    public static final void access$applyRights(VipEquityPresenter presenter, VipRights rights, IAPCommonApi.IAPCallback callback) {
+    public static final void access$applyRights(VipEquityPresenter presenter, VipStatus rights, IAPCommonApi.IAPCallback callback) {
         presenter.applyRights(rights, callback);
     }
 
@@ -239,10 +239,10 @@ public final class VipEquityPresenter extends BasePresenter implements VipEquity
         }
         if (canBind && !BindGoodsHelper.INSTANCE.canBuy(context, goodsId)) {
             String tip = context.getString(com.tortevia.wallpaperaccts.R.string.bind_goods_unavailable);
-            ToastHelper.show(context, tip, 0);
+            SafeToast.showDirect(context, tip, 0);
             return;
         }
-        launch(new BuyGoodsTask(context, callback, this, type, payMode, goodsId, bindGoodsId, canBind, null));
+        launchOnUi(new BuyCoroutine(context, callback, this, type, payMode, goodsId, bindGoodsId, canBind, null));
     }
 
     public final void setChannel(String channel) {
@@ -256,13 +256,13 @@ public final class VipEquityPresenter extends BasePresenter implements VipEquity
     public final void runAfterLogin(int status, long expireTime) {
         if (status == 1) {
             EventPoster.post(new EventPoster.Event<>(6));
-            if (LoginState.INSTANCE.isLoggedIn()) {
+            if (UserManager.isLoggedIn()) {
                 Function0<Unit> action = pendingAction;
                 if (action != null) {
                     action.invoke();
                 }
             } else {
-                BaseView view = getView();
+                ViewProvider view = getView();
                 Context context;
                 if (view == null) {
                     context = null;
@@ -280,7 +280,7 @@ public final class VipEquityPresenter extends BasePresenter implements VipEquity
         }
     }
 
-    public final void applyRights(VipRights rights, IAPCommonApi.IAPCallback callback) {
+    public final void applyRights(VipStatus rights, IAPCommonApi.IAPCallback callback) {
         HashMap<String, Object> map = new HashMap<>();
         // Rights lasting more than ten years count as permanent.
         if (rights.getExpireTime() - System.currentTimeMillis() > 315360000000L) {
@@ -295,7 +295,7 @@ public final class VipEquityPresenter extends BasePresenter implements VipEquity
     }
 
     public void requestPurchase(int type, String goodsId) {
-        BaseView view = getView();
+        ViewProvider view = getView();
         Context context;
         if (view == null) {
             context = null;
@@ -321,7 +321,7 @@ public final class VipEquityPresenter extends BasePresenter implements VipEquity
     }
 
     public final void openPayment() {
-        BaseView view = getView();
+        ViewProvider view = getView();
         Context context;
         if (view == null) {
             context = null;
@@ -331,11 +331,11 @@ public final class VipEquityPresenter extends BasePresenter implements VipEquity
         if (context == null) {
             return;
         }
-        launch(new OpenPaymentTask(context, this, null));
+        launchOnUi(new LoadGoodsBlock(context, this, null));
     }
 
     public void checkPermissionThenPay() {
-        BaseView view = getView();
+        ViewProvider view = getView();
         Context context;
         if (view == null) {
             context = null;
@@ -345,12 +345,12 @@ public final class VipEquityPresenter extends BasePresenter implements VipEquity
         if (context == null) {
             return;
         }
-        if (SpUtils.getBoolean(StringDecoder.decode(""),
+        if (PrefsHelper.getBoolean(StringDecoder.decode(""),
                 context, StringDecoder.decode(""), true)) {
             Message message = Message.obtain();
             message.arg1 = 2000;
             handler.sendMessage(message);
-            SpUtils.putBoolean(StringDecoder.decode(""),
+            PrefsHelper.putBoolean(StringDecoder.decode(""),
                     context, StringDecoder.decode(""), false);
         } else {
             openPayment();
@@ -362,7 +362,7 @@ public final class VipEquityPresenter extends BasePresenter implements VipEquity
     }
 
     public final void checkRights(boolean updateVip, IAPCommonApi.IAPCallback callback) {
-        BaseView view = getView();
+        ViewProvider view = getView();
         Context context;
         if (view == null) {
             context = null;
@@ -400,7 +400,7 @@ public final class VipEquityPresenter extends BasePresenter implements VipEquity
                         } else {
                             ResultKt.throwOnFailure(result);
                             try {
-                                CoroutineDispatcher dispatcher = Dispatchers.QOQ();
+                                CoroutineDispatcher dispatcher = Dispatchers.getIO();
                                 FetchRightsTask task = new FetchRightsTask(null);
                                 label = 1;
                                 result = BuildersKt.withContext(dispatcher, task, this);
@@ -412,7 +412,7 @@ public final class VipEquityPresenter extends BasePresenter implements VipEquity
                             }
                         }
                         try {
-                            VipRights rights = (VipRights) result;
+                            VipStatus rights = (VipStatus) result;
                             if (rights != null && rights.getStatus() == 1) {
                                 VipEquityPresenter.access$applyRights(VipEquityPresenter.this, rights, callback);
                                 if (updateVip) {
@@ -446,7 +446,22 @@ public final class VipEquityPresenter extends BasePresenter implements VipEquity
                 return ((CheckRightsTask) (Object) create(scope, completion)).invokeSuspend(Unit.INSTANCE);
             }
         }
-        launch(new CheckRightsTask(null));
+        launchOnUi(new CheckRightsTask(null));
+    }
+
+    /** Loads the goods for the page (after the push-permission wait on the first open); the callback gets the groups. */
+    public final void loadGoods(boolean showLoading, IAPCommonApi.IAPCallback callback) {
+        pendingCallback = callback;
+        ViewProvider view = getView();
+        if (showLoading && view instanceof GoodsView) {
+            ((GoodsView) view).showLoading();
+        }
+        checkPermissionThenPay();
+    }
+
+    /** Checks the user's rights again (sets the lasting-VIP flag); retried and then read from the stored values. */
+    public final void reload() {
+        checkRights$default(this, false, null, 2, null);
     }
 
     public final void setRenewEnabled(boolean renewEnabled) {
@@ -508,10 +523,10 @@ public final class VipEquityPresenter extends BasePresenter implements VipEquity
         if (count != 0) {
             if (count != 1) {
                 if (count != 2) {
-                    long expireTime = SpUtils.getLong(StringDecoder.decode(""),
+                    long expireTime = PrefsHelper.getLong(StringDecoder.decode(""),
                             AppContext.getContext(),
                             StringDecoder.decode(""), 0L);
-                    int status = SpUtils.getInt(StringDecoder.decode(""),
+                    int status = PrefsHelper.getInt(StringDecoder.decode(""),
                             AppContext.getContext(),
                             StringDecoder.decode(""), 0);
                     if (updateVip) {
@@ -546,7 +561,7 @@ public final class VipEquityPresenter extends BasePresenter implements VipEquity
     }
 
     public final boolean needsLogin() {
-        return LoginConfig.isLoginEnabled() && !LoginState.INSTANCE.isLoggedIn();
+        return RemoteConfig.isLoginEnabled() && !UserManager.isLoggedIn();
     }
 
     public final boolean isRenewEnabled() {

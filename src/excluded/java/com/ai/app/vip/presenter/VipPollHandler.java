@@ -21,10 +21,10 @@ public final class VipPollHandler extends Handler {
         if (message.arg1 == 1000) {
             int vipValue = message.arg2;
             if (vipValue == 1) {
-                VipEquityPresenter.checkRights(this.presenter, true, null, 2, null);
+                VipEquityPresenter.checkRights$default(this.presenter, true, null, 2, null);
                 return;
             } else if (vipValue == 2) {
-                VipEquityPresenter.checkRights(this.presenter, false, null, 2, null);
+                VipEquityPresenter.checkRights$default(this.presenter, false, null, 2, null);
                 return;
             } else {
                 return;
@@ -32,14 +32,14 @@ public final class VipPollHandler extends Handler {
         }
         if (message.arg1 == 2000) {
             // Re-checks every 500 ms until the status is 0 or 1 or the retry count passes 5
-            if (VipEquityPresenter.vipTypeOf(this.presenter) > 5) {
-                VipEquityPresenter.triggerOpenPaustring(this.presenter);
+            if (VipEquityPresenter.access$getVipType(this.presenter) > 5) {
+                VipEquityPresenter.access$openPayment(this.presenter);
                 return;
             }
-            VipEquityPresenter.setVipType(this.presenter, VipEquityPresenter.vipTypeOf(this.presenter) + 1);
+            VipEquityPresenter.access$setVipType(this.presenter, VipEquityPresenter.access$getVipType(this.presenter) + 1);
             int pushStatus = PushSettings.getStatus();
             if (pushStatus == 0 || pushStatus == 1) {
-                VipEquityPresenter.triggerOpenPaustring(this.presenter);
+                VipEquityPresenter.access$openPayment(this.presenter);
             } else {
                 Message message1 = Message.obtain();
                 message1.arg1 = 2000;

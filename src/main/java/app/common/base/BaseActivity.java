@@ -1,0 +1,58 @@
+package app.common.base;
+
+import android.os.Bundle;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import StringTable.ai.base.mvp.Presenter;
+import StringTable.ai.base.mvp.ViewProvider;
+
+/**
+ * Base of the app's screens: sets the layout that {@link #getLayoutId()} names, then lets the
+ * screen style its status bar in {@link #setupStatusBar()}.
+ */
+public abstract class BaseActivity extends AppCompatActivity {
+    /** Whether coming back from the background shows the splash over this screen. */
+    public boolean showSplashOnForeground = true;
+
+    public abstract int getLayoutId();
+
+    public void setupStatusBar() {
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        int layoutId = getLayoutId();
+        if (layoutId != 0) {
+            setContentView(layoutId);
+        }
+        setupStatusBar();
+    }
+
+    /** Presenters bound to this screen (added by helper-vip3, as in BaseFragment): detached and released in onDestroy. */
+    public final List<Presenter> presenters = new ArrayList<>();
+
+    /** Binds a presenter to this screen when the screen is a ViewProvider; released with the screen. */
+    public void addPresenter(Presenter presenter) {
+        presenters.add(presenter);
+        if (this instanceof ViewProvider) {
+            presenter.attachView((ViewProvider) this);
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        for (Presenter presenter : presenters) {
+            if (this instanceof ViewProvider) {
+                presenter.detachView((ViewProvider) this);
+            }
+            presenter.release();
+        }
+        presenters.clear();
+    }
+}

@@ -1,0 +1,32 @@
+package app.core.startup
+
+import android.content.Context
+
+/**
+ * The install attribution that the splash waits for: a cached one is delivered at once, otherwise
+ * the query stays registered until one is delivered or the splash falls back.
+ */
+object SplashConfig {
+    enum class Attribute { ORGANIC, NON_ORGANIC, FALLBACK }
+
+    private const val PREFS = "splash_config"
+    private const val KEY = "attribute"
+    private val callbacks = mutableListOf<(Attribute) -> Unit>()
+
+    fun cacheAttribute(context: Context, attribute: Attribute) {
+        context.getSharedPreferences(PREFS, Context.MODE_PRIVATE).edit().putString(KEY, attribute.name).apply()
+    }
+
+    fun query(context: Context, callback: (Attribute) -> Unit) {
+        val cached = context.getSharedPreferences(PREFS, Context.MODE_PRIVATE).getString(KEY, null)
+        if (cached != null) {
+            callback(Attribute.valueOf(cached))
+        } else {
+            synchronized(callbacks) { callbacks.add(callback) }
+        }
+    }
+
+    fun removeCallback(callback: (Attribute) -> Unit) {
+        synchronized(callbacks) { callbacks.remove(callback) }
+    }
+}

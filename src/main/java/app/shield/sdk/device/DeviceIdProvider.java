@@ -1,0 +1,25 @@
+package app.shield.sdk.device;
+
+import android.app.Application;
+
+import sdk.base.app.AppContext;
+
+/** Facts about the running process and device. */
+public final class DeviceIdProvider {
+    private DeviceIdProvider() {
+    }
+
+    /** The name of the current process. */
+    public static String get() {
+        return getProcessName();
+    }
+
+    /** The name of the current process (the package name when the system gives none). */
+    public static String getProcessName() {
+        String name = Application.getProcessName();
+        if ((name == null || name.isEmpty()) && AppContext.getContext() != null) {
+            name = AppContext.getContext().getPackageName();
+        }
+        return name;
+    }
+}

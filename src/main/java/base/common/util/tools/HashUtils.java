@@ -1,0 +1,19 @@
+package base.common.util.tools;
+
+import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
+
+/** Message digests of byte arrays. */
+public final class HashUtils {
+    private HashUtils() {
+    }
+
+    /** The digest of data with the named algorithm (MD5, SHA-1, ...); an empty array if the algorithm is unknown. */
+    public static byte[] hash(String algorithm, byte[] data) {
+        try {
+            return MessageDigest.getInstance(algorithm).digest(data);
+        } catch (NoSuchAlgorithmException | IllegalArgumentException e) {
+            return new byte[0];
+        }
+    }
+}

@@ -1,0 +1,30 @@
+package com.ai.binder;
+
+import com.ai.model.DefaultWorkItem;
+import com.tortevia.wallpaperaccts.R;
+
+import app.ai.db.entity.WelnoTiaRecord;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+
+/** Cell of a square work. */
+public final class DefaultWorkBinder extends WorkBinder<DefaultWorkItem> {
+    public DefaultWorkBinder(Function1<WelnoTiaRecord, Unit> onClick) {
+        super(onClick);
+    }
+
+    @Override
+    WelnoTiaRecord recordOf(DefaultWorkItem item) {
+        return item.record;
+    }
+
+    @Override
+    int imageId() {
+        return R.id.square_img;
+    }
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.mine_item_work_square;
+    }
+}

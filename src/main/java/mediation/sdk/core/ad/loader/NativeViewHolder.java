@@ -1,0 +1,27 @@
+package mediation.sdk.core.ad.loader;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+/** The app's views an ad is shown in: the container and, for own-rendered ads, its parts. */
+public class NativeViewHolder {
+    public ViewGroup container;
+    public View adRootView;
+    public TextView titleView;
+    public TextView textView;
+    public TextView callToActionView;
+    public ImageView iconView;
+    public ImageView mainImageView;
+    public ViewGroup mediaView;
+    public ViewGroup adChoiceView;
+    public View closeView;
+
+    public NativeViewHolder() {
+    }
+
+    public NativeViewHolder(ViewGroup container) {
+        this.container = container;
+    }
+}

@@ -1,0 +1,5 @@
+package org.galmera.mediation.activity;
+
+/** Host page of interstitial ads; aliases extend it. */
+public class InlandInterActivity extends InlandAdActivity {
+}

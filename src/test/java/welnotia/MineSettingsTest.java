@@ -1,0 +1,128 @@
+package welnotia;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.ai.fragment.MineFragment;
+import com.tortevia.wallpaperaccts.R;
+
+import java.time.Duration;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+
+import app.ai.db.WelnoTiaDaoProvider;
+import app.ai.db.entity.WelnoTiaRecord;
+import app.core.account.UserInfo;
+import app.core.account.UserManager;
+import sdk.base.app.AppContext;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class MineSettingsTest {
+
+    private static Application init() {
+        Application app = RuntimeEnvironment.getApplication();
+        AppContext.initialize(app, 0, "test", true, "", 0, 0);
+        UserManager.clear(app);
+        return app;
+    }
+
+    private static UserInfo user(Application app) {
+        UserInfo user = new UserInfo();
+        user.userId = "10086";
+        user.nickname = "Ann";
+        user.token = "t-1";
+        user.save(app, true);
+        return user;
+    }
+
+    @Test
+    public void settingsFollowsTheLoginStateAndLogsOutThroughItsDialog() {
+        Application app = init();
+        ActivityController<SettingsActivity> controller = Robolectric.buildActivity(SettingsActivity.class).setup();
+        SettingsActivity activity = controller.get();
+        TextView button = activity.findViewById(R.id.tv_login_out);
+        assertEquals("Log in", button.getText().toString());
+        assertEquals(View.GONE, activity.findViewById(R.id.preference_withdraw_account).getVisibility());
+
+        user(app);
+        controller.pause().resume();
+        assertEquals("Log out", button.getText().toString());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.preference_withdraw_account).getVisibility());
+
+        button.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        DialogFragment dialog = (DialogFragment) activity.getSupportFragmentManager()
+                .findFragmentByTag("LogoutAccountBottomDialogFragment");
+        assertNotNull(dialog);
+        dialog.getView().findViewById(R.id.tvLogout).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(UserManager.isLogin());
+        assertEquals("Log in", button.getText().toString());
+        assertEquals(View.GONE, activity.findViewById(R.id.preference_withdraw_account).getVisibility());
+    }
+
+    @Test
+    public void contactDialogCopiesItsTextToTheClipboard() throws Exception {
+        init();
+        SettingsActivity activity = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600)); // the rows share one click guard
+        activity.findViewById(R.id.preference_contact).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        DialogFragment dialog = (DialogFragment) activity.getSupportFragmentManager()
+                .findFragmentByTag("CallServiceBottomDialog");
+        assertNotNull(dialog);
+        String text = ((TextView) dialog.getView().findViewById(R.id.a64)).getText().toString();
+        dialog.getView().findViewById(R.id.a55).performClick();
+        ClipboardManager clipboard = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals(text, clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+    }
+
+    @Test
+    public void mineShowsTheUserAndTheWorksOfTheLocalDatabase() throws Exception {
+        Application app = init();
+        user(app);
+        WelnoTiaRecord record = new WelnoTiaRecord();
+        record.setAiCreateId("task-1");
+        record.setResultCode(2);
+        Thread writer = new Thread(() -> WelnoTiaDaoProvider.INSTANCE.getWelnoTiaRecordDao().insertRecord(record));
+        writer.start();
+        writer.join();
+
+        MineActivity activity = Robolectric.buildActivity(MineActivity.class).setup().get();
+        Fragment fragment = activity.getSupportFragmentManager().findFragmentById(R.id.fb);
+        assertTrue(fragment instanceof MineFragment);
+        assertEquals("Ann", ((TextView) activity.findViewById(R.id.tv_user_info_title)).getText().toString());
+        assertEquals("ID: 10086", ((TextView) activity.findViewById(R.id.tv_user_info_id)).getText().toString());
+
+        RecyclerView list = activity.findViewById(R.id.xd);
+        long deadline = System.currentTimeMillis() + 5000;
+        while (list.getAdapter().getItemCount() != 2 && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        // the work and the spacer row after it
+        assertEquals(2, list.getAdapter().getItemCount());
+        assertEquals("My works (1)", ((TextView) activity.findViewById(R.id.a5v)).getText().toString());
+    }
+}

@@ -1,0 +1,78 @@
+package welnotia;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Environment;
+import android.os.Looper;
+
+import app.resource.model.WallpaperResource;
+
+import com.ai.api.WallpaperService;
+
+import java.io.File;
+import java.io.Serializable;
+import java.time.Duration;
+import java.util.ArrayList;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.LooperMode;
+
+import StringTable.common.util.ImageSaver;
+import stubs.server.LocalServer;
+
+/** The full-screen preview: the pager loads the next page at its end; saving writes the picture to the gallery folder. */
+@RunWith(RobolectricTestRunner.class)
+@LooperMode(LooperMode.Mode.PAUSED)
+public class PreviewPictureActivityTest {
+
+    private static void waitFor(java.util.function.BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        }
+    }
+
+    @Test
+    public void swipingOntoTheLastPictureLoadsTheNextPage() throws Exception {
+        try (LocalServer server = new LocalServer()) {
+            server.pointApp(RuntimeEnvironment.getApplication());
+            ArrayList<WallpaperResource> firstPage = new ArrayList<>(WallpaperService.threadConnectService(0, 2, 3, false).getItems());
+            Intent intent = new Intent(RuntimeEnvironment.getApplication(), PreviewPictureActivity.class)
+                    .putExtra("currentPosition", 0).putExtra("works", (Serializable) firstPage)
+                    .putExtra("nextPageNum", 2L).putExtra("extra_id", 3).putExtra("extra_title", "Tag");
+            PreviewPictureActivity preview = Robolectric.buildActivity(PreviewPictureActivity.class, intent).setup().get();
+            shadowOf(Looper.getMainLooper()).idle();
+            // swiping onto the last loaded picture asks for the next page
+            preview.getPager().setCurrentItem(1, false);
+            waitFor(() -> preview.getWorks().size() > 2);
+
+            assertEquals(17, preview.getWorks().size());
+            assertEquals("3-2", preview.getWorks().get(2).getId());
+            assertEquals(17L, preview.getNextPageNum());
+            assertEquals(17, preview.getPager().getAdapter().getItemCount());
+            assertTrue(server.requests().contains("GET /wallpaper/list?tagId=3&cursor=2&size=15&refresh=0"));
+        }
+    }
+
+    @Test
+    public void savingWritesThePictureIntoTheGalleryFolder() throws Exception {
+        try (LocalServer server = new LocalServer()) {
+            server.pointApp(RuntimeEnvironment.getApplication());
+            ImageSaver.INSTANCE.saveImage(RuntimeEnvironment.getApplication(), server.baseUrl() + "img/1-0.png?w=8&h=8");
+            File dir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES),
+                    RuntimeEnvironment.getApplication().getPackageName());
+            waitFor(() -> dir.listFiles() != null && dir.listFiles().length == 1 && dir.listFiles()[0].length() > 0);
+
+            File[] saved = dir.listFiles();
+            assertEquals(1, saved.length);
+            assertTrue(saved[0].getName().endsWith(".jpg"));
+        }
+    }
+}

@@ -1,0 +1,67 @@
+package welnotia;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+
+import com.tortevia.wallpaperaccts.R;
+
+import java.time.Duration;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.LooperMode;
+
+@RunWith(RobolectricTestRunner.class)
+@LooperMode(LooperMode.Mode.PAUSED)
+public class SplashActivityTest {
+
+    private static void settle() {
+        for (int i = 0; i < 30; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+    }
+
+    private static SplashActivity launch() {
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        settle();
+        return splash;
+    }
+
+    @Test
+    public void agreeingOpensHomeAndTheNextStartSkipsTheDialog() {
+        SplashActivity splash = launch();
+        assertTrue(splash.findViewById(R.id.qo).isShown());
+        splash.findViewById(R.id.a4f).performClick();
+        settle();
+        Intent next = shadowOf(splash).getNextStartedActivity();
+        assertEquals(HomeActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(splash.isFinishing());
+
+        SplashActivity again = launch();
+        assertEquals(View.GONE, again.findViewById(R.id.qo).getVisibility());
+        assertEquals(View.GONE, again.findViewById(R.id.qp).getVisibility());
+        settle();
+        assertEquals(HomeActivity.class.getName(), shadowOf(again).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void refusingTwiceClosesTheSplash() {
+        SplashActivity splash = launch();
+        splash.findViewById(R.id.a4o).performClick();
+        assertEquals(View.GONE, splash.findViewById(R.id.qo).getVisibility());
+        assertTrue(splash.findViewById(R.id.qp).isShown());
+        assertTrue(!splash.isFinishing());
+        splash.findViewById(R.id.a4l).performClick();
+        settle();
+        assertTrue(splash.isFinishing());
+        assertNull(shadowOf(splash).getNextStartedActivity());
+    }
+}

@@ -1,0 +1,35 @@
+// Stand-in for the GroMore (com.bytedance.msdk) ad SDK: only the members the app calls; it loads nothing ("no fill").
+package com.bytedance.msdk.api.v2.ad.nativeAd;
+
+import android.app.Activity;
+import android.view.View;
+
+import com.bytedance.msdk.api.GMAdEcpmInfo;
+import com.bytedance.msdk.api.v2.GMDislikeCallback;
+
+import java.util.Collections;
+import java.util.List;
+
+/** A filled native ad (the stand-in never fills one). */
+public class GMNativeAd {
+    public int getAdImageMode() { return 0; }
+    public int getInteractionType() { return 0; }
+    public String getTitle() { return null; }
+    public String getDescription() { return null; }
+    public String getIconUrl() { return null; }
+    public String getImageUrl() { return null; }
+    public List<String> getImageList() { return Collections.emptyList(); }
+    public String getActionText() { return null; }
+    public String getSource() { return null; }
+    public boolean isReady() { return false; }
+    public boolean isExpressAd() { return false; }
+    public boolean hasDislike() { return false; }
+    public void setDislikeCallback(Activity activity, GMDislikeCallback callback) { }
+    public void setNativeAdListener(GMNativeAdListener listener) { }
+    public void setVideoListener(GMVideoListener listener) { }
+    public void render() { }
+    public View getExpressView() { return null; }
+    public GMAdEcpmInfo getShowEcpm() { return null; }
+    public void onResume() { }
+    public void destroy() { }
+}

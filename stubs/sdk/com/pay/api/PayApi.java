@@ -1,0 +1,33 @@
+/*
+ * Stand-in for the billing SDK's pay entry (com.pay.api.PayApi): no payment can be made here, so
+ * every payment answers "unpaid" through the failure callback. Only a test's own call to
+ * setPaidForTest(true) makes the next payments answer paid.
+ */
+package com.pay.api;
+
+import android.app.Activity;
+
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+
+public final class PayApi {
+    public static final PayApi instance = new PayApi();
+
+    private static boolean paidForTest;
+
+    private PayApi() {
+    }
+
+    /** Tests only: whether the following payments answer paid. */
+    public static void setPaidForTest(boolean paid) {
+        paidForTest = paid;
+    }
+
+    public void pay(Activity activity, String prepayId, Function0<?> onSuccess, Function1<? super String, ?> onFail, Function0<?> onCancel) {
+        if (paidForTest) {
+            onSuccess.invoke();
+        } else {
+            onFail.invoke("unpaid");
+        }
+    }
+}

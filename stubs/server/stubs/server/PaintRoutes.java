@@ -1,0 +1,143 @@
+/*
+ * Stand-in for the AI paint service (the app's own server):
+ * POST v2/camera/changeface/ai_paint (JSON body, or multipart/form-data with the photo as "file")
+ *   -> {code:0, data:{id}}; a request without keyWord is refused (code 1001).
+ * POST v2/camera/changeface/record/ai_paint_result {id}
+ *   -> code 411 ("still painting") for the first poll, then {code:0, data:{id, changeImages:[{url, thumbUrl}]}};
+ *      an unknown id gives code 404.
+ * GET paint/img/<id>.png -> a solid picture whose colour comes from the request's keyWord and style
+ *   and whose shape comes from its ratio ("w:h").
+ */
+package stubs.server;
+
+import java.awt.Color;
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.atomic.AtomicInteger;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import javax.imageio.ImageIO;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+final class PaintRoutes implements LocalServer.Routes {
+    /** Polls answered with 411 before the picture is ready. */
+    static final int BUSY_POLLS = 1;
+
+    private static final class Task {
+        final String keyWord;
+        final String style;
+        final String ratio;
+        final AtomicInteger polls = new AtomicInteger();
+
+        Task(String keyWord, String style, String ratio) {
+            this.keyWord = keyWord;
+            this.style = style;
+            this.ratio = ratio;
+        }
+    }
+
+    private final Map<String, Task> tasks = new ConcurrentHashMap<>();
+    private final AtomicInteger counter = new AtomicInteger();
+
+    @Override
+    public LocalServer.Reply answer(LocalServer.Call call) throws IOException {
+        if (call.path.endsWith("/changeface/ai_paint")) {
+            return create(call);
+        }
+        if (call.path.endsWith("/changeface/record/ai_paint_result")) {
+            return result(call);
+        }
+        if (call.path.contains("/paint/img/") && call.path.endsWith(".png")) {
+            return picture(call);
+        }
+        return null;
+    }
+
+    private LocalServer.Reply create(LocalServer.Call call) {
+        Map<String, String> fields = fields(call);
+        String keyWord = fields.get("keyWord");
+        if (keyWord == null || keyWord.isEmpty()) {
+            return error(1001, "keyWord missing");
+        }
+        String id = "paint" + counter.incrementAndGet() + "-" + Integer.toHexString((keyWord + fields.get("style")).hashCode());
+        tasks.put(id, new Task(keyWord, fields.get("style"), fields.get("ratio")));
+        return LocalServer.Reply.json("{\"code\":0,\"msg\":\"ok\",\"data\":{\"id\":\"" + id + "\"}}");
+    }
+
+    private LocalServer.Reply result(LocalServer.Call call) {
+        String id;
+        try {
+            id = new JSONObject(call.text()).optString("id");
+        } catch (JSONException e) {
+            return error(400, "bad body");
+        }
+        Task task = tasks.get(id);
+        if (task == null) {
+            return error(404, "no such task");
+        }
+        if (task.polls.incrementAndGet() <= BUSY_POLLS) {
+            return error(411, "painting");
+        }
+        String url = call.baseUrl + "paint/img/" + id + ".png";
+        return LocalServer.Reply.json("{\"code\":0,\"msg\":\"ok\",\"data\":{\"id\":\"" + id + "\",\"changeImages\":[{\"url\":\""
+                + url + "\",\"thumbUrl\":\"" + url + "?thumb=1\"}]}}");
+    }
+
+    private LocalServer.Reply picture(LocalServer.Call call) throws IOException {
+        String id = call.path.substring(call.path.lastIndexOf('/') + 1, call.path.length() - ".png".length());
+        Task task = tasks.get(id);
+        if (task == null) {
+            return new LocalServer.Reply(404, "text/plain", new byte[0]);
+        }
+        int width = 90;
+        int height = 160;
+        if (task.ratio != null && task.ratio.matches("\\d+:\\d+")) {
+            String[] parts = task.ratio.split(":");
+            height = Math.max(1, width * Integer.parseInt(parts[1]) / Math.max(1, Integer.parseInt(parts[0])));
+        }
+        BufferedImage image = new BufferedImage(width, height, BufferedImage.TYPE_INT_RGB);
+        int rgb = new Color((task.keyWord + task.style).hashCode() & 0xFFFFFF).getRGB();
+        for (int y = 0; y < height; y++) {
+            for (int x = 0; x < width; x++) {
+                image.setRGB(x, y, rgb);
+            }
+        }
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        ImageIO.write(image, "png", out);
+        return new LocalServer.Reply(200, "image/png", out.toByteArray());
+    }
+
+    /** The create request's fields: a JSON body, or the text parts of a multipart body. */
+    private static Map<String, String> fields(LocalServer.Call call) {
+        Map<String, String> map = new ConcurrentHashMap<>();
+        String text = new String(call.body, StandardCharsets.ISO_8859_1);
+        if (text.trim().startsWith("{")) {
+            try {
+                JSONObject json = new JSONObject(call.text());
+                for (java.util.Iterator<String> keys = json.keys(); keys.hasNext(); ) {
+                    String key = keys.next();
+                    map.put(key, json.optString(key));
+                }
+            } catch (JSONException e) {
+                throw new IllegalArgumentException("bad body", e);
+            }
+            return map;
+        }
+        Matcher m = Pattern.compile("name=\"(\\w+)\"\r\n\r\n([^\r]*)\r\n").matcher(text);
+        while (m.find()) {
+            map.put(m.group(1), new String(m.group(2).getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8));
+        }
+        return map;
+    }
+
+    private static LocalServer.Reply error(int code, String msg) {
+        return LocalServer.Reply.json("{\"code\":" + code + ",\"msg\":\"" + msg + "\"}");
+    }
+}
