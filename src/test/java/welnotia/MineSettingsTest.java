@@ -105,7 +105,12 @@ public class MineSettingsTest {
         WelnoTiaRecord record = new WelnoTiaRecord();
         record.setAiCreateId("task-1");
         record.setResultCode(2);
-        Thread writer = new Thread(() -> WelnoTiaDaoProvider.INSTANCE.getWelnoTiaRecordDao().insertRecord(record));
+        int[] works = new int[1];
+        Thread writer = new Thread(() -> {
+            // The database is the process's one instance, so earlier tests may have left works in it.
+            WelnoTiaDaoProvider.INSTANCE.getWelnoTiaRecordDao().insertRecord(record);
+            works[0] = WelnoTiaDaoProvider.INSTANCE.getWelnoTiaRecordDao().getUseWelnoTiaRecord(100).size();
+        });
         writer.start();
         writer.join();
 
@@ -117,12 +122,12 @@ public class MineSettingsTest {
 
         RecyclerView list = activity.findViewById(R.id.xd);
         long deadline = System.currentTimeMillis() + 5000;
-        while (list.getAdapter().getItemCount() != 2 && System.currentTimeMillis() < deadline) {
+        while (list.getAdapter().getItemCount() != works[0] + 1 && System.currentTimeMillis() < deadline) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
         }
-        // the work and the spacer row after it
-        assertEquals(2, list.getAdapter().getItemCount());
-        assertEquals("My works (1)", ((TextView) activity.findViewById(R.id.a5v)).getText().toString());
+        // the works and the spacer row after them
+        assertEquals(works[0] + 1, list.getAdapter().getItemCount());
+        assertEquals("My works (" + works[0] + ")", ((TextView) activity.findViewById(R.id.a5v)).getText().toString());
     }
 }

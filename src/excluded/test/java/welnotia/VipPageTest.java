@@ -39,10 +39,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import sdk.base.app.AppContext;
+import sdk.service.push.PushSettings;
 
 /**
- * The VIP page (HostActivity + GoodsDetailFragment + VipEquityPresenter). Waits here with the page, which waits on
- * sdk.service.push.PushSettings (VipPollHandler); passes in helper-vip2's mirror with that one call stubbed.
+ * The VIP page (HostActivity + GoodsDetailFragment + VipEquityPresenter).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -54,6 +54,9 @@ public class VipPageTest {
         app = RuntimeEnvironment.getApplication();
         AppContext.initialize(app, 0, "test", false, "", 0, 0);
         UserManager.clear(app);
+        // Push status known (0 = off): with the strings hidden, PushSettings' own prefs key is the same ("", "")
+        // as the page's boolean first-open flag, so reading it there would fail on the type.
+        PushSettings.cachedStatus = 0;
     }
 
     private static VipGoods goods(String id) {

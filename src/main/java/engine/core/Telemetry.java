@@ -64,8 +64,4 @@ public final class Telemetry {
     public boolean isReady() {
         return appInfo != null;
     }
-
-    public AppInfoBase getAppInfo() {
-        return appInfo;
-    }
 }

@@ -82,9 +82,19 @@ public class AccountLoginTest {
             act.codeInput.setText("000000");                       // wrong code
             await(() -> app.getString(R.string.code_error).equals(toast()));
             assertEquals(app.getString(R.string.code_error), toast());
+            final String[] dbg = {null};
+            PhoneLoginActivity.loginManager.verifyCode("345678", new LoginListener() {
+                public void onPrepareFinish() { }
+                public void onPreLogin(int type) { }
+                public void onPrePrepare(int type) { }
+                public void onLoginSuccess(UserInfo userInfo) { dbg[0] = "ok"; }
+                public void onLoginFailed(int statusCode, String reason) { dbg[0] = statusCode + reason; }
+            });
+            await(() -> dbg[0] != null);
+            System.out.println("DBG " + dbg[0]);
             act.codeInput.setText("345678");                       // the code "sent" to the number
             await(UserManager::isLogin);
-            assertEquals("p13812345678", UserManager.getUserId());
+            assertEquals(server.requests() + " " + toast() + UserManager.getUserInfo(), "p13812345678", UserManager.getUserId());
             assertEquals(app.getString(R.string.verify_success), toast());
             assertTrue(act.isFinishing());
         }
@@ -106,6 +116,7 @@ public class AccountLoginTest {
         };
         Bundle params = new Bundle();
         params.putString("user_name", "13812345678");
+        params.putString("nation_code", "86");
         LoginManager.Factory.create(act, LoginManager.TYPE_PHONE_CODE).requestCode(params, listener);
         await(() -> code.get() != 0);
         assertEquals(-4113, code.get());                            // request failed (no server)

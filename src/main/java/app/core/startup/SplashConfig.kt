@@ -7,7 +7,15 @@ import android.content.Context
  * the query stays registered until one is delivered or the splash falls back.
  */
 object SplashConfig {
-    enum class Attribute { ORGANIC, NON_ORGANIC, FALLBACK }
+    /** The install's attribution; one that does not arrive in time counts as organic. */
+    enum class Attribute {
+        ORGANIC, NON_ORGANIC;
+
+        companion object {
+            @JvmField
+            val FALLBACK = ORGANIC
+        }
+    }
 
     private const val PREFS = "splash_config"
     private const val KEY = "attribute"

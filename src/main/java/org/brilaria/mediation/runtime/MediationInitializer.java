@@ -99,6 +99,8 @@ public final class MediationInitializer extends ContentProvider {
     }
 
     public static final void initApplication(Application app) {
+        // helper-ads2: the adapters take the activity in front from the tracker (GroMore needs one to load)
+        mediation.sdk.core.ad.common.ActivityTracker.getInstance().register(app);
     }
 
     public static final void applyDebugMode(boolean debugEnabled) {

@@ -36,7 +36,7 @@ import com.ai.utils.common.NetworkUtils;
 public class OkHttpRequest extends AbstractRequest<RequestBody> {
 	public OkHttpClient client;
 	public Context context;
-	public final Charset charset = Charset.forName(StringDecoder.decode(""));
+	public final Charset charset = charsetNamed(StringDecoder.decode(""));
 	public Handler handler;
 	public BaseRequestBuilder<RequestBody> requestConfig;
 	public AtomicInteger retryCount = new AtomicInteger(0);
@@ -54,6 +54,15 @@ public class OkHttpRequest extends AbstractRequest<RequestBody> {
 					activeCalls = new HashMap<>();
 				}
 			}
+		}
+	}
+
+	// The default charset's name is a hidden string; when it names no charset (undecoded), UTF-8 is used.
+	public static Charset charsetNamed(String name) {
+		try {
+			return Charset.forName(name);
+		} catch (IllegalArgumentException e) {
+			return java.nio.charset.StandardCharsets.UTF_8;
 		}
 	}
 

@@ -20,8 +20,6 @@ public class GMAdConfig {
         public Builder setAppId(String appId) { this.appId = appId; return this; }
         public Builder setAppName(String appName) { this.appName = appName; return this; }
         public Builder setDebug(boolean debug) { this.debug = debug; return this; }
-        public Builder setPublisherDid(String did) { return this; }
-        public Builder setOpenAdnTest(boolean open) { return this; }
         public GMAdConfig build() { return new GMAdConfig(this); }
     }
 }

@@ -17,8 +17,4 @@ public final class GMMediationAdSdk {
     public static boolean configLoadSuccess() {
         return initialized;
     }
-
-    public static String getSdkVersion() {
-        return "0";
-    }
 }

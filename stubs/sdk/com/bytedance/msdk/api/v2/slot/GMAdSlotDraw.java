@@ -6,7 +6,6 @@ public class GMAdSlotDraw {
         public Builder setImageAdSize(int width, int height) { return this; }
         public Builder setAdCount(int count) { return this; }
         public Builder setBidNotify(boolean notify) { return this; }
-        public Builder setDownloadType(int type) { return this; }
         public GMAdSlotDraw build() { return new GMAdSlotDraw(); }
     }
 }

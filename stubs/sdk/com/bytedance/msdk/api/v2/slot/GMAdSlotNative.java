@@ -13,8 +13,6 @@ public class GMAdSlotNative {
         public Builder setImageAdSize(int width, int height) { return this; }
         public Builder setAdCount(int count) { return this; }
         public Builder setDownloadType(int type) { return this; }
-        public Builder setBidNotify(boolean notify) { return this; }
-        public Builder setMuted(boolean muted) { return this; }
         public GMAdSlotNative build() { return new GMAdSlotNative(); }
     }
 }

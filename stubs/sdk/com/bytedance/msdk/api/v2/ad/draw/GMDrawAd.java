@@ -9,8 +9,6 @@ import android.view.View;
 import com.bytedance.msdk.api.GMAdEcpmInfo;
 import com.bytedance.msdk.api.v2.GMDislikeCallback;
 
-import java.util.Collections;
-import java.util.List;
 
 /** A filled draw (full-screen video feed) ad (the stand-in never fills one). */
 public class GMDrawAd {
@@ -20,11 +18,7 @@ public class GMDrawAd {
     public String getDescription() { return null; }
     public String getIconUrl() { return null; }
     public String getImageUrl() { return null; }
-    public List<String> getImageList() { return Collections.emptyList(); }
-    public String getActionText() { return null; }
-    public String getSource() { return null; }
     public boolean isReady() { return false; }
-    public boolean isExpressAd() { return false; }
     public boolean hasDislike() { return false; }
     public void setDislikeCallback(Activity activity, GMDislikeCallback callback) { }
     public void setDrawAdListener(GMDrawAdListener listener) { }
@@ -32,6 +26,5 @@ public class GMDrawAd {
     public void render() { }
     public View getExpressView() { return null; }
     public GMAdEcpmInfo getShowEcpm() { return null; }
-    public void onResume() { }
     public void destroy() { }
 }

@@ -1,6 +1,6 @@
 package sdk.analytics.client.util;
 
-import async.pool.BackgroundExecutor;
+import engine.core.BackgroundExecutor;
 
 import java.util.HashMap;
 import java.util.Iterator;
