@@ -37,7 +37,7 @@ final class AccountRoutes implements LocalServer.Routes {
                 String phone = values.size() > 1 ? values.get(1) : "";
                 String code = values.size() > 2 ? values.get(2) : "";
                 if (phone.length() < 6 || !phone.substring(phone.length() - 6).equals(code)) {
-                    return error(40010, "code error " + values);
+                    return error(40010, "code error");
                 }
                 return user("p" + phone, phone, "phone");
             }

@@ -75,6 +75,7 @@ public final class LocalServer implements AutoCloseable {
     }
 
     private static final Routes[] ROUTES = {
+        new AccountRoutes(),
         new MiscRoutes(),
         new DownloadRoutes(),
         new FeedRoutes(),
@@ -82,7 +83,6 @@ public final class LocalServer implements AutoCloseable {
         new WallpaperRoutes(),
         new PaintRoutes(),
         new CreateRoutes(),
-        new AccountRoutes(),
     };
 
     private final HttpServer server;

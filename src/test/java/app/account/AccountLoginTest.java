@@ -26,12 +26,14 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
+import app.account.sdk.AccountSdkManager;
 import app.core.account.UserInfo;
 import app.core.account.UserManager;
 import cn.sybetro.account.login.GetCodeActivity;
 import cn.sybetro.account.login.PhoneLoginActivity;
 import cn.sybetro.account.login.ThirdLoginActivity;
 import cn.sybetro.account.login.WithdrawAccountActivity;
+import com.tencent.connect.common.AssistActivity;
 import sdk.account.lib.core.login.LoginManager;
 import sdk.base.app.AppContext;
 import sdk.client.core.account.login.LoginListener;
@@ -75,26 +77,17 @@ public class AccountLoginTest {
             act.phoneInput.setText("13812345678");
             assertEquals("138 1234 5678", act.phoneInput.getText().toString());
             act.getCodeButton.performClick();
-            await(() -> !act.phoneStage);
+            await(() -> !act.loggingIn);
             assertFalse(act.phoneStage);
+            assertFalse(act.getCodeButton.isEnabled());            // code sent: the countdown runs
             act.loginWithCode("12");                                // incomplete code
             assertEquals(app.getString(R.string.error_code), toast());
             act.codeInput.setText("000000");                       // wrong code
             await(() -> app.getString(R.string.code_error).equals(toast()));
             assertEquals(app.getString(R.string.code_error), toast());
-            final String[] dbg = {null};
-            PhoneLoginActivity.loginManager.verifyCode("345678", new LoginListener() {
-                public void onPrepareFinish() { }
-                public void onPreLogin(int type) { }
-                public void onPrePrepare(int type) { }
-                public void onLoginSuccess(UserInfo userInfo) { dbg[0] = "ok"; }
-                public void onLoginFailed(int statusCode, String reason) { dbg[0] = statusCode + reason; }
-            });
-            await(() -> dbg[0] != null);
-            System.out.println("DBG " + dbg[0]);
             act.codeInput.setText("345678");                       // the code "sent" to the number
             await(UserManager::isLogin);
-            assertEquals(server.requests() + " " + toast() + UserManager.getUserInfo(), "p13812345678", UserManager.getUserId());
+            assertEquals("p13812345678", UserManager.getUserId());
             assertEquals(app.getString(R.string.verify_success), toast());
             assertTrue(act.isFinishing());
         }
@@ -153,6 +146,12 @@ public class AccountLoginTest {
         assertEquals(PhoneLoginActivity.class.getName(),
                 shadowOf(act).getNextStartedActivity().getComponent().getClassName());
         assertTrue(act.isFinishing());
+        // QQ: without a request from QQ's SDK the assist screen closes at once.
+        assertTrue(Robolectric.buildActivity(AssistActivity.class).setup().get().isFinishing());
+        // The account layer's error sink (AccountSdkManager) shows the transport errors.
+        AccountSdkManager.errorListener.onError(app, -4114, "offline");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("offline", toast());
     }
 
     @Test

@@ -89,6 +89,11 @@ public final class AppContext {
     }
 
     /** The device's Android id, or null before init. */
+    /** The id the account service knows this install by: the device id. (helper-account) */
+    public static String getClientId() {
+        return getDeviceId();
+    }
+
     public static String getDeviceId() {
         if (application == null) {
             return null;

@@ -1,5 +1,6 @@
 package app.common.ui.helper
 
+import android.app.Activity
 import android.content.Context
 import android.content.Intent
 
@@ -8,5 +9,15 @@ object ActivityLauncher {
     fun start(context: Context, from: String) {
         val intent = Intent().setClassName(context, "welnotia.HostActivity").putExtra("from", from)
         context.startActivity(intent)
+    }
+
+    /**
+     * Opens the VIP page for a result (added by helper-create2 for the creating page): the page it
+     * came from and the create source go along; the answer arrives in onActivityResult(requestCode).
+     */
+    fun openViewerForResult(activity: Activity, from: String, source: String, requestCode: Int) {
+        val intent = Intent().setClassName(activity, "welnotia.HostActivity").putExtra("from", from)
+            .putExtra("source", source)
+        activity.startActivityForResult(intent, requestCode)
     }
 }

@@ -22,4 +22,9 @@ public final class ScreenUtils {
         android.util.DisplayMetrics metrics = context.getResources().getDisplayMetrics();
         return new Point(metrics.widthPixels, metrics.heightPixels);
     }
+
+    /** dp in pixels, as a float (added by helper-create2 for the creating page's outline). */
+    public static float dp(Context context, float dp) {
+        return dp * context.getResources().getDisplayMetrics().density;
+    }
 }

@@ -44,6 +44,8 @@ public abstract class AdWrapper<T> {
     private EventListener eventListener;
     private boolean destroyed;
     private boolean impressed;
+    /** The ad wants the screen's resume calls ({@link #onResume()}). */
+    public boolean observeState;
 
     @SuppressWarnings("unchecked")
     public AdWrapper(Context context, AdLoader adLoader, @Nullable T ad) {
@@ -92,6 +94,19 @@ public abstract class AdWrapper<T> {
             destroyed = true;
             onDestroy();
         }
+    }
+
+    public void setObserverState(boolean observe) {
+        this.observeState = observe;
+    }
+
+    /** The screen showing the ad came back to the front. */
+    public void onResume() {
+    }
+
+    @Nullable
+    public String getIconImageUrl() {
+        return mResolveAdData == null ? null : mResolveAdData.iconUrl;
     }
 
     public boolean isDestroyed() {

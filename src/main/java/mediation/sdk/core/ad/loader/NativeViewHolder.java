@@ -17,6 +17,9 @@ public class NativeViewHolder {
     public ViewGroup mediaView;
     public ViewGroup adChoiceView;
     public View closeView;
+    public ViewGroup logoLayout;
+    /** The ad's picture or video fills the media view's height instead of wrapping its content. */
+    public boolean fillHeight;
 
     public NativeViewHolder() {
     }

@@ -2,11 +2,16 @@
 package com.bytedance.msdk.api.v2.ad.draw;
 
 import com.bytedance.msdk.api.v2.ad.nativeAd.GMVideoListener;
+import com.bytedance.msdk.api.v2.ad.nativeAd.GMViewBinder;
 
 import android.app.Activity;
 import android.view.View;
+import android.view.ViewGroup;
+
+import java.util.List;
 
 import com.bytedance.msdk.api.GMAdEcpmInfo;
+import com.bytedance.msdk.api.v2.GMAdDislike;
 import com.bytedance.msdk.api.v2.GMDislikeCallback;
 
 
@@ -26,5 +31,11 @@ public class GMDrawAd {
     public void render() { }
     public View getExpressView() { return null; }
     public GMAdEcpmInfo getShowEcpm() { return null; }
+    public String getActionText() { return null; }
+    public List<String> getImageList() { return null; }
+    public View getAdLogoView() { return null; }
+    public GMAdDislike getDislikeDialog(Activity activity) { return new GMAdDislike(); }
+    public void registerView(Activity activity, ViewGroup container, List<View> clickViews, List<View> creativeViews, GMViewBinder viewBinder) { }
+    public void resume() { }
     public void destroy() { }
 }

@@ -3,8 +3,12 @@ package com.bytedance.msdk.api.v2.ad.nativeAd;
 
 import android.app.Activity;
 import android.view.View;
+import android.view.ViewGroup;
+
+import java.util.List;
 
 import com.bytedance.msdk.api.GMAdEcpmInfo;
+import com.bytedance.msdk.api.v2.GMAdDislike;
 import com.bytedance.msdk.api.v2.GMDislikeCallback;
 
 
@@ -24,5 +28,11 @@ public class GMNativeAd {
     public void render() { }
     public View getExpressView() { return null; }
     public GMAdEcpmInfo getShowEcpm() { return null; }
+    public String getActionText() { return null; }
+    public List<String> getImageList() { return null; }
+    public View getAdLogoView() { return null; }
+    public GMAdDislike getDislikeDialog(Activity activity) { return new GMAdDislike(); }
+    public void registerView(Activity activity, ViewGroup container, List<View> clickViews, List<View> creativeViews, GMViewBinder viewBinder) { }
+    public void resume() { }
     public void destroy() { }
 }

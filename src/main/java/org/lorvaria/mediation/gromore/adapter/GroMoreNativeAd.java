@@ -1,23 +1,23 @@
 package org.lorvaria.mediation.gromore.adapter;
 
-import adcore.common.app.AppContext;
+import sdk.base.app.AppContext;
 import sdk.core.internal.config.AdBlockingGate;
-import adcore.sdk.base.ad.common.ActivityTracker;
-import adcore.sdk.base.ad.common.ErrorCode;
-import adcore.sdk.base.ad.common.LoadError;
-import adcore.sdk.base.ad.common.RequestInput;
-import adcore.sdk.base.ad.nativead.AdRequest;
+import mediation.sdk.core.ad.common.ActivityTracker;
+import sdk.analytics.core.util.common.StrategyRequest;
+import sdk.analytics.core.util.common.KeyValuePair;
+import mediation.sdk.core.ad.common.RequestInput;
+import mediation.sdk.core.ad.loader.AdLoadListener;
 import ads.mediation.core.inland.control.AdWrapper;
-import adcore.sdk.base.ad.nativead.BaseAdLoader;
-import adcore.sdk.base.ad.nativead.NativeViewHolder;
+import mediation.sdk.core.ad.loader.AdLoader;
+import mediation.sdk.core.ad.loader.NativeViewHolder;
 import ads.mediation.core.inland.control.AdBaseModel;
-import adcore.sdk.base.event.EventParams;
+import sdk.core.internal.stats.EventParams;
 import app.sdk.core.content.util.GlideImageLoader;
-import adcore.sdk.base.resolve.data.ResolveAdData;
-import adcore.sdk.base.types.AdStyle;
-import adcore.sdk.base.types.AdType;
-import adcore.sdk.base.utils.ErrorMessages;
-import adcore.sdk.base.utils.StackFilter;
+import mediation.sdk.core.resolve.data.AdResolveData;
+import mediation.sdk.core.type.AdStyle;
+import mediation.sdk.core.type.AdType;
+import mediation.sdk.core.format.ErrorFormatter;
+import mediation.sdk.core.util.StackFilter;
 import strings.codec.table.StringTable;
 
 import android.annotation.SuppressLint;
@@ -66,7 +66,7 @@ import org.lorvaria.mediation.gromore.adapter.util.GroMoreUtil;
  * GroMore native
  */
 @SuppressLint("LongLogTag")
-public class GroMoreNativeAd extends BaseCustomNetWork<AdBaseModel, AdRequest> {
+public class GroMoreNativeAd extends BaseCustomNetWork<AdBaseModel, AdLoadListener> {
 
     public static final String TAG = StringTable.get("");
     public static boolean DEBUG = false;
@@ -103,7 +103,7 @@ public class GroMoreNativeAd extends BaseCustomNetWork<AdBaseModel, AdRequest> {
     }
 
     @Override
-    public void loadAd(Context context, AdBaseModel adBaseModel, AdRequest adRequest) {
+    public void loadAd(Context context, AdBaseModel adBaseModel, AdLoadListener adRequest) {
         this.mGroMoreNativeLoader = new GroMoreNativeLoader(context, adBaseModel, adRequest, getSourceParseTag());
         this.mGroMoreNativeLoader.load();
     }
@@ -123,14 +123,14 @@ public class GroMoreNativeAd extends BaseCustomNetWork<AdBaseModel, AdRequest> {
         GroMoreInitHelper.init(context);
     }
 
-    public static class GroMoreNativeLoader extends BaseAdLoader<GMNativeAd> {
+    public static class GroMoreNativeLoader extends AdLoader<GMNativeAd> {
 
         public GMUnifiedNativeAd mTTAdNative;
 
         @Nullable
         public final String sourceTypeTag;
 
-        public GroMoreNativeLoader(Context context, AdBaseModel adBaseModel, AdRequest adRequest, @Nullable String sourceTypeTag) {
+        public GroMoreNativeLoader(Context context, AdBaseModel adBaseModel, AdLoadListener adRequest, @Nullable String sourceTypeTag) {
             super(context, adBaseModel, adRequest);
             this.sourceTypeTag = sourceTypeTag;
         }
@@ -147,16 +147,16 @@ public class GroMoreNativeAd extends BaseCustomNetWork<AdBaseModel, AdRequest> {
                         Log.d(StringTable.get(""), StringTable.get(""));
                     }
                 }
-                ErrorCode errorCode = ErrorCode.CONFIG_NOT_LOADED;
-                LoadError loadError = new LoadError(errorCode.code, errorCode.message);
-                fail(loadError, loadError.code);
+                StrategyRequest errorCode = StrategyRequest.CONFIG_NOT_LOADED;
+                KeyValuePair loadError = new KeyValuePair(errorCode.code, errorCode.message);
+                fail(loadError, loadError.first);
                 return;
             }
 
             if (TextUtils.isEmpty(placementId)) {
-                ErrorCode errorCode = ErrorCode.EMPTY_PLACEMENT;
-                LoadError loadError = new LoadError(errorCode.code, errorCode.message);
-                fail(loadError, loadError.code);
+                StrategyRequest errorCode = StrategyRequest.EMPTY_PLACEMENT;
+                KeyValuePair loadError = new KeyValuePair(errorCode.code, errorCode.message);
+                fail(loadError, loadError.first);
                 return;
             }
 
@@ -169,7 +169,7 @@ public class GroMoreNativeAd extends BaseCustomNetWork<AdBaseModel, AdRequest> {
         }
 
         @Override
-        public boolean onHulkAdError(LoadError loadError) {
+        public boolean onHulkAdError(KeyValuePair loadError) {
             return false;
         }
 
@@ -189,15 +189,15 @@ public class GroMoreNativeAd extends BaseCustomNetWork<AdBaseModel, AdRequest> {
             }
             WeakReference<Activity> weakReference = ActivityTracker.getInstance().getActivity();
             if (weakReference == null || weakReference.get() == null) {
-                ErrorCode errorCode = ErrorCode.NO_ACTIVITY;
-                LoadError loadError = new LoadError(errorCode.code, errorCode.message);
-                fail(loadError, loadError.code);
+                StrategyRequest errorCode = StrategyRequest.NO_ACTIVITY;
+                KeyValuePair loadError = new KeyValuePair(errorCode.code, errorCode.message);
+                fail(loadError, loadError.first);
                 return;
             }
             mTTAdNative = new GMUnifiedNativeAd(weakReference.get(), adUnitId);
 
-            FrameLayout.LayoutParams gdtLogoParams = new FrameLayout.LayoutParams(RequestInput.dpToPx(weakReference.get().getApplicationContext(), 40.0F),
-                    RequestInput.dpToPx(weakReference.get().getApplicationContext(), 13.0F), Gravity.TOP | Gravity.RIGHT);
+            FrameLayout.LayoutParams gdtLogoParams = new FrameLayout.LayoutParams(RequestInput.dp2px(weakReference.get().getApplicationContext(), 40.0F),
+                    RequestInput.dp2px(weakReference.get().getApplicationContext(), 13.0F), Gravity.TOP | Gravity.RIGHT);
             GMAdSlotGDTOption.Builder gdtOptionBuilder = GMAdOptionUtil.getGMAdSlotGDTOption().setNativeAdLogoParams(gdtLogoParams);
 
             GMAdSlotNative.Builder nativeBuilder = new GMAdSlotNative.Builder()
@@ -205,7 +205,7 @@ public class GroMoreNativeAd extends BaseCustomNetWork<AdBaseModel, AdRequest> {
                     .setGMAdSlotGDTOption(gdtOptionBuilder.build())
                     .setAdmobNativeAdOptions(GMAdOptionUtil.getAdmobNativeAdOptions())
                     .setAdStyleType(2)
-                    .setImageAdSize((int) (RequestInput.screenWidth(weakReference.get().getApplicationContext())), 340)
+                    .setImageAdSize((int) (RequestInput.getScreenWidth(weakReference.get().getApplicationContext())), 340)
                     .setAdCount(3);
             GMAdSlotNative gmSlotNative;
             if (AdBlockingGate.getInstance(mContext).checkAdAllowed(StringTable.get(""))) {
@@ -263,7 +263,7 @@ public class GroMoreNativeAd extends BaseCustomNetWork<AdBaseModel, AdRequest> {
                         if (mLoadAdBase != null) {
                             GMAdEcpmInfo adEcpmInfo = list.get(0).getShowEcpm();
                             if (adEcpmInfo != null) {
-                                mLoadAdBase.ecpm = adEcpmInfo.getPreEcpm();
+                                mLoadAdBase.preEcpm = adEcpmInfo.getPreEcpm();
                             }
                         }
 
@@ -271,15 +271,15 @@ public class GroMoreNativeAd extends BaseCustomNetWork<AdBaseModel, AdRequest> {
                         if (AdStrategyVerifier.getInstance().shouldInterceptAdRequest(hulkSource)
                                 || AdBlockingGate.getInstance(AppContext.getContext()).reportBlockEvent(hulkSource,
                                 StringTable.get(""))) {
-                            LoadError loadError = new LoadError(ErrorCode.AD_BLOCKED.code, ErrorCode.AD_INTERCEPTED.message);
-                            fail(loadError, ErrorMessages.buildMessage(sourceTypeTag, StringTable.get("") + loadError.code + StringTable.get("") + loadError.message + StringTable.get("")));
+                            KeyValuePair loadError = new KeyValuePair(StrategyRequest.AD_BLOCKED.code, StrategyRequest.BLOCKED_BY_STRATEGY.message);
+                            fail(loadError, ErrorFormatter.format(sourceTypeTag, StringTable.get("") + loadError.first + StringTable.get("") + loadError.second + StringTable.get("")));
                         } else {
                             succeedList(list);
                         }
                     } else {
-                        ErrorCode errorCode = ErrorCode.NO_FILL;
-                        LoadError loadError = new LoadError(errorCode.code, errorCode.message);
-                        fail(loadError, ErrorMessages.buildMessage(sourceTypeTag, StringTable.get("") + loadError.code + StringTable.get("") + loadError.message + StringTable.get("")));
+                        StrategyRequest errorCode = StrategyRequest.NETWORK_NO_FILL;
+                        KeyValuePair loadError = new KeyValuePair(errorCode.code, errorCode.message);
+                        fail(loadError, ErrorFormatter.format(sourceTypeTag, StringTable.get("") + loadError.first + StringTable.get("") + loadError.second + StringTable.get("")));
                     }
                 }
 
@@ -293,18 +293,18 @@ public class GroMoreNativeAd extends BaseCustomNetWork<AdBaseModel, AdRequest> {
                         }
                     }
                     if (adError == null) {
-                        ErrorCode failErrorCode = ErrorCode.LOAD_FAILED;
-                        fail(new LoadError(failErrorCode.code, failErrorCode.message), "");
+                        StrategyRequest failErrorCode = StrategyRequest.LOAD_FAILED;
+                        fail(new KeyValuePair(failErrorCode.code, failErrorCode.message), "");
                         return;
                     }
-                    ErrorCode errorCode = ErrorCode.LOAD_FAILED;
-                    LoadError loadError = new LoadError(
+                    StrategyRequest errorCode = StrategyRequest.LOAD_FAILED;
+                    KeyValuePair loadError = new KeyValuePair(
                             errorCode.code,
                             errorCode.message,
                             StringTable.get("") + adError.code,
                             adError.message
                     );
-                    fail(loadError, ErrorMessages.buildMessage(sourceTypeTag, StringTable.get("") + adError.code + StringTable.get("") + adError.message + StringTable.get("")));
+                    fail(loadError, ErrorFormatter.format(sourceTypeTag, StringTable.get("") + adError.code + StringTable.get("") + adError.message + StringTable.get("")));
                 }
             });
 
@@ -320,7 +320,7 @@ public class GroMoreNativeAd extends BaseCustomNetWork<AdBaseModel, AdRequest> {
 
         public List<ImageView> mGroupViews = new ArrayList<>();
 
-        public GroMoreStaticNativeAd(Context context, BaseAdLoader<GMNativeAd> adLoader, GMNativeAd ad) {
+        public GroMoreStaticNativeAd(Context context, AdLoader<GMNativeAd> adLoader, GMNativeAd ad) {
             super(context, adLoader, ad);
 
             this.mNativeAd = ad;
@@ -332,10 +332,10 @@ public class GroMoreNativeAd extends BaseCustomNetWork<AdBaseModel, AdRequest> {
             if (gmNativeAd != null) {
                 AdType adType = mBaseAdParameter.adType == null ? AdType.DEFAULT : mBaseAdParameter.adType;
                 Builder builder = new Builder(this, mBaseAdParameter);
-                builder.setPreloadEnabled(false);
+                builder.setSkipCache(false);
                 builder.setCloseVisible(true);
                 builder.setAdType(adType);
-                builder.setCtaText(StringTable.get(gmNativeAd.getInteractionType() == 4 ? "" : ""));
+                builder.setActionText(StringTable.get(gmNativeAd.getInteractionType() == 4 ? "" : ""));
                 builder.setIconUrl(gmNativeAd.getIconUrl());
                 builder.setImageUrl(gmNativeAd.getImageUrl());
                 builder.setTitle(gmNativeAd.getTitle());
@@ -356,16 +356,16 @@ public class GroMoreNativeAd extends BaseCustomNetWork<AdBaseModel, AdRequest> {
                 mNativeAd = null;
             }
             if (mBannerView != null) {
-                GlideImageLoader.clearImage(getContext(), mBannerView);
+                GlideImageLoader.clear(getContext(), mBannerView);
                 mBannerView = null;
             }
             if (mAdIconView != null) {
-                GlideImageLoader.clearImage(getContext(), mAdIconView);
+                GlideImageLoader.clear(getContext(), mAdIconView);
                 mAdIconView = null;
             }
             if (mGroupViews != null) {
                 for (ImageView imageView : mGroupViews) {
-                    GlideImageLoader.clearImage(getContext(), imageView);
+                    GlideImageLoader.clear(getContext(), imageView);
                 }
                 mGroupViews.clear();
                 mGroupViews = null;
@@ -391,7 +391,7 @@ public class GroMoreNativeAd extends BaseCustomNetWork<AdBaseModel, AdRequest> {
                 eventParams.setMessage(mBaseAdParameter.adPositionId);
                 eventParams.setCategory(mBaseAdParameter.adCategory);
                 eventParams.setSender(StringTable.get(""));
-                eventParams.report().send(); // 主动上报
+                eventParams.build().send(); // 主动上报
                 return;
             }
 
@@ -439,12 +439,12 @@ public class GroMoreNativeAd extends BaseCustomNetWork<AdBaseModel, AdRequest> {
                 if (nativeViewHolder.titleView != null) {
                     builder.titleId(nativeViewHolder.titleView.getId());
                 }
-                if (nativeViewHolder.descView != null) {
-                    builder.titleId(nativeViewHolder.descView.getId())
+                if (nativeViewHolder.textView != null) {
+                    builder.titleId(nativeViewHolder.textView.getId())
                             .sourceId(0);
                 }
-                if (nativeViewHolder.ctaView != null) {
-                    builder.callToActionId(nativeViewHolder.ctaView.getId());
+                if (nativeViewHolder.callToActionView != null) {
+                    builder.callToActionId(nativeViewHolder.callToActionView.getId());
                 }
                 if (nativeViewHolder.logoLayout != null) {
                     builder.logoLayoutId(nativeViewHolder.logoLayout.getId());
@@ -452,8 +452,8 @@ public class GroMoreNativeAd extends BaseCustomNetWork<AdBaseModel, AdRequest> {
                 if (nativeViewHolder.iconView != null) {
                     builder.iconImageId(nativeViewHolder.iconView.getId());
                 }
-                if (nativeViewHolder.mediaContainer != null) {
-                    nativeViewHolder.mediaContainer.removeAllViews();
+                if (nativeViewHolder.mediaView != null) {
+                    nativeViewHolder.mediaView.removeAllViews();
                     if(DEBUG) {
                         Log.e(StringTable.get(""), StringTable.get("") + mNativeAd.getAdImageMode());
                     }
@@ -461,23 +461,23 @@ public class GroMoreNativeAd extends BaseCustomNetWork<AdBaseModel, AdRequest> {
                             || mNativeAd.getAdImageMode() == 3
                             || mNativeAd.getAdImageMode() == 16) {
                         if (!TextUtils.isEmpty(mNativeAd.getImageUrl())) {
-                            mBannerView = new ImageView(nativeViewHolder.mediaContainer.getContext());
+                            mBannerView = new ImageView(nativeViewHolder.mediaView.getContext());
                             mBannerView.setId(View.generateViewId());
                             mBannerView.setScaleType(ImageView.ScaleType.FIT_CENTER);
-                            int height = nativeViewHolder.fillParent ? ViewGroup.LayoutParams.MATCH_PARENT : ViewGroup.LayoutParams.WRAP_CONTENT;
+                            int height = nativeViewHolder.fillHeight ? ViewGroup.LayoutParams.MATCH_PARENT : ViewGroup.LayoutParams.WRAP_CONTENT;
                             mBannerView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, height));
-                            nativeViewHolder.mediaContainer.addView(mBannerView);
+                            nativeViewHolder.mediaView.addView(mBannerView);
                             GlideImageLoader.loadImage(getContext(), mNativeAd.getImageUrl(), mBannerView);
                             builder.mainImageId(mBannerView.getId());
                         }
                     } else if (mNativeAd.getAdImageMode() == 4) {
                         if (mNativeAd.getImageList() != null && mNativeAd.getImageList().size() >= 0) {
-                            int height = nativeViewHolder.fillParent ? ViewGroup.LayoutParams.MATCH_PARENT : ViewGroup.LayoutParams.WRAP_CONTENT;
-                            LinearLayout linearLayout = new LinearLayout(nativeViewHolder.mediaContainer.getContext());
+                            int height = nativeViewHolder.fillHeight ? ViewGroup.LayoutParams.MATCH_PARENT : ViewGroup.LayoutParams.WRAP_CONTENT;
+                            LinearLayout linearLayout = new LinearLayout(nativeViewHolder.mediaView.getContext());
                             linearLayout.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, height));
-                            nativeViewHolder.mediaContainer.addView(linearLayout);
+                            nativeViewHolder.mediaView.addView(linearLayout);
                             for (int i = 0; i < Math.min(3, mNativeAd.getImageList().size()); i++) {
-                                ImageView imageView = new ImageView(nativeViewHolder.mediaContainer.getContext());
+                                ImageView imageView = new ImageView(nativeViewHolder.mediaView.getContext());
                                 imageView.setId(View.generateViewId());
                                 imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
                                 imageView.setLayoutParams(new LinearLayout.LayoutParams(0, height, 1f));
@@ -494,9 +494,9 @@ public class GroMoreNativeAd extends BaseCustomNetWork<AdBaseModel, AdRequest> {
                             || mNativeAd.getAdImageMode() == 15) {
                         TTMediaView mediaView = new TTMediaView(getContext());
                         mediaView.setId(View.generateViewId());
-                        int height = nativeViewHolder.fillParent ? ViewGroup.LayoutParams.MATCH_PARENT : ViewGroup.LayoutParams.WRAP_CONTENT;
+                        int height = nativeViewHolder.fillHeight ? ViewGroup.LayoutParams.MATCH_PARENT : ViewGroup.LayoutParams.WRAP_CONTENT;
                         mediaView.setLayoutParams(new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, height));
-                        nativeViewHolder.mediaContainer.addView(mediaView);
+                        nativeViewHolder.mediaView.addView(mediaView);
                         builder.mediaViewIdId(mediaView.getId());
                         mNativeAd.setVideoListener(new GMVideoListener() {
                             @Override
@@ -558,7 +558,7 @@ public class GroMoreNativeAd extends BaseCustomNetWork<AdBaseModel, AdRequest> {
                 }
 
                 // NativeText
-                TextView nativeTextView = nativeViewHolder.descView;
+                TextView nativeTextView = nativeViewHolder.textView;
                 if (nativeTextView != null) {
                     String text = mNativeAd.getDescription();
                     if (nativeTextView != null && text != null) {
@@ -567,7 +567,7 @@ public class GroMoreNativeAd extends BaseCustomNetWork<AdBaseModel, AdRequest> {
                 }
 
                 // BT
-                TextView nativeButton = nativeViewHolder.ctaView;
+                TextView nativeButton = nativeViewHolder.callToActionView;
                 if (nativeButton != null) {
                     switch (mNativeAd.getInteractionType()) {
                         case 2:
@@ -619,20 +619,20 @@ public class GroMoreNativeAd extends BaseCustomNetWork<AdBaseModel, AdRequest> {
                 if (nativeViewHolder.titleView != null) {
                     clickViews.add(nativeViewHolder.titleView);
                 }
-                if (nativeViewHolder.descView != null) {
-                    clickViews.add(nativeViewHolder.descView);
+                if (nativeViewHolder.textView != null) {
+                    clickViews.add(nativeViewHolder.textView);
                 }
                 if (nativeViewHolder.iconView != null) {
                     clickViews.add(nativeViewHolder.iconView);
                 }
-                if (nativeViewHolder.mediaContainer != null) {
-                    clickViews.add(nativeViewHolder.mediaContainer);
+                if (nativeViewHolder.mediaView != null) {
+                    clickViews.add(nativeViewHolder.mediaView);
                 }
 
                 //可点击的创意区域cta
                 List<View> creativeViews = new ArrayList<>();
-                if (nativeViewHolder.ctaView != null) {
-                    creativeViews.add(nativeViewHolder.ctaView);
+                if (nativeViewHolder.callToActionView != null) {
+                    creativeViews.add(nativeViewHolder.callToActionView);
                 }
                 WeakReference<Activity> weakReference = ActivityTracker.getInstance().getActivity();
                 if (weakReference == null || weakReference.get() == null) {
@@ -643,7 +643,7 @@ public class GroMoreNativeAd extends BaseCustomNetWork<AdBaseModel, AdRequest> {
                     eventParams.setMessage(mBaseAdParameter.adPositionId);
                     eventParams.setCategory(mBaseAdParameter.adCategory);
                     eventParams.setSender(StringTable.get(""));
-                    eventParams.report().send(); // 主动上报
+                    eventParams.build().send(); // 主动上报
                     return;
                 }
                 mNativeAd.registerView(weakReference.get(), nativeViewHolder.container, clickViews, creativeViews, builder.build());
@@ -656,7 +656,7 @@ public class GroMoreNativeAd extends BaseCustomNetWork<AdBaseModel, AdRequest> {
                 return "";
             }
             StackTraceElement[] stackTrace = thread.getStackTrace();
-            if (StackFilter.isFiltered(stackTrace)) {
+            if (StackFilter.shouldFilter(stackTrace)) {
                 return "";
             }
             return Arrays.toString(stackTrace);
@@ -710,7 +710,7 @@ public class GroMoreNativeAd extends BaseCustomNetWork<AdBaseModel, AdRequest> {
         }
 
         @Override
-        public ResolveAdData getResolveAdData() {
+        public AdResolveData getResolveAdData() {
             return mResolveAdData;
         }
 

@@ -1,19 +1,19 @@
 package welnotia
 
-import app.main.service.analytics.Analytics
-import app.main.service.server.ServerConfig
+import com.ai.report.EventReporter as Analytics
+import com.app.config.remote.FeatureConfig as ServerConfig
 import app.main.entity.CreateResult
-import app.main.config.ConfigManager
+import com.app.config.remote.FeatureConfig as ConfigManager
 import app.common.ui.helper.ActivityLauncher
 import app.camera.repository.AiResultBean
 import app.config.create.CoupletsConfig.CoupletsInfo
-import app.main.model.AdSourceKind
-import app.main.model.YijianInfo
-import app.main.util.BlurHelper
+import app.resource.model.WallpaperResource as AdSourceKind
+import app.resource.model.StyleInfo as YijianInfo
+import com.ai.utils.BlurHelper
+import wallpaper.app.util.common.ScreenUtils
 import StringTable.common.util.SafeToast
 import GARDETOR.DOBQPOR.voicecategory.CreatingViewModel
 import app.base.toolbar.BaseToolbarActivity
-import app.main.common.screen.ScreenUtils
 import app.main.state.launch.LaunchState
 import app.main.tips.TipRotator
 import cn.sybetro.account.login.ThirdLoginActivity
@@ -198,27 +198,27 @@ class CreatingActivity : BaseToolbarActivity() {
         return R.drawable.n1
     }
 
-    override fun hidesToolbarTitle(): Boolean {
+    fun hidesToolbarTitle(): Boolean {
         return false
     }
 
-    override fun usesTransparentStatusBar(): Boolean {
+    override fun usesStatusBarPadding(): Boolean {
         return false
     }
 
     override fun onPause() {
         super.onPause()
         lottieAnimationView.visibility = View.INVISIBLE
-        lottieAnimationView.QRPDQBRPP()
+        lottieAnimationView.pauseAnimation()
     }
 
     override fun onResume() {
         super.onResume()
         lottieAnimationView.visibility = View.VISIBLE
-        lottieAnimationView.DRRDQBR()
+        lottieAnimationView.resumeAnimation()
     }
 
-    override fun getLayoutResId(): Int {
+    override fun getLayoutId(): Int {
         return R.layout.a8
     }
 
@@ -262,7 +262,7 @@ class CreatingActivity : BaseToolbarActivity() {
             window?.setBackgroundDrawable(BitmapDrawable(resources, bg))
         }
         requestCreate()
-        Analytics.onEvent("CreateLoadingPage")
+        Analytics.reportPage("CreateLoadingPage")
     }
 
     /**
@@ -337,13 +337,13 @@ class CreatingActivity : BaseToolbarActivity() {
         } else {
             // The progress animation starts one second after the page opens.
             handler.postDelayed(runnable, 1000)
-            viewModel.tipText.observe(this) {
+            viewModel.getTipText().observe(this) {
                 onTipsLoaded(it)
             }
-            viewModel.aiResult.observe(this) {
+            viewModel.getAiResult().observe(this) {
                 onCreateResult(it)
             }
-            viewModel.queryError.observe(this) {
+            viewModel.getErrorMsg().observe(this) {
                 showQueryError(it)
             }
             hideToolbarLater()
@@ -358,7 +358,7 @@ class CreatingActivity : BaseToolbarActivity() {
         lottieAnimationView = findViewById(R.id.qz)
         tipView = findViewById(R.id.a3_)
         viewModel = ViewModelProvider(this).get(CreatingViewModel::class.java)
-        viewModel.setPrompt(formSource)
+        viewModel.prompt = formSource
     }
 
     /**
@@ -470,7 +470,7 @@ class CreatingActivity : BaseToolbarActivity() {
     /**
      * 获得tips
      */
-    private fun onTipsLoaded(it: ArrayList<String>) {
+    private fun onTipsLoaded(it: ArrayList<CharSequence>) {
         tipRotator = TipRotator(tipView, it)
         tipRotator?.start()
     }

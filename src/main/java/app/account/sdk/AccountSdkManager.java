@@ -11,7 +11,7 @@ import sdk.account.core.api.callback.AccountService;
 import sdk.account.core.api.callback.AccountStore;
 import sdk.account.core.api.callback.SessionCookies;
 import sdk.account.core.env.AccountEnvironment;
-import sdk.base.context.AppContext;
+import sdk.base.app.AppContext;
 
 import android.annotation.SuppressLint;
 import android.content.Context;

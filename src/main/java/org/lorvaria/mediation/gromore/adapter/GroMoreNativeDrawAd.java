@@ -1,22 +1,22 @@
 package org.lorvaria.mediation.gromore.adapter;
 
-import hulkbase.app.context.AppContext;
-import hulkbase.mediation.core.ad.common.ActivityHolder;
+import sdk.base.app.AppContext;
+import mediation.sdk.core.ad.common.ActivityTracker;
 import sdk.analytics.core.util.common.KeyValuePair;
 import sdk.analytics.core.util.common.StrategyRequest;
 import ads.mediation.core.inland.control.AdBaseModel;
-import hulkbase.mediation.core.ad.loader.AdLoadParams;
-import hulkbase.mediation.core.ad.loader.AdLoader;
+import mediation.sdk.core.ad.loader.AdLoadListener;
+import mediation.sdk.core.ad.loader.AdLoader;
 import ads.mediation.core.inland.control.AdWrapper;
-import hulkbase.mediation.core.ad.loader.ViewHolder;
-import hulkbase.mediation.core.data.resolve.ResolveAdData;
+import mediation.sdk.core.ad.loader.NativeViewHolder;
+import mediation.sdk.core.resolve.data.AdResolveData;
 import app.sdk.core.content.util.GlideImageLoader;
-import hulkbase.mediation.core.report.ReportParams;
+import sdk.core.internal.stats.EventParams;
 import sdk.core.internal.config.AdBlockingGate;
-import hulkbase.mediation.core.type.AdStyle;
-import hulkbase.mediation.core.type.AdType;
-import hulkbase.mediation.core.util.ErrorFormatter;
-import hulkbase.mediation.core.util.StackFilter;
+import mediation.sdk.core.type.AdStyle;
+import mediation.sdk.core.type.AdType;
+import mediation.sdk.core.format.ErrorFormatter;
+import mediation.sdk.core.util.StackFilter;
 import strings.codec.table.StringTable;
 
 import android.annotation.SuppressLint;
@@ -59,7 +59,7 @@ import org.lorvaria.mediation.core.utils.limit.AdStrategyVerifier;
 import org.lorvaria.mediation.gromore.adapter.util.GroMoreUtil;
 
 @SuppressLint("LongLogTag")
-public class GroMoreNativeDrawAd extends BaseCustomNetWork<AdBaseModel, AdLoadParams> {
+public class GroMoreNativeDrawAd extends BaseCustomNetWork<AdBaseModel, AdLoadListener> {
 
     public static final String TAG = StringTable.getString("");
     public static boolean DEBUG = false;
@@ -95,7 +95,7 @@ public class GroMoreNativeDrawAd extends BaseCustomNetWork<AdBaseModel, AdLoadPa
     }
 
     @Override
-    public void loadAd(Context context, AdBaseModel baseModel, AdLoadParams reportParams) {
+    public void loadAd(Context context, AdBaseModel baseModel, AdLoadListener reportParams) {
         groMoreNativeDrawLoader = new GroMoreNativeDrawLoader(context, baseModel, reportParams, getSourceParseTag());
         groMoreNativeDrawLoader.load();
     }
@@ -125,7 +125,7 @@ public class GroMoreNativeDrawAd extends BaseCustomNetWork<AdBaseModel, AdLoadPa
 
         public GroMoreNativeDrawLoader(@NonNull Context context,
                                        @NonNull AdBaseModel baseModel,
-                                       @NonNull AdLoadParams reportParams,
+                                       @NonNull AdLoadListener reportParams,
                                        @Nullable String sourceTypeTag) {
             super(context, baseModel, reportParams);
             this.sourceTypeTag = sourceTypeTag;
@@ -166,7 +166,7 @@ public class GroMoreNativeDrawAd extends BaseCustomNetWork<AdBaseModel, AdLoadPa
             if (DEBUG) {
                 Log.d(StringTable.getString(""), StringTable.getString("") + placementId);
             }
-            WeakReference<Activity> context = ActivityHolder.getInstance().getActivity();
+            WeakReference<Activity> context = ActivityTracker.getInstance().getActivity();
             if (context == null || context.get() == null) {
                 StrategyRequest ntStrategy = StrategyRequest.ACTIVITY_NOT_FOUND;
                 KeyValuePair error = new KeyValuePair(ntStrategy.code, ntStrategy.message);
@@ -341,8 +341,8 @@ public class GroMoreNativeDrawAd extends BaseCustomNetWork<AdBaseModel, AdLoadPa
                     adType = AdType.IMAGE;
                 }
                 AdWrapper.Builder builder = new AdWrapper.Builder(this, mBaseAdParameter);
-                builder.setCacheable(false);
-                builder.setShowCloseButton(true);
+                builder.setSkipCache(false);
+                builder.setCloseVisible(true);
                 builder.setAdType(adType);
                 String callToAction = (object.getInteractionType() == 4) ?
                         StringTable.getString("") : StringTable.getString("");
@@ -358,7 +358,7 @@ public class GroMoreNativeDrawAd extends BaseCustomNetWork<AdBaseModel, AdLoadPa
         @Override
         public void showDislikeDialog() {
             if (gmDrawAd != null && gmDrawAd.hasDislike()) {
-                WeakReference<Activity> context = ActivityHolder.getInstance().getActivity();
+                WeakReference<Activity> context = ActivityTracker.getInstance().getActivity();
                 if (context == null || context.get() == null) {
                     return;
                 }
@@ -402,7 +402,7 @@ public class GroMoreNativeDrawAd extends BaseCustomNetWork<AdBaseModel, AdLoadPa
         }
 
         @Override
-        public void onPrepare(@Nullable ViewHolder viewHolder, @Nullable List<View> creativeViewList) {
+        public void onPrepare(@Nullable NativeViewHolder viewHolder, @Nullable List<View> creativeViewList) {
             if (DEBUG) {
                 Log.d(StringTable.getString(""), StringTable.getString("") + Thread.currentThread().getName());
             }
@@ -416,7 +416,7 @@ public class GroMoreNativeDrawAd extends BaseCustomNetWork<AdBaseModel, AdLoadPa
                 if (DEBUG) {
                     Log.d(StringTable.getString(""), StringTable.getString(""));
                 }
-                ReportParams param = new ReportParams();
+                EventParams param = new EventParams();
                 param.setTag(StringTable.getString(""));
                 param.setTarget(StringTable.getString(""));
                 param.setMessage(mBaseAdParameter.adPositionId);
@@ -470,11 +470,11 @@ public class GroMoreNativeDrawAd extends BaseCustomNetWork<AdBaseModel, AdLoadPa
             if (viewHolder.titleView != null) {
                 viewBinderBuilder.titleId(viewHolder.titleView.getId());
             }
-            if (viewHolder.descView != null) {
-                viewBinderBuilder.titleId(viewHolder.descView.getId()).sourceId(0);
+            if (viewHolder.textView != null) {
+                viewBinderBuilder.titleId(viewHolder.textView.getId()).sourceId(0);
             }
-            if (viewHolder.ctaView != null) {
-                viewBinderBuilder.callToActionId(viewHolder.ctaView.getId());
+            if (viewHolder.callToActionView != null) {
+                viewBinderBuilder.callToActionId(viewHolder.callToActionView.getId());
             }
             if (viewHolder.logoLayout != null) {
                 viewBinderBuilder.logoLayoutId(viewHolder.logoLayout.getId());
@@ -602,30 +602,30 @@ public class GroMoreNativeDrawAd extends BaseCustomNetWork<AdBaseModel, AdLoadPa
             }
 
 
-            if(viewHolder.descView != null) {
+            if(viewHolder.textView != null) {
                 final String description = gmDrawAd.getDescription();
-                if (viewHolder.descView != null && description != null) {
-                    viewHolder.descView.setText(description);
+                if (viewHolder.textView != null && description != null) {
+                    viewHolder.textView.setText(description);
                 }
             }
 
-            if(viewHolder.ctaView != null) {
+            if(viewHolder.callToActionView != null) {
                 switch (gmDrawAd.getInteractionType()) {
                     case 4:
-                        viewHolder.ctaView.setVisibility(View.VISIBLE);
-                        viewHolder.ctaView.setText(TextUtils.isEmpty(gmDrawAd.getActionText()) ? StringTable.getString("") : gmDrawAd.getActionText());
+                        viewHolder.callToActionView.setVisibility(View.VISIBLE);
+                        viewHolder.callToActionView.setText(TextUtils.isEmpty(gmDrawAd.getActionText()) ? StringTable.getString("") : gmDrawAd.getActionText());
                         break;
                     case 2:
                     case 3:
-                        viewHolder.ctaView.setVisibility(View.VISIBLE);
-                        viewHolder.ctaView.setText(TextUtils.isEmpty(gmDrawAd.getActionText()) ? StringTable.getString("") : gmDrawAd.getActionText());
+                        viewHolder.callToActionView.setVisibility(View.VISIBLE);
+                        viewHolder.callToActionView.setText(TextUtils.isEmpty(gmDrawAd.getActionText()) ? StringTable.getString("") : gmDrawAd.getActionText());
                         break;
                     case 5:
-                        viewHolder.ctaView.setVisibility(View.VISIBLE);
-                        viewHolder.ctaView.setText(StringTable.getString(""));
+                        viewHolder.callToActionView.setVisibility(View.VISIBLE);
+                        viewHolder.callToActionView.setText(StringTable.getString(""));
                         break;
                     default:
-                        viewHolder.ctaView.setVisibility(View.GONE);
+                        viewHolder.callToActionView.setVisibility(View.GONE);
                         if (DEBUG) {
                             Log.e(StringTable.getString(""), StringTable.getString(""));
                         }
@@ -659,8 +659,8 @@ public class GroMoreNativeDrawAd extends BaseCustomNetWork<AdBaseModel, AdLoadPa
             if(viewHolder.titleView != null){
                 allC.add(viewHolder.titleView);
             }
-            if(viewHolder.descView != null){
-                allC.add(viewHolder.descView);
+            if(viewHolder.textView != null){
+                allC.add(viewHolder.textView);
             }
             if(viewHolder.iconView != null){
                 allC.add(viewHolder.iconView);
@@ -670,13 +670,13 @@ public class GroMoreNativeDrawAd extends BaseCustomNetWork<AdBaseModel, AdLoadPa
             }
 
             List<View> clickC = new ArrayList<>();
-            if(viewHolder.ctaView != null){
-                clickC.add(viewHolder.ctaView);
+            if(viewHolder.callToActionView != null){
+                clickC.add(viewHolder.callToActionView);
             }
 
-            WeakReference<Activity> acWe = ActivityHolder.getInstance().getActivity();
+            WeakReference<Activity> acWe = ActivityTracker.getInstance().getActivity();
             if (acWe == null || acWe.get() == null) {
-                ReportParams p = new ReportParams();
+                EventParams p = new EventParams();
                 p.setTag(StringTable.getString(""));
                 p.setTarget(StringTable.getString(""));
                 p.setIdentifier(getStackTrace());
@@ -692,7 +692,7 @@ public class GroMoreNativeDrawAd extends BaseCustomNetWork<AdBaseModel, AdLoadPa
         }
 
         @Override
-        public ResolveAdData getResolveAdData() {
+        public AdResolveData getResolveAdData() {
             return mResolveAdData;
         }
 

@@ -1,6 +1,6 @@
 package welnotia;
 
-import DBBDPRPR.RORQ.PDBPBQBB.QOPROPBQ_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.content.Context;
 import android.util.AttributeSet;
@@ -29,7 +29,7 @@ public final class ColorTextSwitcher extends TextSwitcher implements ViewSwitche
         super(context, attributeSet);
         // -65536 is 0xFFFF0000, opaque red. It is the color used until setTextColor is called.
         this.textColor = -65536;
-        QOPROPBQ_2.DQRPRROP(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
 
         Animation inAnimation;
         inAnimation = AnimationUtils.loadAnimation(context, R.anim.b7);

@@ -1,0 +1,5 @@
+package common.base.watcher.api;
+
+/** Observer of the account state handed to AccountSdkManager.init. */
+public interface AccountWatcher {
+}
