@@ -1,6 +1,6 @@
 package welnotia
 
-import DRRDQBR.DOBQPOR.BDROP
+import kotlinx.coroutines.Dispatchers
 import StringTable.common.base.BaseActivity
 import StringTable.common.storage.file.FileUriHelper
 import StringTable.common.util.BitmapUtils
@@ -115,13 +115,13 @@ class BuildSharePictureActivity : BaseActivity() {
 
     override fun onDestroy() {
         super.onDestroy()
-        loadingAnimationView.QRPDQBRPP()
+        loadingAnimationView.pauseAnimation()
     }
 
     fun callbackResult(bmp : Bitmap?=null){
         coroutineScope.launch {
             var sucess= false
-            withContext(BDROP.QOQ()){
+            withContext(Dispatchers.IO){
                 val fos = outFile!!.outputStream()
                 sucess = bmp?.compress(Bitmap.CompressFormat.JPEG, 100, fos) ?: false
                 fos.flush()
@@ -143,7 +143,7 @@ class BuildSharePictureActivity : BaseActivity() {
 
         coroutineScope.launch {
             // Load the picture as a bitmap and blur it for the background
-            val blurredBitmap = withContext(BDROP.QOQ()) {
+            val blurredBitmap = withContext(Dispatchers.IO) {
                 try {
                     Glide.with(pictureImageView.context)
                         .asBitmap()
@@ -169,7 +169,7 @@ class BuildSharePictureActivity : BaseActivity() {
 
             // Render the image layout into the output file
             var sucess= false
-            withContext(BDROP.QOQ()){
+            withContext(Dispatchers.IO){
                 val bitmap = BitmapUtils.captureView(imageLayoutView)
                 val fos = outFile!!.outputStream()
                 sucess = bitmap?.compress(Bitmap.CompressFormat.JPEG, 100, fos) ?: false

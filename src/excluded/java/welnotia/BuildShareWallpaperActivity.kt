@@ -65,7 +65,7 @@ class BuildShareWallpaperActivity() : BaseActivity() {
     fun callbackResult(bitmap: Bitmap?) {
         scope.launch {
             var result = false
-            withContext(Dispatchers.QOQ()) {
+            withContext(Dispatchers.IO) {
                 // Opening the stream truncates any existing file at this path.
                 val outputStream = FileOutputStream(outFile)
                 result =
@@ -91,7 +91,7 @@ class BuildShareWallpaperActivity() : BaseActivity() {
 
             delay(300)
 
-            withContext(Dispatchers.QOQ()) {
+            withContext(Dispatchers.IO) {
                 val bitmap = ViewBitmapUtils.getViewBitmap(rootView)
                 val outputStream = FileOutputStream(outFile)
                 result =

@@ -1,8 +1,8 @@
 package welnotia;
 
-import DBBDPRPR.PBQ_2;
-import DBBDPRPR.RORQ.OQOROBBB.PDRQ_2;
-import DBBDPRPR.RORQ.PDBPBQBB.QOPROPBQ_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
 
 import StringTable.app.content.NewYearChunLian;
 
@@ -35,12 +35,12 @@ public final class ComparisonView extends FrameLayout {
     public final ImageView centerFuImage;
     public final ImageView compareImage;
     public final ImageView compareCoverImage;
-    public PDRQ_2<? super Integer, ? super Integer, PBQ_2> onLayoutCallback;
+    public Function2<? super Integer, ? super Integer, Unit> onLayoutCallback;
 
 
     public ComparisonView(Context context, AttributeSet attributeSet, int defStyleAttr, int defStyleRes) {
         super(context, attributeSet, defStyleAttr, defStyleRes);
-        QOPROPBQ_2.DQRPRROP(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         LayoutInflater inflater = LayoutInflater.from(context);
         int layoutId = R.layout.ey;
         // Inflated without a parent, so the root's layout attributes from XML are ignored. addView
@@ -49,47 +49,47 @@ public final class ComparisonView extends FrameLayout {
         this.addView(content);
         // Lookups must follow addView, since findViewById searches only this view's own tree.
         View found = this.findViewById(R.id.a3b);
-        QOPROPBQ_2.CYVOVIA(found, "findViewById(R.id.titleTextView)");
+        Intrinsics.checkNotNullExpressionValue(found, "findViewById(R.id.titleTextView)");
         titleTextView = (TextView) found;
         found = this.findViewById(R.id.q4);
-        QOPROPBQ_2.CYVOVIA(found, "findViewById(R.id.leftTextView)");
+        Intrinsics.checkNotNullExpressionValue(found, "findViewById(R.id.leftTextView)");
         leftTextView = (TextView) found;
         found = this.findViewById(R.id.xu);
-        QOPROPBQ_2.CYVOVIA(found, "findViewById(R.id.rightTextView)");
+        Intrinsics.checkNotNullExpressionValue(found, "findViewById(R.id.rightTextView)");
         rightTextView = (TextView) found;
         found = this.findViewById(R.id.q2);
-        QOPROPBQ_2.CYVOVIA(found, "findViewById(R.id.leftFuImageView)");
+        Intrinsics.checkNotNullExpressionValue(found, "findViewById(R.id.leftFuImageView)");
         leftFuImage = (View) found;
         found = this.findViewById(R.id.xs);
-        QOPROPBQ_2.CYVOVIA(found, "findViewById(R.id.rightFuImageView)");
+        Intrinsics.checkNotNullExpressionValue(found, "findViewById(R.id.rightFuImageView)");
         rightFuImage = (View) found;
         found = this.findViewById(R.id.e1);
-        QOPROPBQ_2.CYVOVIA(found, "findViewById(R.id.centerFuImageView)");
+        Intrinsics.checkNotNullExpressionValue(found, "findViewById(R.id.centerFuImageView)");
         centerFuImage = (ImageView) found;
         found = this.findViewById(R.id.f2);
-        QOPROPBQ_2.CYVOVIA(found, "findViewById(R.id.compareImageView)");
+        Intrinsics.checkNotNullExpressionValue(found, "findViewById(R.id.compareImageView)");
         compareImage = (ImageView) found;
         found = this.findViewById(R.id.f1);
-        QOPROPBQ_2.CYVOVIA(found, "findViewById(R.id.compareCoverImageView)");
+        Intrinsics.checkNotNullExpressionValue(found, "findViewById(R.id.compareCoverImageView)");
         compareCoverImage = (ImageView) found;
         found = this.findViewById(R.id.gm);
-        QOPROPBQ_2.CYVOVIA(found, "findViewById(R.id.descriptionView)");
+        Intrinsics.checkNotNullExpressionValue(found, "findViewById(R.id.descriptionView)");
         descriptionText = (TextView) found;
     }
 
     public ComparisonView(Context context, AttributeSet attributeSet) {
         this(context, attributeSet, 0);
-        QOPROPBQ_2.DQRPRROP(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
     }
 
     public ComparisonView(Context context, AttributeSet attributeSet, int defStyleAttr) {
         this(context, attributeSet, defStyleAttr, 0);
-        QOPROPBQ_2.DQRPRROP(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
     }
 
     // The callback gets two screen x positions, as computed in onLayout.
-    public final void setOnLayoutCallback(PDRQ_2<? super Integer, ? super Integer, PBQ_2> onLayout) {
-        QOPROPBQ_2.DQRPRROP(onLayout, "onLayout");
+    public final void setOnLayoutCallback(Function2<? super Integer, ? super Integer, Unit> onLayout) {
+        Intrinsics.checkNotNullParameter(onLayout, "onLayout");
         onLayoutCallback = onLayout;
     }
 
@@ -113,7 +113,7 @@ public final class ComparisonView extends FrameLayout {
         }
 
         String result = sb.toString();
-        QOPROPBQ_2.CYVOVIA(result, "sb.toString()");
+        Intrinsics.checkNotNullExpressionValue(result, "sb.toString()");
         return result;
     }
 
@@ -146,7 +146,7 @@ public final class ComparisonView extends FrameLayout {
             int[] rightItemLocation = new int[2];
             this.leftTextView.getLocationOnScreen(leftItemLocation);
             this.rightTextView.getLocationOnScreen(rightItemLocation);
-            PDRQ_2<? super Integer, ? super Integer, PBQ_2> callback = this.onLayoutCallback;
+            Function2<? super Integer, ? super Integer, Unit> callback = this.onLayoutCallback;
             if (callback != null) {
                 callback.invoke(leftItemLocation[0], rightItemLocation[0] + this.rightTextView.getWidth());
             }
@@ -155,7 +155,7 @@ public final class ComparisonView extends FrameLayout {
     }
 
     public final void setContent(NewYearChunLian newYearChunLian) {
-        QOPROPBQ_2.DQRPRROP(newYearChunLian, "newYearChunLian");
+        Intrinsics.checkNotNullParameter(newYearChunLian, "newYearChunLian");
         this.titleTextView.setText((CharSequence) newYearChunLian.getHengPi());
         this.leftTextView.setText((CharSequence) this.insertLineBreaks(newYearChunLian.getShangLian()));
         this.rightTextView.setText((CharSequence) this.insertLineBreaks(newYearChunLian.getXiaLian()));

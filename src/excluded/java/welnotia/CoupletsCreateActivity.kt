@@ -1,9 +1,9 @@
 package welnotia
 
-import DRRDQBR.DOBQPOR.BDROP
-import DRRDQBR.DOBQPOR.QOPQQODO
-import DRRDQBR.DOBQPOR.launch
-import DRRDQBR.DOBQPOR.withContext
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 
 import com.luck.picture.lib.entity.LocalMedia
 import com.luck.picture.lib.interfaces.OnResultCallbackListener
@@ -171,12 +171,12 @@ class CoupletsCreateActivity : BaseToolbarActivity() {
         if (selectedItem!=null) {
             // The snapshot is taken before navigating, so it shows this page with the current
             // couplet.
-            QOPQQODO.QOQ().launch {
+            MainScope().launch {
                 // 显示进度
                 showProgress()
                 // 截取当前页面
-                withContext(BDROP.QOQ()) {
-                              CreatingActivity.setSnapshot( ViewCapture.capture(window?.decorView?.rootView))
+                withContext(Dispatchers.IO) {
+                              CreatingActivity.bitmap = ViewCapture.capture(window?.decorView?.rootView)
                 }
 
                 // 跳转
@@ -213,12 +213,12 @@ class CoupletsCreateActivity : BaseToolbarActivity() {
                     inputKywords = buffer.toString() + inputKywords
                 }
 
-                CreatingActivity.start(
+                CreatingActivity.startActivity(
                     this@CoupletsCreateActivity,
                     3,
                     data,
-                    keyWord = inputKywords,
-                    couplets = selectedItem,
+                    keyword = inputKywords,
+                    coupletsInfo = selectedItem,
                     from = "CoupletsCreate"
                 )
             }

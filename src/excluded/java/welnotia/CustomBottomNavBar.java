@@ -14,7 +14,7 @@ public class CustomBottomNavBar extends BottomNavBar implements View.OnClickList
     }
 
     @Override
-    public void PDBPBQBB() {
+    public void inflateLayout() {
         RelativeLayout.inflate(getContext(), R.layout.h3, this);
     }
 }

@@ -15,17 +15,17 @@ public class CustomTitleBar extends TitleBar implements View.OnClickListener {
     }
 
     @Override
-    public void PDBPBQBB() {
-        super.PDBPBQBB();
+    public void handleLayoutUI() {
+        super.handleLayoutUI();
     }
 
     @Override
-    public void QOQ() {
+    public void inflateLayout() {
         RelativeLayout.inflate(getContext(), R.layout.h_, this);
     }
 
     @Override
     public TextView getTitleCancelView() {
-        return QQRBPOO;
+        return tvCancel;
     }
 }

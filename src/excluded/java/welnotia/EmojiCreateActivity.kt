@@ -1,7 +1,7 @@
 package welnotia
 
-import DRRDQBR.DOBQPOR.BDROP
-import DRRDQBR.DOBQPOR.QOPQQODO
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.MainScope
 import app.common.model.SessionState
 import app.main.analytics.EventLogger
 import app.base.toolbar.BaseToolbarActivity
@@ -67,7 +67,7 @@ class EmojiCreateActivity : BaseToolbarActivity() {
     override fun onDestroy() {
         super.onDestroy()
         // Clear the stored snapshot so it does not outlive this screen.
-        CreatingActivity.setSnapshot(null)
+        CreatingActivity.bitmap = null
     }
 
     fun startCreatingActivity(view: View) {
@@ -77,9 +77,9 @@ class EmojiCreateActivity : BaseToolbarActivity() {
         // logs the start event below.
         if (size >= 6) {
             var prompt = ""
-            QOPQQODO.QOQ().launch {
+            MainScope().launch {
                 showLoading()
-                withContext(BDROP.QOQ()) {
+                withContext(Dispatchers.IO) {
                     // The prompt is every annotation's emoji joined in list order. Three entries
                     // "a", "b", "c" give "abc".
                     showViewModel.getAnnotations().forEach {
@@ -87,10 +87,10 @@ class EmojiCreateActivity : BaseToolbarActivity() {
                     }
                     // The screen snapshot is stored before CreatingActivity.start is called, so
                     // the next screen can read it when it opens.
-                    CreatingActivity.setSnapshot(ViewSnapshot.capture(window?.decorView))
+                    CreatingActivity.bitmap = ViewSnapshot.capture(window?.decorView)
                 }
                 hideLoading()
-                CreatingActivity.start(
+                CreatingActivity.startActivity(
                     this@EmojiCreateActivity,
                     1,
                     GenerateParams(
@@ -105,8 +105,8 @@ class EmojiCreateActivity : BaseToolbarActivity() {
                         null,
                         null
                     ),
-                    inputText = prompt,
-                    menuAction = "EmojiCreate"
+                    keyword = prompt,
+                    from = "EmojiCreate"
                 )
             }
         }

@@ -1,6 +1,6 @@
 package welnotia;
 
-import DBBDPRPR.RORQ.PDBPBQBB.QOPROPBQ_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import StringTable.app.content.loader.EmojiDrawableLoader;
 import StringTable.emoji.panel.Annotation2;
@@ -56,16 +56,16 @@ public final class EmojiImageView extends AppCompatImageView {
     }
 
     public final void applyEmoji(ThemeColors theming, Annotation2 emoji, PlaceholderListener placeholderListener) {
-        QOPROPBQ_2.DQRPRROP(theming, "theming");
-        QOPROPBQ_2.DQRPRROP(emoji, "emoji");
+        Intrinsics.checkNotNullParameter(theming, "theming");
+        Intrinsics.checkNotNullParameter(emoji, "emoji");
         Paint targetPaint = paint;
         Integer color = theming.highlightColor;
-        QOPROPBQ_2.OQOROBBB(color);
+        Intrinsics.checkNotNull(color);
         targetPaint.setColor(color);
         this.postInvalidate();
         // The color refresh above always runs. The drawable and the load are replaced only when
         // this check fails against currentEmoji.
-        if (!QOPROPBQ_2.DOBQPOR(emoji, currentEmoji)) {
+        if (!Intrinsics.areEqual(emoji, currentEmoji)) {
             // Cleared first so the previous emoji is not shown while the new one loads.
             this.setImageDrawable(null);
             currentEmoji = emoji;
@@ -107,7 +107,7 @@ public final class EmojiImageView extends AppCompatImageView {
 
     @Override
     public void onDraw(Canvas canvas) {
-        QOPROPBQ_2.DQRPRROP(canvas, "canvas");
+        Intrinsics.checkNotNullParameter(canvas, "canvas");
         super.onDraw(canvas);
         // The path is drawn only for emojis with variants, and only once a drawable is set.
         if (showPath) {

@@ -21,7 +21,7 @@ public class JsonAnimationView extends LottieAnimationView {
      */
     public static final Boolean DEBUG = false;
     public Handler handler;
-    public Runnable retryRunnable = this::DRRDQBR;
+    public Runnable retryRunnable = this::playAnimation;
     public int interruptWaitTime;
     /**
      * Runs only after setInterruptWaitTime has created the handler. Each run end schedules
@@ -50,7 +50,7 @@ public class JsonAnimationView extends LottieAnimationView {
         super(context, attrs, defStyleAttr);
 
         this.GARDETOR(true);
-        this.DQRPRROP(animatorListener);
+        this.addAnimatorListener(animatorListener);
         this.setFailureListener(new ResultListener<Throwable>() {
             @Override
             public void onResult(Throwable throwable) {
@@ -64,18 +64,18 @@ public class JsonAnimationView extends LottieAnimationView {
 
 
     @Override
-    public void DBBDPRPR() {
+    public void resumeAnimation() {
         try{
-            super.DBBDPRPR();
+            super.resumeAnimation();
         }catch (Exception e){
 
         }
     }
 
     @Override
-    public void DRRDQBR() {
+    public void playAnimation() {
         try{
-            super.DRRDQBR();
+            super.playAnimation();
         }catch (Exception e){
 
         }
@@ -90,7 +90,7 @@ public class JsonAnimationView extends LottieAnimationView {
         }
         // The listener, pending retry and runnable are all dropped here, so no retry is posted
         // after detach. A later run end finds handler null and does nothing.
-        QQRDRDRQ();
+        removeAllAnimatorListeners();
         animatorListener = null;
         if (handler != null) {
             handler.removeCallbacks(retryRunnable);
@@ -98,7 +98,7 @@ public class JsonAnimationView extends LottieAnimationView {
         }
         retryRunnable = null;
 
-        QRPDQBRPP();
+        pauseAnimation();
     }
 
 

@@ -1,7 +1,7 @@
 package welnotia;
 
-import DBBDPRPR.PDOPBRQO.DQRPRROP_2;
-import DBBDPRPR.RORQ.PDBPBQBB.BPODB_2;
+import kotlin.ranges.RangesKt;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 import app.core.widget.indicator.base.BaseIndicatorView;
 
@@ -21,7 +21,7 @@ public final class PageCarouselView extends BaseIndicatorView {
     public int startPadding;
     public int itemSpacing;
 
-    public PageCarouselView(Context context, AttributeSet attrs, int defStyleAttr, int mask, BPODB_2 marker) {
+    public PageCarouselView(Context context, AttributeSet attrs, int defStyleAttr, int mask, DefaultConstructorMarker marker) {
         this(context, (mask & 2) != 0 ? null : attrs, (mask & 4) != 0 ? 0 : defStyleAttr);
     }
 
@@ -62,7 +62,7 @@ public final class PageCarouselView extends BaseIndicatorView {
     @Override
     public void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
-        setMeasuredDimension((getPageSize() - 1) * (itemSpacing + itemWidth) + startPadding, DQRPRROP_2.QOQ(selectedHeight, itemHeight));
+        setMeasuredDimension((getPageSize() - 1) * (itemSpacing + itemWidth) + startPadding, RangesKt.coerceAtLeast(selectedHeight, itemHeight));
     }
 
     public PageCarouselView(Context context, AttributeSet attrs, int defStyleAttr) {

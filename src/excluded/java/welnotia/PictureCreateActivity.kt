@@ -1,7 +1,7 @@
 package welnotia
 
-import GARDETOR.BOPRORBP.DOBQPOR.DOBQPOR.BOQB.DOBQPOR
-import GARDETOR.BOPRORBP.DOBQPOR.DOBQPOR.POB.PDOPBRQO_2
+import com.luck.picture.lib.entity.LocalMedia
+import com.luck.picture.lib.interfaces.OnResultCallbackListener
 import GARDETOR.DQRPRROP.DOBQPOR.DOBQPOR.BPODB_2
 import app.core.context.AppContext
 import com.ai.analytics.tracker.Tracker
@@ -170,22 +170,22 @@ class PictureCreateActivity
         updateCreateButton()
     }
 
-    private var resultCallback: PDOPBRQO_2<DOBQPOR> =
-            object : PDOPBRQO_2<DOBQPOR> {
+    private var resultCallback: OnResultCallbackListener<LocalMedia> =
+            object : OnResultCallbackListener<LocalMedia> {
                 override fun onCancel() {
                 }
 
-                override fun DOBQPOR(mediaList: ArrayList<DOBQPOR>?) {
+                override fun onResult(mediaList: ArrayList<LocalMedia>?) {
 
                     mediaList?.let {
                         // Only the first picked item is used; an empty or null list leaves the
                         // current picture unchanged.
                         it.getOrNull(0)?.let {
-                            var path = it.QQRDQOPDP()
+                            var path = it.realPath
                             // When the item has no direct path, it is resolved from its URI
                             // instead.
                             if (TextUtils.isEmpty(path)) {
-                                path = UriPathUtils.getPath(AppContext.getContext(), Uri.parse(it.QBO()))
+                                path = UriPathUtils.getPath(AppContext.getContext(), Uri.parse(it.path))
                             }
                             picturePath = path
                             // The refresh button appears only after a picture has been picked.
@@ -236,7 +236,7 @@ class PictureCreateActivity
                 withContext(Dispatchers.Main) {
                     // The screenshot is handed over before CreatingActivity is started further
                     // down.
-                    CreatingActivity.setScreenshot(window?.decorView.captureBitmap())
+                    CreatingActivity.bitmap = window?.decorView.captureBitmap()
                 }
 
                 hideLoading()
@@ -248,8 +248,8 @@ class PictureCreateActivity
                     info.scale = selectedScaleItem?.scale?.value.toString()
                 }
                 if (info != null) {
-                    CreatingActivity.start(this@PictureCreateActivity, 2, info,
-                            resource = selectedStyleItem?.resource, source = "PhotoCreate")
+                    CreatingActivity.startActivity(this@PictureCreateActivity, 2, info,
+                            loadKind = selectedStyleItem?.resource, from = "PhotoCreate")
                 }
                 Tracker.logEvent("CreateStart", "CreatePage", source = "PhotoCreate")
 
@@ -290,7 +290,7 @@ class PictureCreateActivity
 
     }
 
-    private fun launchPicker(resultCallback: PDOPBRQO_2<DOBQPOR>) {
+    private fun launchPicker(resultCallback: OnResultCallbackListener<LocalMedia>) {
         StoragePermissionHelper.openPicker(this, "", resultCallback)
     }
 
@@ -343,6 +343,6 @@ class PictureCreateActivity
     override fun onDestroy() {
         super.onDestroy()
         // Clears the screenshot handed to CreatingActivity when this page goes away.
-        CreatingActivity.setScreenshot(null)
+        CreatingActivity.bitmap = null
     }
 }

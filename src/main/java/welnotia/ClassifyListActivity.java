@@ -156,7 +156,7 @@ public final class ClassifyListActivity extends BaseToolbarActivity {
       } else if (Intrinsics.areEqual(type, AiCreateSwitchManager.Companion.getPhotoType())) {
          // PENDING(create screens not in the build yet): PictureCreateActivity.Companion.startActivity(this, item);
       } else if (Intrinsics.areEqual(type, AiCreateSwitchManager.Companion.getVoiceType())) {
-         // PENDING(create screens not in the build yet): VoiceCreateActivity.Companion.startActivity(this, item);
+         VoiceCreateActivity.Companion.startActivity(this, item);
       } else if (Intrinsics.areEqual(type, AiCreateSwitchManager.Companion.getCoupletsType())) {
          // PENDING(create screens not in the build yet): CoupletsCreateActivity.Companion.startActivity(this, "");
       } else {

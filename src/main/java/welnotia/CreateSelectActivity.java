@@ -146,7 +146,7 @@ public final class CreateSelectActivity extends BaseToolbarActivity {
                     } else if (Intrinsics.areEqual(type, AiCreateSwitchManager.Companion.getPhotoType())) {
                         // PENDING(create screens not in the build yet): PictureCreateActivity.companion.startActivity(this, (ResourceGroup) result.getData().get(0));
                     } else if (Intrinsics.areEqual(type, AiCreateSwitchManager.Companion.getVoiceType())) {
-                        // PENDING(create screens not in the build yet): VoiceCreateActivity.companion.startActivity(this, (ResourceGroup) result.getData().get(0));
+                        VoiceCreateActivity.Companion.startActivity(this, (ResourceGroup) result.getData().get(0));
                     } else if (Intrinsics.areEqual(type, AiCreateSwitchManager.Companion.getCoupletsType())) {
                         // PENDING(create screens not in the build yet): CoupletsCreateActivity.companion.startActivity(this, item.getName());
                     } else {

@@ -209,13 +209,13 @@ class CreatingActivity : BaseToolbarActivity() {
     override fun onPause() {
         super.onPause()
         lottieAnimationView.visibility = View.INVISIBLE
-        lottieAnimationView.pauseAnimation()
+        lottieAnimationView.cancelAnimation()
     }
 
     override fun onResume() {
         super.onResume()
         lottieAnimationView.visibility = View.VISIBLE
-        lottieAnimationView.resumeAnimation()
+        lottieAnimationView.playAnimation()
     }
 
     override fun getLayoutId(): Int {

@@ -62,12 +62,12 @@ public final class SplashActivity extends BaseActivity {
     @Override
     public void setupWindow() {
         ImmersionBar immersionBar = ImmersionBar.with(this);
-        immersionBar.PDO(R.color.app_status_bar_color);
-        immersionBar.OODP(false);
+        immersionBar.statusBarColor(R.color.app_status_bar_color);
+        immersionBar.statusBarDarkFont(false);
         immersionBar.hideBar(BarHide.FLAG_HIDE_BAR);
-        immersionBar.RDBDBB(R.color.app_status_bar_color);
-        immersionBar.RRB(false);
-        immersionBar.OBRDPPRR();
+        immersionBar.navigationBarColor(R.color.app_status_bar_color);
+        immersionBar.navigationBarDarkIcon(false);
+        immersionBar.init();
     }
 
     @Override

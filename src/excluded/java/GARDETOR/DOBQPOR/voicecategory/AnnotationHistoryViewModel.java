@@ -1,6 +1,6 @@
 package GARDETOR.DOBQPOR.voicecategory;
 
-import DBBDPRPR.RORQ.PDBPBQBB.QOPROPBQ_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.annotation.model.Annotation2;
 
@@ -34,7 +34,7 @@ public final class AnnotationHistoryViewModel extends ViewModel {
     }
 
     public final void removeAnnotation(Annotation2 emoji) {
-        QOPROPBQ_2.DQRPRROP(emoji, "emoji");
+        Intrinsics.checkNotNullParameter(emoji, "emoji");
         List undoStack = this.undoStack;
         // The snapshot is pushed even when emoji is not in the list, so undo may restore an
         // identical list.
@@ -59,7 +59,7 @@ public final class AnnotationHistoryViewModel extends ViewModel {
     }
 
     public final void replaceAnnotations( List<? extends Annotation2> list) {
-        QOPROPBQ_2.DQRPRROP(list, "list");
+        Intrinsics.checkNotNullParameter(list, "list");
          ArrayList<Annotation2> selectedTempList =  new ArrayList<Annotation2>(this.annotations);
         this.annotations.clear();
         // Existing items come first and new items are appended, then only the newest 12 are kept.
@@ -67,7 +67,7 @@ public final class AnnotationHistoryViewModel extends ViewModel {
         selectedTempList.addAll(list);
         if(selectedTempList.size() >= 12){
              List<Annotation2> subList = selectedTempList.subList(selectedTempList.size() - 12, selectedTempList.size());
-            QOPROPBQ_2.CYVOVIA(subList, "selectedTempList.subList\u2026E, selectedTempList.size)");
+            Intrinsics.checkNotNullExpressionValue(subList, "selectedTempList.subList\u2026E, selectedTempList.size)");
             annotations.addAll(subList);
         } else {
             annotations.addAll(selectedTempList);
@@ -78,7 +78,7 @@ public final class AnnotationHistoryViewModel extends ViewModel {
     }
 
 public final void addAnnotation(Annotation2 annotation) {
-    QOPROPBQ_2.DQRPRROP(annotation, "annotation");
+    Intrinsics.checkNotNullParameter(annotation, "annotation");
     // The list is capped at 12 by dropping the oldest entry at index 0 before appending.
     if(annotations.size() >=12){
        annotations.remove(0);

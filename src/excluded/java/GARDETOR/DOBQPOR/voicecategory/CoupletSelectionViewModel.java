@@ -1,7 +1,7 @@
 package GARDETOR.DOBQPOR.voicecategory;
 
-import DBBDPRPR.DRRDQBR.QQRDRDRQ_2;
-import DBBDPRPR.RORQ.PDBPBQBB.QOPROPBQ_2;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.common.data.CoupletData.CoupletsInfo;
 
@@ -45,7 +45,7 @@ public final class CoupletSelectionViewModel extends ViewModel {
     }
 
     public final void select( CoupletsInfo info) {
-QOPROPBQ_2.DQRPRROP(info, "info");
+Intrinsics.checkNotNullParameter(info, "info");
          // The old flag is cleared before the new one is set, so only one item is ever flagged.
          CoupletsInfo selected = this.selected;
         if (selected != null) {
@@ -69,7 +69,7 @@ QOPROPBQ_2.DQRPRROP(info, "info");
     }
 
     public final int getSelectedIndex() {
-        return QQRDRDRQ_2.BDQQO(items, selected);
+        return CollectionsKt.indexOf(items, selected);
     }
 
     public CoupletSelectionViewModel() {

@@ -1,6 +1,6 @@
 package app.common.share;
 
-import DBBDPRPR.BDQQO.DBBDPRPR_2;
+import kotlin.text.StringsKt;
 
 import StringTable.common.util.SafeToast;
 import app.common.util.system.BuildFlags;
@@ -55,7 +55,7 @@ public final class RequestInput {
         boolean isWhatsApp;
         if (!TextUtils.isEmpty(shareCategory)) {
             Intrinsics.checkNotNull(shareCategory);
-            isWhatsApp = DBBDPRPR_2.DDOBRQRQ("com.whatsapp", shareCategory, false, 2, (Object) null);
+            isWhatsApp = StringsKt.contains("com.whatsapp", shareCategory, false);
         } else {
             isWhatsApp = false;
         }
@@ -160,7 +160,7 @@ public final class RequestInput {
         }
         if (!TextUtils.isEmpty(packageName)) {
             Intrinsics.checkNotNull(packageName);
-            isWhatsApp = DBBDPRPR_2.DDOBRQRQ("com.whatsapp", packageName, false, 2, (Object) null);
+            isWhatsApp = StringsKt.contains("com.whatsapp", packageName, false);
         } else {
             isWhatsApp = false;
         }

@@ -1,7 +1,7 @@
 package app.draw.item;
 
-import DBBDPRPR.PBQ_2;
-import DBBDPRPR.RORQ.OQOROBBB.QOPROPBQ_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
 import app.data.model.Annotation2;
 import StringTable.common.ui.adapter.ItemBinder;
@@ -21,11 +21,11 @@ import com.tortevia.wallpaperaccts.R;
  */
 public final class AdBannerItem extends ItemBinder<Annotation2> {
 
-    public final QOPROPBQ_2<Annotation2, PBQ_2> clickListener;
+    public final Function1<Annotation2, Unit> clickListener;
 
-    public AdBannerItem(QOPROPBQ_2<? super Annotation2, PBQ_2> clickAction) {
-        DBBDPRPR.RORQ.PDBPBQBB.QOPROPBQ_2.DQRPRROP(clickAction, "onClick");
-        this.clickListener = (QOPROPBQ_2<Annotation2, PBQ_2>) clickAction;
+    public AdBannerItem(Function1<? super Annotation2, Unit> clickAction) {
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(clickAction, "onClick");
+        this.clickListener = (Function1<Annotation2, Unit>) clickAction;
     }
 
     /**
@@ -33,19 +33,19 @@ public final class AdBannerItem extends ItemBinder<Annotation2> {
      * used.
      */
     public static final void onItemClick(AdBannerItem item, Annotation2 model, View view) {
-        DBBDPRPR.RORQ.PDBPBQBB.QOPROPBQ_2.DQRPRROP(item, "this$0");
-        DBBDPRPR.RORQ.PDBPBQBB.QOPROPBQ_2.DQRPRROP(model, "$model");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(item, "this$0");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(model, "$model");
         item.clickListener.invoke(model);
     }
 
     @Override
     public void bind(Annotation2 model, ItemViewHolder itemViewHolder) {
-        DBBDPRPR.RORQ.PDBPBQBB.QOPROPBQ_2.DQRPRROP(model, "model");
-        DBBDPRPR.RORQ.PDBPBQBB.QOPROPBQ_2.DQRPRROP(itemViewHolder, "viewHolder");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(model, "model");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(itemViewHolder, "viewHolder");
         EmojiImageView emojiImageView = (EmojiImageView) itemViewHolder.itemView.findViewById(R.id.i4);
         ThemeHelper themeHelper = ThemeHelper.INSTANCE;
         Context context = itemViewHolder.itemView.getContext();
-        DBBDPRPR.RORQ.PDBPBQBB.QOPROPBQ_2.CYVOVIA(context, "viewHolder.itemView.context");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(context, "viewHolder.itemView.context");
         emojiImageView.applyEmoji(themeHelper.getThemeColors(context), model, null);
         // setOnClickListener replaces any earlier listener, so a recycled row reports its current
         // model.

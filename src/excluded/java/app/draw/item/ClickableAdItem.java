@@ -1,8 +1,8 @@
 package app.draw.item;
 
-import DBBDPRPR.PBQ_2;
-import DBBDPRPR.RORQ.OQOROBBB.QOPROPBQ_2;
-import DBBDPRPR.RORQ.PDBPBQBB.BBRQQBODB_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
 import app.data.model.Annotation2;
 import app.main.common.ViewExtensions;
@@ -23,47 +23,47 @@ import com.tortevia.wallpaperaccts.R;
  */
 public final class ClickableAdItem extends ItemBinder<Annotation2> {
 
-    public final QOPROPBQ_2<Annotation2, PBQ_2> clickListener;
+    public final Function1<Annotation2, Unit> clickListener;
 
-    public ClickableAdItem(QOPROPBQ_2<? super Annotation2, PBQ_2> clickAction) {
-        DBBDPRPR.RORQ.PDBPBQBB.QOPROPBQ_2.DQRPRROP(clickAction, "onClick");
+    public ClickableAdItem(Function1<? super Annotation2, Unit> clickAction) {
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(clickAction, "onClick");
         // This cast is unchecked. It holds because the stored callback is only ever invoked with
         // an Annotation2.
-        this.clickListener = (QOPROPBQ_2<Annotation2, PBQ_2>) clickAction;
+        this.clickListener = (Function1<Annotation2, Unit>) clickAction;
     }
 
-    public final QOPROPBQ_2<Annotation2, PBQ_2> getOnClick() {
+    public final Function1<Annotation2, Unit> getOnClick() {
         return this.clickListener;
     }
 
     @Override
     public void bind(Annotation2 model, ItemViewHolder itemViewHolder) {
-        DBBDPRPR.RORQ.PDBPBQBB.QOPROPBQ_2.DQRPRROP(model, "model");
-        DBBDPRPR.RORQ.PDBPBQBB.QOPROPBQ_2.DQRPRROP(itemViewHolder, "viewHolder");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(model, "model");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(itemViewHolder, "viewHolder");
         // This cast assumes i9 in R.layout.bb is an EmojiImageView. Any other view type there
         // throws ClassCastException on bind.
         EmojiImageView emojiImageView = (EmojiImageView) itemViewHolder.itemView.findViewById(R.id.i9);
         ThemeHelper themeHelper = ThemeHelper.INSTANCE;
         Context context = itemViewHolder.itemView.getContext();
-        DBBDPRPR.RORQ.PDBPBQBB.QOPROPBQ_2.CYVOVIA(context, "viewHolder.itemView.context");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(context, "viewHolder.itemView.context");
         emojiImageView.applyEmoji(themeHelper.getThemeColors(context), model, null);
         // Click handler passing the bound model to the click callback
-        final class OnItemClick extends BBRQQBODB_2 implements QOPROPBQ_2 {
+        final class OnItemClick extends Lambda implements Function1 {
             /**
              * Each bind creates a new handler that captures this call's model, so a recycled row
              * reports the model it currently shows.
              */
             public final void handle(View it) {
-                DBBDPRPR.RORQ.PDBPBQBB.QOPROPBQ_2.DQRPRROP(it, "it");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(it, "it");
                 ClickableAdItem.this.getOnClick().invoke(model);
             }
 
             @Override
             public Object invoke(Object o) {
                 handle((View) o);
-                // invoke always returns PBQ_2.DOBQPOR. The click's only effect is the callback
+                // invoke always returns Unit.INSTANCE. The click's only effect is the callback
                 // call in handle.
-                return PBQ_2.DOBQPOR;
+                return Unit.INSTANCE;
             }
 
             public OnItemClick() {

@@ -1,7 +1,7 @@
 package app.draw.item;
 
-import DBBDPRPR.PBQ_2;
-import DBBDPRPR.RORQ.OQOROBBB.QOPROPBQ_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
 import app.main.ai.results.AiResult;
 import StringTable.common.ui.adapter.ItemViewHolder;
@@ -15,25 +15,25 @@ import com.tortevia.wallpaperaccts.R;
  */
 public final class ForwardingAdItem extends BaseThumbItem<LandscapePictureEntity> {
 
-    public final QOPROPBQ_2<AiResult, PBQ_2> clickListener;
+    public final Function1<AiResult, Unit> clickListener;
 
-    public ForwardingAdItem(QOPROPBQ_2<? super AiResult, PBQ_2> clickAction) {
-        // Java requires the super call first, so the DQRPRROP check on clickAction runs only after
+    public ForwardingAdItem(Function1<? super AiResult, Unit> clickAction) {
+        // Java requires the super call first, so the checkNotNullParameter check on clickAction runs only after
         // super has received it.
         super(clickAction);
-        DBBDPRPR.RORQ.PDBPBQBB.QOPROPBQ_2.DQRPRROP(clickAction, "onClick");
-        this.clickListener = (QOPROPBQ_2<AiResult, PBQ_2>) clickAction;
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(clickAction, "onClick");
+        this.clickListener = (Function1<AiResult, Unit>) clickAction;
     }
 
     @Override
     public void bind(LandscapePictureEntity landscapePictureEntity, ItemViewHolder itemViewHolder) {
-        DBBDPRPR.RORQ.PDBPBQBB.QOPROPBQ_2.DQRPRROP(landscapePictureEntity, "model");
-        DBBDPRPR.RORQ.PDBPBQBB.QOPROPBQ_2.DQRPRROP(itemViewHolder, "viewHolder");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(landscapePictureEntity, "model");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(itemViewHolder, "viewHolder");
         bindRecord(landscapePictureEntity.getAiResult(), itemViewHolder);
     }
 
     @Override
-    public QOPROPBQ_2<AiResult, PBQ_2> getOnClick() {
+    public Function1<AiResult, Unit> getOnClick() {
         return this.clickListener;
     }
 

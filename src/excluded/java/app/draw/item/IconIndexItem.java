@@ -12,24 +12,24 @@ import android.widget.TextView;
 import com.tortevia.wallpaperaccts.R;
 
 public final class IconIndexItem extends ItemBinder<CoupletInfo> {
-    public final DBBDPRPR.RORQ.OQOROBBB.PDRQ_2<Integer, CoupletInfo, DBBDPRPR.PBQ_2> onClick;
+    public final kotlin.jvm.functions.Function2<Integer, CoupletInfo, kotlin.Unit> onClick;
 
-    public IconIndexItem(DBBDPRPR.RORQ.OQOROBBB.PDRQ_2<? super Integer, ? super CoupletInfo, DBBDPRPR.PBQ_2> onClick) {
-        DBBDPRPR.RORQ.PDBPBQBB.QOPROPBQ_2.DQRPRROP(onClick, "onClick");
-        this.onClick = (DBBDPRPR.RORQ.OQOROBBB.PDRQ_2<Integer, CoupletInfo, DBBDPRPR.PBQ_2>) onClick;
+    public IconIndexItem(kotlin.jvm.functions.Function2<? super Integer, ? super CoupletInfo, kotlin.Unit> onClick) {
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(onClick, "onClick");
+        this.onClick = (kotlin.jvm.functions.Function2<Integer, CoupletInfo, kotlin.Unit>) onClick;
     }
 
-    public final DBBDPRPR.RORQ.OQOROBBB.PDRQ_2<Integer, CoupletInfo, DBBDPRPR.PBQ_2> getOnClick() {
+    public final kotlin.jvm.functions.Function2<Integer, CoupletInfo, kotlin.Unit> getOnClick() {
         return this.onClick;
     }
 
     @Override // StringTable.main.common.adapter.ItemBinder
     public void bind(final CoupletInfo model, final ItemViewHolder viewHolder) {
-        DBBDPRPR.RORQ.PDBPBQBB.QOPROPBQ_2.DQRPRROP(model, "model");
-        DBBDPRPR.RORQ.PDBPBQBB.QOPROPBQ_2.DQRPRROP(viewHolder, "viewHolder");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(model, "model");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(viewHolder, "viewHolder");
         // ClickAction wraps the click as a one-argument handler for setSafeClick. super(1) matches
         // the single View argument that invoke takes.
-        final class ClickAction extends DBBDPRPR.RORQ.PDBPBQBB.BBRQQBODB_2 implements DBBDPRPR.RORQ.OQOROBBB.QOPROPBQ_2 {
+        final class ClickAction extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
             public ClickAction() {
                 super(1);
             }
@@ -37,12 +37,12 @@ public final class IconIndexItem extends ItemBinder<CoupletInfo> {
             @Override
             public Object invoke(Object o) {
                 handleClick((View) o);
-                // Returns DBBDPRPR.PBQ_2.DOBQPOR to fit the PBQ_2 result type of the handler.
-                return DBBDPRPR.PBQ_2.DOBQPOR;
+                // Returns kotlin.Unit.INSTANCE to fit the Unit result type of the handler.
+                return kotlin.Unit.INSTANCE;
             }
 
             public final void handleClick(View it) {
-                DBBDPRPR.RORQ.PDBPBQBB.QOPROPBQ_2.DQRPRROP(it, "it");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(it, "it");
                 // The layout position is read at click time, not bind time, so the reported index
                 // follows the current layout after items move.
                 IconIndexItem.this.getOnClick().invoke(Integer.valueOf(viewHolder.getLayoutPosition()), model);

@@ -12,17 +12,17 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.tortevia.wallpaperaccts.R;
 
 public final class NestedGridItem extends ItemBinder<EmojiViewPager2Bean> {
-    public final DBBDPRPR.RORQ.OQOROBBB.QOPROPBQ_2<Annotation2, DBBDPRPR.PBQ_2> onClick;
+    public final kotlin.jvm.functions.Function1<Annotation2, kotlin.Unit> onClick;
 
-    public NestedGridItem(DBBDPRPR.RORQ.OQOROBBB.QOPROPBQ_2<? super Annotation2, DBBDPRPR.PBQ_2> onClick) {
-        DBBDPRPR.RORQ.PDBPBQBB.QOPROPBQ_2.DQRPRROP(onClick, "onClick");
-        this.onClick = (DBBDPRPR.RORQ.OQOROBBB.QOPROPBQ_2<Annotation2, DBBDPRPR.PBQ_2>) onClick;
+    public NestedGridItem(kotlin.jvm.functions.Function1<? super Annotation2, kotlin.Unit> onClick) {
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(onClick, "onClick");
+        this.onClick = (kotlin.jvm.functions.Function1<Annotation2, kotlin.Unit>) onClick;
     }
 
     @Override
     public void bind(EmojiViewPager2Bean emojiViewPager2Bean, ItemViewHolder itemViewHolder) {
-        DBBDPRPR.RORQ.PDBPBQBB.QOPROPBQ_2.DQRPRROP(emojiViewPager2Bean, "model");
-        DBBDPRPR.RORQ.PDBPBQBB.QOPROPBQ_2.DQRPRROP(itemViewHolder, "viewHolder");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(emojiViewPager2Bean, "model");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(itemViewHolder, "viewHolder");
         // A new adapter and layout manager are made on each bind, so a recycled page never shows
         // the items of the page it held before.
         RecyclerView recyclerView = (RecyclerView) itemViewHolder.itemView.findViewById(R.id.xd);

@@ -11,25 +11,25 @@ import com.tortevia.wallpaperaccts.R;
  * and in the base class.
  */
 public final class SectionItem extends BaseThumbItem<SectionModel> {
-    public final DBBDPRPR.RORQ.OQOROBBB.QOPROPBQ_2<AiCreateRecord, DBBDPRPR.PBQ_2> onClick;
+    public final kotlin.jvm.functions.Function1<AiCreateRecord, kotlin.Unit> onClick;
 
-    public SectionItem(DBBDPRPR.RORQ.OQOROBBB.QOPROPBQ_2<? super AiCreateRecord, DBBDPRPR.PBQ_2> onClick) {
+    public SectionItem(kotlin.jvm.functions.Function1<? super AiCreateRecord, kotlin.Unit> onClick) {
         super(onClick);
-        DBBDPRPR.RORQ.PDBPBQBB.QOPROPBQ_2.DQRPRROP(onClick, "onClick");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(onClick, "onClick");
         // The cast only narrows the wildcard so getOnClick can return the exact type; a handler
         // that accepts any supertype of AiCreateRecord also accepts an AiCreateRecord.
-        this.onClick = (DBBDPRPR.RORQ.OQOROBBB.QOPROPBQ_2<AiCreateRecord, DBBDPRPR.PBQ_2>) onClick;
+        this.onClick = (kotlin.jvm.functions.Function1<AiCreateRecord, kotlin.Unit>) onClick;
     }
 
     @Override // StringTable.main.common.adapter.ItemBinder
     public void bind(SectionModel sectionModel, ItemViewHolder viewHolder) {
-        DBBDPRPR.RORQ.PDBPBQBB.QOPROPBQ_2.DQRPRROP(sectionModel, "model");
-        DBBDPRPR.RORQ.PDBPBQBB.QOPROPBQ_2.DQRPRROP(viewHolder, "viewHolder");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(sectionModel, "model");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(viewHolder, "viewHolder");
         bindRecord(sectionModel.getRecord(), viewHolder);
     }
 
     @Override // StringTable.main.items.BaseThumbItem
-    public DBBDPRPR.RORQ.OQOROBBB.QOPROPBQ_2<AiCreateRecord, DBBDPRPR.PBQ_2> getOnClick() {
+    public kotlin.jvm.functions.Function1<AiCreateRecord, kotlin.Unit> getOnClick() {
         return this.onClick;
     }
 

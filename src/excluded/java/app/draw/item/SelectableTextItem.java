@@ -10,17 +10,17 @@ import android.widget.TextView;
 import com.tortevia.wallpaperaccts.R;
 
 public final class SelectableTextItem extends ItemBinder<EmojiCategory> {
-    public final DBBDPRPR.RORQ.OQOROBBB.QOPROPBQ_2<EmojiCategory, DBBDPRPR.PBQ_2> onClick;
+    public final kotlin.jvm.functions.Function1<EmojiCategory, kotlin.Unit> onClick;
 
-    public SelectableTextItem(DBBDPRPR.RORQ.OQOROBBB.QOPROPBQ_2<? super EmojiCategory, DBBDPRPR.PBQ_2> onClick) {
-        DBBDPRPR.RORQ.PDBPBQBB.QOPROPBQ_2.DQRPRROP(onClick, "onClick");
-        this.onClick = (DBBDPRPR.RORQ.OQOROBBB.QOPROPBQ_2<EmojiCategory, DBBDPRPR.PBQ_2>) onClick;
+    public SelectableTextItem(kotlin.jvm.functions.Function1<? super EmojiCategory, kotlin.Unit> onClick) {
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(onClick, "onClick");
+        this.onClick = (kotlin.jvm.functions.Function1<EmojiCategory, kotlin.Unit>) onClick;
     }
 
     @Override
     public void bind(final EmojiCategory model, ItemViewHolder viewHolder) {
-        DBBDPRPR.RORQ.PDBPBQBB.QOPROPBQ_2.DQRPRROP(model, "model");
-        DBBDPRPR.RORQ.PDBPBQBB.QOPROPBQ_2.DQRPRROP(viewHolder, "viewHolder");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(model, "model");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(viewHolder, "viewHolder");
         TextView textView = (TextView) viewHolder.itemView.findViewById(R.id.i4);
         textView.setText(model.getTitle());
         // Selection comes from the model on every bind. A recycled view drops its previous
@@ -32,8 +32,8 @@ public final class SelectableTextItem extends ItemBinder<EmojiCategory> {
     }
 
     public static final void bind$lambda$0(SelectableTextItem this$0, EmojiCategory model, View view) {
-        DBBDPRPR.RORQ.PDBPBQBB.QOPROPBQ_2.DQRPRROP(this$0, "this$0");
-        DBBDPRPR.RORQ.PDBPBQBB.QOPROPBQ_2.DQRPRROP(model, "$model");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(this$0, "this$0");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(model, "$model");
         this$0.onClick.invoke(model);
     }
 

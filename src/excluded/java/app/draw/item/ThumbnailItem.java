@@ -13,19 +13,19 @@ import com.bumptech.glide.Glide;
 
 public final class ThumbnailItem extends ItemBinder<ThumbnailModel> {
 
-    public final DBBDPRPR.RORQ.OQOROBBB.QOPROPBQ_2<ThumbnailModel, DBBDPRPR.PBQ_2> onClick;
+    public final kotlin.jvm.functions.Function1<ThumbnailModel, kotlin.Unit> onClick;
 
-    public ThumbnailItem(DBBDPRPR.RORQ.OQOROBBB.QOPROPBQ_2<? super ThumbnailModel, DBBDPRPR.PBQ_2> onClick) {
-        DBBDPRPR.RORQ.PDBPBQBB.QOPROPBQ_2.DQRPRROP(onClick, "onClick");
-        this.onClick = (DBBDPRPR.RORQ.OQOROBBB.QOPROPBQ_2<ThumbnailModel, DBBDPRPR.PBQ_2>) onClick;
+    public ThumbnailItem(kotlin.jvm.functions.Function1<? super ThumbnailModel, kotlin.Unit> onClick) {
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(onClick, "onClick");
+        this.onClick = (kotlin.jvm.functions.Function1<ThumbnailModel, kotlin.Unit>) onClick;
     }
 
     @Override
     public void bind(final ThumbnailModel model, ItemViewHolder itemViewHolder) {
-        DBBDPRPR.RORQ.PDBPBQBB.QOPROPBQ_2.DQRPRROP(model, "model");
-        DBBDPRPR.RORQ.PDBPBQBB.QOPROPBQ_2.DQRPRROP(itemViewHolder, "viewHolder");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(model, "model");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(itemViewHolder, "viewHolder");
         final View view = itemViewHolder.itemView;
-        DBBDPRPR.RORQ.PDBPBQBB.QOPROPBQ_2.CYVOVIA(view, "viewHolder.itemView");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(view, "viewHolder.itemView");
         // The listener captures this bind's model. Each rebind of a recycled view replaces the old
         // listener, so a click reports the item currently shown.
         view.setOnClickListener(view2 -> ThumbnailItem.bind$lambda$0(this, model, view2));
@@ -41,8 +41,8 @@ public final class ThumbnailItem extends ItemBinder<ThumbnailModel> {
     }
 
     public static final void bind$lambda$0(ThumbnailItem this$0, ThumbnailModel model, View view) {
-        DBBDPRPR.RORQ.PDBPBQBB.QOPROPBQ_2.DQRPRROP(this$0, "this$0");
-        DBBDPRPR.RORQ.PDBPBQBB.QOPROPBQ_2.DQRPRROP(model, "$model");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(this$0, "this$0");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(model, "$model");
         this$0.onClick.invoke(model);
     }
 

@@ -1,6 +1,6 @@
 package app.resource.model;
 
-import DBBDPRPR.RORQ.PDBPBQBB.QOPROPBQ_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class TagKey {
 
@@ -13,7 +13,7 @@ public final class TagKey {
    * tagName must be non-null because hashCode() dereferences it.
    */
   public TagKey(int tagId, String tagName, int level, boolean selected) {
-    QOPROPBQ_2.DQRPRROP(tagName, "tagName");
+    Intrinsics.checkNotNullParameter(tagName, "tagName");
     this.tagId = tagId;
     this.tagName = tagName;
     this.level = level;
@@ -49,7 +49,7 @@ public final class TagKey {
     if (this.tagId != tagKey.tagId) {
       return false;
     }
-    if (!QOPROPBQ_2.DOBQPOR(this.tagName, tagKey.tagName)) {
+    if (!Intrinsics.areEqual(this.tagName, tagKey.tagName)) {
       return false;
     }
     if (this.level != tagKey.level) {

@@ -1,8 +1,8 @@
 package cn.welnotia.activity;
 
-import GARDETOR.QOPROPBQ.DOBQPOR.QQRBPOO_2;
+import com.gyf.immersionbar.ImmersionBar;
 
-import PDRQ.BDQQO.DRRDQBR_2;
+import kotlin.text.StringsKt;
 
 import welnotia.SpeechInputView;
 
@@ -53,12 +53,12 @@ public final class CreateContainerActivity extends BaseActivity {
 
     @Override
     public void initStatusBar() {
-        QQRBPOO_2 statusBar = QQRBPOO_2.DOQR(this);
-        statusBar.OODP(false);
-        statusBar.PDO(R.color.transparent);
-        statusBar.RRB(false);
-        statusBar.RDBDBB(R.color.black);
-        statusBar.OBRDPPRR();
+        ImmersionBar statusBar = ImmersionBar.with(this);
+        statusBar.statusBarDarkFont(false);
+        statusBar.statusBarColor(R.color.transparent);
+        statusBar.navigationBarDarkIcon(false);
+        statusBar.navigationBarColor(R.color.black);
+        statusBar.init();
     }
 
     @Override
@@ -222,7 +222,7 @@ public final class CreateContainerActivity extends BaseActivity {
             return null;
         }
         String path = uri.getPath();
-        if (path != null && DRRDQBR_2.BDQQO(path, "create", false, 2, null)) {
+        if (path != null && StringsKt.contains(path, "create", false)) {
             CreateParams createParams = new CreateParams();
             // Each field is null when its query parameter is absent; the values are passed on
             // unchecked.

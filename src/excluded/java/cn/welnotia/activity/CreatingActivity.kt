@@ -1,6 +1,6 @@
 package cn.welnotia.activity
 
-import BOPRORBP.DOBQPOR.BDROP
+import kotlinx.coroutines.Dispatchers
 
 import com.app.analytics.page.PageTracker
 import com.app.api.model.CreateResult
@@ -380,7 +380,7 @@ class CreatingActivity : BaseActivity() {
             return
         }
         MainScope().launch {
-            val blurredDrawable = withContext(BDROP.QOQ()) {
+            val blurredDrawable = withContext(Dispatchers.IO) {
                 // Blur radius 25, applied to the bitmap saved in the companion.
                 val result = BlurUtils.blur(
                     this@CreatingActivity,
@@ -488,7 +488,7 @@ class CreatingActivity : BaseActivity() {
     override fun onPause() {
         super.onPause()
         lottieAnimationView.visibility = View.INVISIBLE
-        lottieAnimationView.QRPDQBRPP()
+        lottieAnimationView.pauseAnimation()
     }
 
     override fun onResume() {

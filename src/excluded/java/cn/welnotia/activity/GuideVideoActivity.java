@@ -221,7 +221,7 @@ public final class GuideVideoActivity extends BaseActivity {
             loadingView.setRepeatMode(1);
             loadingView.setImageAssetsFolder("lottie/guide_picture_loading/images");
             loadingView.setAnimation("lottie/guide_picture_loading/data.json");
-            loadingView.DRRDQBR();
+            loadingView.playAnimation();
         }
     }
 
@@ -340,7 +340,7 @@ public final class GuideVideoActivity extends BaseActivity {
         LottieIconView loadingView = this.loadingView;
         if (loadingView != null) {
             // The animation is stopped before the view is hidden.
-            loadingView.QRPDQBRPP();
+            loadingView.pauseAnimation();
         }
 
         ImageView loadingView2 = this.loadingView;

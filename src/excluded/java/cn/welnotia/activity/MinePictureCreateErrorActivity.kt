@@ -1,6 +1,6 @@
 package cn.welnotia.activity
 
-import BOPRORBP.DOBQPOR.BDROP
+import kotlinx.coroutines.Dispatchers
 import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
@@ -51,7 +51,7 @@ class MinePictureCreateErrorActivity : BaseActivity() {
     private fun requestDelete() {
         lifecycleScope.launch {
             try {
-                val flag = withContext(BDROP.QOQ()) {
+                val flag = withContext(Dispatchers.IO) {
                     val pictureId = AppState.getPictureId()
                     if (pictureId != null) {
                         // A work id that is not numeric is sent as -1.

@@ -9,7 +9,7 @@ import com.ai.repository.PageRepository
 import com.ai.util.LockScreenLauncher
 import com.ai.util.Prefs
 import com.ai.util.SettingsCodec
-import GARDETOR.QOPROPBQ.DOBQPOR.QQRBPOO_2
+import com.gyf.immersionbar.ImmersionBar
 
 import cn.welnotia.R
 
@@ -52,12 +52,12 @@ class PreviewPictureActivity : BaseActivity() {
     }
 
     override fun showLoadingDialog() {
-        val builder = QQRBPOO_2.DOQR(this)
-        builder.OODP(false)
-        builder.PDO(R.color.color_black_1E1E1E)
-        builder.RRB(false)
-        builder.PQOOBO()
-        builder.OBRDPPRR()
+        val builder = ImmersionBar.with(this)
+        builder.statusBarDarkFont(false)
+        builder.statusBarColor(R.color.color_black_1E1E1E)
+        builder.navigationBarDarkIcon(false)
+        builder.transparentNavigationBar()
+        builder.init()
     }
 
     override fun getLayoutId(): Int {

@@ -3,7 +3,7 @@ package cn.welnotia.activity
 import com.ai.base.BaseActivity
 import com.ai.data.ResourceInfo
 import com.ai.fragment.PreviewListFragment
-import GARDETOR.QOPROPBQ.DOBQPOR.QQRBPOO_2
+import com.gyf.immersionbar.ImmersionBar
 
 import cn.welnotia.R
 
@@ -36,12 +36,12 @@ class PreviewPictureActivity2 : BaseActivity() {
     }
 
     override fun showLoadingDialog() {
-        val builder = QQRBPOO_2.DOQR(this)
-        builder.OODP(false)
-        builder.PDO(R.color.color_black_1E1E1E)
-        builder.RRB(false)
-        builder.PQOOBO()
-        builder.OBRDPPRR()
+        val builder = ImmersionBar.with(this)
+        builder.statusBarDarkFont(false)
+        builder.statusBarColor(R.color.color_black_1E1E1E)
+        builder.navigationBarDarkIcon(false)
+        builder.transparentNavigationBar()
+        builder.init()
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

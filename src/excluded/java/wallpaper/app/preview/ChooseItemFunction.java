@@ -26,7 +26,7 @@ public final class ChooseItemFunction extends FunctionReferenceImpl implements F
     }
     
     public final void chooseItem(int p1, CoupletsConfig.CoupletsInfo p2) {
-        Intrinsics.DQRPRROP(p2, "p1");
+        Intrinsics.checkNotNullParameter(p2, "p1");
         CoupletChooserDialog.dispatchChooseItem(((CoupletChooserDialog)this.receiver), p1, p2);
     }
 }

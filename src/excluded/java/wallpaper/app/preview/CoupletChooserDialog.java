@@ -72,7 +72,7 @@ public final class CoupletChooserDialog extends BaseDialogFragment {
      * onDismiss then sees matching selections and leaves the flags alone.
      */
     public static final void onConfirmClick(CoupletChooserDialog dialog, View view) {
-        Intrinsics.DQRPRROP(dialog, "this$0");
+        Intrinsics.checkNotNullParameter(dialog, "this$0");
         CoupletsConfig.CoupletsInfo coupletsInfo = dialog.selectedItem;
         if (coupletsInfo != null) {
             VoiceCategoryViewModel voiceCategoryViewModel = dialog.viewModel;
@@ -84,12 +84,12 @@ public final class CoupletChooserDialog extends BaseDialogFragment {
     }
 
     public static final void onCloseClick(CoupletChooserDialog dialog, View view) {
-        Intrinsics.DQRPRROP(dialog, "this$0");
+        Intrinsics.checkNotNullParameter(dialog, "this$0");
         dialog.dismiss();
     }
 
     public static final void onCancelClick(CoupletChooserDialog dialog, View view) {
-        Intrinsics.DQRPRROP(dialog, "this$0");
+        Intrinsics.checkNotNullParameter(dialog, "this$0");
         dialog.dismiss();
     }
 
@@ -168,7 +168,7 @@ public final class CoupletChooserDialog extends BaseDialogFragment {
 
     @Override
     public void onDismiss(DialogInterface dialogInterface) {
-        Intrinsics.DQRPRROP(dialogInterface, "dialog");
+        Intrinsics.checkNotNullParameter(dialogInterface, "dialog");
         // The selections are compared by reference. When the dialog closes without a confirmed
         // change, flags set while browsing are cleared and the committed item is flagged again.
         if (this.selectedItem != (this.viewModel == null ? null : this.viewModel.getSelected())) {
@@ -187,7 +187,7 @@ public final class CoupletChooserDialog extends BaseDialogFragment {
 
     @Override
     public void onViewCreated(View view, Bundle bundle) {
-        Intrinsics.DQRPRROP(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         super.onViewCreated(view, bundle);
         setupWindow();
         View findViewById = view.findViewById(R.id.yg);

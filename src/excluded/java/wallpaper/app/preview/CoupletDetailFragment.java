@@ -63,7 +63,7 @@ public final class CoupletDetailFragment extends BaseFragment {
     public void onViewCreated(View view, Bundle bundle) {
         CreateResult createResult;
         AiPaintRepository.AiResultBean aiResult;
-        Intrinsics.DQRPRROP(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         super.onViewCreated(view, bundle);
         Bundle arguments = getArguments();
         if (arguments != null) {
@@ -125,7 +125,7 @@ public final class CoupletDetailFragment extends BaseFragment {
             buildShareWallpaperActivity2 = (BuildShareWallpaperActivity) getActivity();
         }
         if (buildShareWallpaperActivity2 != null) {
-            Intrinsics.CYVOVIA(findView, "rootView");
+            Intrinsics.checkNotNullExpressionValue(findView, "rootView");
             buildShareWallpaperActivity2.loadUrl(findView);
         }
     }

@@ -1,6 +1,6 @@
 package wallpaper.app.preview;
 
-import GARDETOR.DOBQPOR.RORQ.BPODB.QOQ;
+import StringTable.common.ui.adapter.MultiTypeAdapter;
 
 import app.camera.repository.AiResultBean;
 import app.common.base.BaseFragment;
@@ -47,7 +47,7 @@ public final class PreviewFragment extends BaseFragment {
     public ShareInfoEntity shareInfo;
 
     public EmojiViewModel viewModel;
-    public final QOQ adapter;
+    public final MultiTypeAdapter adapter;
     public boolean isMultiple;
     public Map<Integer, View> viewCache;
 
@@ -55,8 +55,8 @@ public final class PreviewFragment extends BaseFragment {
 
     public PreviewFragment() {
         // The adapter is built here so the final field exists before any view code runs.
-        QOQ itemAdapter = new QOQ();
-        itemAdapter.OQOROBBB(Annotation2.class, new ClickableAdItem(ImageItemCallback.INSTANCE));
+        MultiTypeAdapter itemAdapter = new MultiTypeAdapter();
+        itemAdapter.registerBinder(Annotation2.class, new ClickableAdItem(ImageItemCallback.INSTANCE));
         adapter = itemAdapter;
         viewCache = new LinkedHashMap<>();
     }
@@ -84,7 +84,7 @@ public final class PreviewFragment extends BaseFragment {
                 return;
             }
             List<Annotation2> categories = viewModel.findEmojisMatching(desc);
-            adapter.BPODB(categories);
+            adapter.setItems((List) categories);
             adapter.notifyDataSetChanged();
         });
         // Loading starts after the observer is registered.

@@ -8,6 +8,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import StringTable.ai.base.mvp.Presenter;
+import app.common.ui.dialog.LoadingDialog;
 import StringTable.ai.base.mvp.ViewProvider;
 
 /**
@@ -54,5 +55,27 @@ public abstract class BaseActivity extends AppCompatActivity {
             presenter.release();
         }
         presenters.clear();
+    }
+
+    /** The loading spinner of showLoading/hideLoading (added by helper-create2 for the create pages). */
+    private LoadingDialog loadingDialog;
+
+    /** Shows a modal loading spinner over this screen until {@link #hideLoading()}. */
+    public void showLoading() {
+        if (loadingDialog == null) {
+            loadingDialog = new LoadingDialog(this);
+        }
+        loadingDialog.show();
+    }
+
+    public void hideLoading() {
+        if (loadingDialog != null) {
+            loadingDialog.dismiss();
+        }
+    }
+
+    /** Sets the screen's title (added by helper-create2; toolbar screens show it in their toolbar). */
+    public void setTitleText(String title) {
+        setTitle(title != null ? title : "");
     }
 }

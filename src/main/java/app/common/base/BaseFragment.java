@@ -110,4 +110,17 @@ public class BaseFragment extends Fragment {
         }
         presenters.clear();
     }
+
+    /** Shows the host screen's loading spinner (added by helper-create2; see BaseActivity.showLoading). */
+    public void showLoading() {
+        if (getActivity() instanceof BaseActivity) {
+            ((BaseActivity) getActivity()).showLoading();
+        }
+    }
+
+    public void hideLoading() {
+        if (getActivity() instanceof BaseActivity) {
+            ((BaseActivity) getActivity()).hideLoading();
+        }
+    }
 }

@@ -1,6 +1,8 @@
 package com.ai.fragment
 
 import welnotia.CreateSelectActivity
+import welnotia.CreatingActivity
+import app.main.util.ViewSnapshot
 import welnotia.SettingsActivity
 import app.common.ui.helper.ActivityLauncher
 import android.annotation.SuppressLint
@@ -391,23 +393,21 @@ class MineFragment : BaseFragment(), View.OnClickListener {
             // redraw screen with it.
             SortOrder.SORT_TYPE.typeThree -> {
                 activity?.apply {
-                    // PENDING(create screens not in the build yet: RedrawActivity = welnotia.CreatingActivity):
-                    // MainScope().launch {
-                    //     showLoading()
-                    //     withContext(Dispatchers.IO) {
-                    //         RedrawActivity.setSnapshot(ScreenshotHelper.capture(window?.decorView))
-                    //     }
-                    //     hideLoading()
-                    //     RedrawActivity.start(
-                    //         this@apply,
-                    //         bannerType = item.createType,
-                    //         targetID = item.resourceId,
-                    //         activityTitle = item.aiCreateId,
-                    //         guide = item.userKeyWord,
-                    //         params = params,
-                    //         from = "MyPage"
-                    //     )
-                    // }
+                    MainScope().launch {
+                        showLoading()
+                        withContext(Dispatchers.IO) {
+                            CreatingActivity.bitmap = ViewSnapshot.capture(window?.decorView)
+                        }
+                        hideLoading()
+                        CreatingActivity.startActivity(
+                            this@apply,
+                            type = item.createType,
+                            id = item.aiCreateId,
+                            keyword = item.userKeyWord,
+                            yijianInfo = params,
+                            from = "MyPage"
+                        )
+                    }
                 }
             }
 

@@ -1,7 +1,7 @@
 package app.core.crash.handler;
 
-import DBBDPRPR.BDQQO.DBBDPRPR_2;
-import DBBDPRPR.RORQ.PDBPBQBB.QOPROPBQ_2;
+import kotlin.text.StringsKt;
+import kotlin.jvm.internal.Intrinsics;
 import app.core.crash.config.DebugConfig;
 import app.core.crash.hook.callback.CallbackInstaller;
 import app.core.crash.hook.lookup.HandlerLookup;
@@ -44,7 +44,7 @@ public final class HandlerCrashGuard {
       public final Handler handler;
 
       public GuardCallback(Handler handler) {
-         QOPROPBQ_2.BPODB(handler, StringTable.decode(""));
+         Intrinsics.checkParameterIsNotNull(handler, StringTable.decode(""));
          this.handler = handler;
       }
 
@@ -63,7 +63,7 @@ public final class HandlerCrashGuard {
                   text = "";
                }
 
-               if(!DBBDPRPR_2.DDOBRQRQ(text, StringTable.decode(""), false, 2, null)) {
+               if(!StringsKt.contains(text, StringTable.decode(""), false)) {
                   throw e;
                }
 
@@ -84,10 +84,10 @@ public final class HandlerCrashGuard {
                text = "";
             }
 
-            if(DBBDPRPR_2.DDOBRQRQ(text, StringTable.decode(""), false, 2, null)) {
+            if(StringsKt.contains(text, StringTable.decode(""), false)) {
                android.os.Process.killProcess(android.os.Process.myPid());
             } else {
-               if(!DBBDPRPR_2.DDOBRQRQ(text, StringTable.decode(""), false, 2, null)) {
+               if(!StringsKt.contains(text, StringTable.decode(""), false)) {
                   throw e;
                }
 
@@ -121,7 +121,7 @@ public final class HandlerCrashGuard {
                   text = "";
                }
 
-               if(!DBBDPRPR_2.DDOBRQRQ(text, StringTable.decode(""), false, 2, null)) {
+               if(!StringsKt.contains(text, StringTable.decode(""), false)) {
                   throw e;
                }
 
@@ -132,7 +132,7 @@ public final class HandlerCrashGuard {
                   text = "";
                }
 
-               if(!DBBDPRPR_2.DDOBRQRQ(text, StringTable.decode(""), false, 2, null)) {
+               if(!StringsKt.contains(text, StringTable.decode(""), false)) {
                   throw e;
                }
 
@@ -168,7 +168,7 @@ public final class HandlerCrashGuard {
                   text = "";
                }
 
-               if(!DBBDPRPR_2.DDOBRQRQ(text, StringTable.decode(""), false, 2, null)) {
+               if(!StringsKt.contains(text, StringTable.decode(""), false)) {
                   throw e;
                }
 
@@ -204,7 +204,7 @@ public final class HandlerCrashGuard {
                   text = "";
                }
 
-               if(!DBBDPRPR_2.DDOBRQRQ(text, StringTable.decode(""), false, 2, null)) {
+               if(!StringsKt.contains(text, StringTable.decode(""), false)) {
                   throw e;
                }
 
@@ -240,7 +240,7 @@ public final class HandlerCrashGuard {
                   text = "";
                }
 
-               if(!DBBDPRPR_2.DDOBRQRQ(text, StringTable.decode(""), false, 2, null)) {
+               if(!StringsKt.contains(text, StringTable.decode(""), false)) {
                   throw e;
                }
 
@@ -276,7 +276,7 @@ public final class HandlerCrashGuard {
                   text = "";
                }
 
-               if(!DBBDPRPR_2.DDOBRQRQ(text, StringTable.decode(""), false, 2, null)) {
+               if(!StringsKt.contains(text, StringTable.decode(""), false)) {
                   throw e;
                }
 
@@ -313,7 +313,7 @@ public final class HandlerCrashGuard {
                   text = "";
                }
 
-               if(!DBBDPRPR_2.DDOBRQRQ(text, StringTable.decode(""), false, 2, null)) {
+               if(!StringsKt.contains(text, StringTable.decode(""), false)) {
                   throw e;
                }
 
@@ -324,7 +324,7 @@ public final class HandlerCrashGuard {
                   text = "";
                }
 
-               if(!DBBDPRPR_2.DDOBRQRQ(text, StringTable.decode(""), false, 2, null)) {
+               if(!StringsKt.contains(text, StringTable.decode(""), false)) {
                   throw e;
                }
 
@@ -360,7 +360,7 @@ public final class HandlerCrashGuard {
                   text = "";
                }
 
-               if(!DBBDPRPR_2.DDOBRQRQ(text, StringTable.decode(""), false, 2, null)) {
+               if(!StringsKt.contains(text, StringTable.decode(""), false)) {
                   throw e;
                }
 
@@ -371,7 +371,7 @@ public final class HandlerCrashGuard {
                   text = "";
                }
 
-               if(!DBBDPRPR_2.DDOBRQRQ(text, StringTable.decode(""), false, 2, null)) {
+               if(!StringsKt.contains(text, StringTable.decode(""), false)) {
                   throw e;
                }
 
@@ -406,7 +406,7 @@ public final class HandlerCrashGuard {
                   text = "";
                }
 
-               if(!DBBDPRPR_2.DDOBRQRQ(text, StringTable.decode(""), false, 2, null)) {
+               if(!StringsKt.contains(text, StringTable.decode(""), false)) {
                   throw e;
                }
 
@@ -421,7 +421,7 @@ public final class HandlerCrashGuard {
 
       @Override
       public boolean handleMessage(Message message) {
-         QOPROPBQ_2.BPODB(message, StringTable.decode(""));
+         Intrinsics.checkParameterIsNotNull(message, StringTable.decode(""));
          boolean handled;
          switch(Build.VERSION.SDK_INT) {
          case 21:

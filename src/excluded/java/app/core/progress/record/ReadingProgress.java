@@ -1,10 +1,10 @@
 package app.core.progress.record;
 
-import DBBDPRPR.BDQQO.PBQ_2;
-import DBBDPRPR.BQBOR_2;
-import DBBDPRPR.RORQ.PDBPBQBB.BOQB_2;
-import DBBDPRPR.RORQ.PDBPBQBB.BPODB_2;
-import DBBDPRPR.RORQ.PDBPBQBB.QOPROPBQ_2;
+import kotlin.text.StringsKt;
+import kotlin.TypeCastException;
+import kotlin.jvm.internal.StringCompanionObject;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import strings.codec.table.StringTable;
 import app.content.loader.feed.pages.PageEntry;
@@ -27,13 +27,13 @@ public final class ReadingProgress {
         public Codec() {
         }
 
-        public Codec(BPODB_2 marker) {
+        public Codec(DefaultConstructorMarker marker) {
             this();
         }
 
         public final String encodeRecord(String id, String label, long time, int position, int count) throws JSONException {
-            QOPROPBQ_2.BPODB(id, StringTable.lookup(""));
-            QOPROPBQ_2.BPODB(label, StringTable.lookup(""));
+            Intrinsics.checkParameterIsNotNull(id, StringTable.lookup(""));
+            Intrinsics.checkParameterIsNotNull(label, StringTable.lookup(""));
             JSONObject json = new JSONObject();
             json.put(StringTable.lookup(""), id);
             json.put(StringTable.lookup(""), label);
@@ -41,7 +41,7 @@ public final class ReadingProgress {
             json.put(StringTable.lookup(""), position);
             json.put(StringTable.lookup(""), count);
             String result = json.toString();
-            QOPROPBQ_2.QOQ(result, StringTable.lookup(""));
+            Intrinsics.checkExpressionValueIsNotNull(result, StringTable.lookup(""));
             return result;
         }
 
@@ -49,9 +49,9 @@ public final class ReadingProgress {
             try {
                 JSONObject json = new JSONObject(text);
                 String id = json.getString(StringTable.lookup(""));
-                QOPROPBQ_2.QOQ(id, StringTable.lookup(""));
+                Intrinsics.checkExpressionValueIsNotNull(id, StringTable.lookup(""));
                 String label = json.getString(StringTable.lookup(""));
-                QOPROPBQ_2.QOQ(label, StringTable.lookup(""));
+                Intrinsics.checkExpressionValueIsNotNull(label, StringTable.lookup(""));
                 return new ProgressRecord(id, label, json.getLong(StringTable.lookup("")), json.getInt(StringTable.lookup("")), json.getInt(StringTable.lookup("")));
             } catch (Exception e) {
                 return null;
@@ -59,11 +59,11 @@ public final class ReadingProgress {
         }
 
         public final String resetField(String text) throws JSONException {
-            QOPROPBQ_2.BPODB(text, StringTable.lookup(""));
+            Intrinsics.checkParameterIsNotNull(text, StringTable.lookup(""));
             JSONObject json = new JSONObject(text);
             json.put(StringTable.lookup(""), "");
             String result = json.toString();
-            QOPROPBQ_2.QOQ(result, StringTable.lookup(""));
+            Intrinsics.checkExpressionValueIsNotNull(result, StringTable.lookup(""));
             return result;
         }
 
@@ -84,8 +84,8 @@ public final class ReadingProgress {
         }
 
         public final boolean savePages(String id, List<? extends PageEntry> list) {
-            QOPROPBQ_2.BPODB(id, StringTable.lookup(""));
-            QOPROPBQ_2.BPODB(list, StringTable.lookup(""));
+            Intrinsics.checkParameterIsNotNull(id, StringTable.lookup(""));
+            Intrinsics.checkParameterIsNotNull(list, StringTable.lookup(""));
             return new PageStore().savePages(id, (List) list);
         }
 
@@ -104,10 +104,10 @@ public final class ReadingProgress {
                 array.put(entryJson);
             }
             String arrayText = array.toString();
-            QOPROPBQ_2.QOQ(arrayText, StringTable.lookup(""));
+            Intrinsics.checkExpressionValueIsNotNull(arrayText, StringTable.lookup(""));
             json.put(StringTable.lookup(""), arrayText);
             String result = json.toString();
-            QOPROPBQ_2.QOQ(result, StringTable.lookup(""));
+            Intrinsics.checkExpressionValueIsNotNull(result, StringTable.lookup(""));
             return result;
         }
 
@@ -125,10 +125,10 @@ public final class ReadingProgress {
                     JSONObject entryJson = (JSONObject) obj;
                     String name = entryJson.getString(StringTable.lookup(""));
                     String scoreText = entryJson.getString(StringTable.lookup(""));
-                    QOPROPBQ_2.QOQ(scoreText, StringTable.lookup(""));
+                    Intrinsics.checkExpressionValueIsNotNull(scoreText, StringTable.lookup(""));
                     arrayList.add(new PageEntry(name, Float.parseFloat(scoreText)));
                 } else {
-                    throw new BQBOR_2(StringTable.lookup(""));
+                    throw new TypeCastException(StringTable.lookup(""));
                 }
             }
             return new PageList(arrayList);
@@ -141,24 +141,24 @@ public final class ReadingProgress {
                 if (primary != null) {
                     if (primary != null) {
                         String lowerCase = primary.toLowerCase();
-                        QOPROPBQ_2.QOQ(lowerCase, StringTable.lookup(""));
+                        Intrinsics.checkExpressionValueIsNotNull(lowerCase, StringTable.lookup(""));
                         String lowerCase2 = StringTable.lookup("").toLowerCase();
-                        QOPROPBQ_2.QOQ(lowerCase2, StringTable.lookup(""));
+                        Intrinsics.checkExpressionValueIsNotNull(lowerCase2, StringTable.lookup(""));
                         if (!TextUtils.equals(lowerCase, lowerCase2)) {
                             String lowerCase3 = primary.toLowerCase();
-                            QOPROPBQ_2.QOQ(lowerCase3, StringTable.lookup(""));
+                            Intrinsics.checkExpressionValueIsNotNull(lowerCase3, StringTable.lookup(""));
                             String lowerCase4 = StringTable.lookup("").toLowerCase();
-                            QOPROPBQ_2.QOQ(lowerCase4, StringTable.lookup(""));
+                            Intrinsics.checkExpressionValueIsNotNull(lowerCase4, StringTable.lookup(""));
                             matched = TextUtils.equals(lowerCase3, lowerCase4);
                         } else {
                             matched = true;
                         }
                         primaryMatches = matched;
                     } else {
-                        throw new BQBOR_2(StringTable.lookup(""));
+                        throw new TypeCastException(StringTable.lookup(""));
                     }
                 } else {
-                    QOPROPBQ_2.PDRQ();
+                    Intrinsics.throwNpe();
                     throw null;
                 }
             }
@@ -167,13 +167,13 @@ public final class ReadingProgress {
                 if (secondary != null) {
                     if (secondary != null) {
                         String lowerCase5 = secondary.toLowerCase();
-                        QOPROPBQ_2.QOQ(lowerCase5, StringTable.lookup(""));
-                        secondaryMatches = PBQ_2.GARDETOR(lowerCase5, StringTable.lookup(""), false, 2, null);
+                        Intrinsics.checkExpressionValueIsNotNull(lowerCase5, StringTable.lookup(""));
+                        secondaryMatches = StringsKt.endsWith(lowerCase5, StringTable.lookup(""), false);
                     } else {
-                        throw new BQBOR_2(StringTable.lookup(""));
+                        throw new TypeCastException(StringTable.lookup(""));
                     }
                 } else {
-                    QOPROPBQ_2.PDRQ();
+                    Intrinsics.throwNpe();
                     throw null;
                 }
             }
@@ -188,16 +188,16 @@ public final class ReadingProgress {
             long totalSeconds = (long) Math.ceil(millis * 1.0f / 1000);
             StringBuilder sb = new StringBuilder();
             int seconds = (int) (totalSeconds % 60);
-            BOQB_2 companion = BOQB_2.DOBQPOR;
+            StringCompanionObject companion = StringCompanionObject.INSTANCE;
             String secondsText = String.format(StringTable.lookup(""), Arrays.copyOf(new Object[]{Integer.valueOf(seconds)}, 1));
-            QOPROPBQ_2.QOQ(secondsText, StringTable.lookup(""));
+            Intrinsics.checkExpressionValueIsNotNull(secondsText, StringTable.lookup(""));
             sb.append(secondsText);
             long totalMinutes = totalSeconds / 60;
             int minutes = (int) (totalMinutes % 60);
             if (minutes != 0) {
-                BOQB_2 companion2 = BOQB_2.DOBQPOR;
+                StringCompanionObject companion2 = StringCompanionObject.INSTANCE;
                 String minutesText = String.format(StringTable.lookup(""), Arrays.copyOf(new Object[]{Integer.valueOf(minutes)}, 1));
-                QOPROPBQ_2.QOQ(minutesText, StringTable.lookup(""));
+                Intrinsics.checkExpressionValueIsNotNull(minutesText, StringTable.lookup(""));
                 sb.insert(0, minutesText);
             } else {
                 String minutesText = StringTable.lookup("");
@@ -211,7 +211,7 @@ public final class ReadingProgress {
                 sb.insert(0, hours + ":");
             }
             String result = sb.toString();
-            QOPROPBQ_2.QOQ(result, StringTable.lookup(""));
+            Intrinsics.checkExpressionValueIsNotNull(result, StringTable.lookup(""));
             return result;
         }
     }

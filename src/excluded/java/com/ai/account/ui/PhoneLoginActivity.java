@@ -108,7 +108,7 @@ public class PhoneLoginActivity extends BaseActivity implements VerificationCode
 
     @Override
     public void initStatusBar() {
-        ImmersionBar.with(this).GARDETOR(false).RBQQ(ColorRes.statusBarColor).BRDD(false).QOOBQQDQB();
+        ImmersionBar.with(this).fitsSystemWindows(false).statusBarColor(ColorRes.statusBarColor).statusBarDarkFont(false).init();
     }
 
     @Override
@@ -126,7 +126,7 @@ public class PhoneLoginActivity extends BaseActivity implements VerificationCode
         refreshStepViews();
         ViewGroup.LayoutParams lp = backButton.getLayoutParams();
         if (lp instanceof ViewGroup.MarginLayoutParams) {
-            ((ViewGroup.MarginLayoutParams) lp).topMargin = ImmersionBar.QBO(this);
+            ((ViewGroup.MarginLayoutParams) lp).topMargin = ImmersionBar.getStatusBarHeight(this);
             backButton.setLayoutParams(lp);
         }
 

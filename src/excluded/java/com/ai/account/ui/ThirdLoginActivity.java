@@ -110,7 +110,7 @@ public final class ThirdLoginActivity extends AppCompatActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(Layouts.activityThirdLogin);
-        ImmersionBar.with(this).BRDD(false).init();
+        ImmersionBar.with(this).statusBarDarkFont(false).init();
         setupClickListeners();
         View findCachedView = findCachedView(ViewIds.backButton);
         ViewGroup.LayoutParams layoutParams = findCachedView.getLayoutParams();

@@ -88,9 +88,9 @@ public class InterstitialAd extends AdBase {
 
                 AdImplRegistry.register(adImpl.getPlacementId(), adImpl);
 
-                InlandNatActivity.BPODB();
+                InlandNatActivity.clearContainer();
                 if (null != container) {
-                    InlandNatActivity.GARDETOR(container);
+                    InlandNatActivity.setContainer(container);
                 }
 
                 Class<?> clazz = ActivityRegistry.Lookup.getActivity(ActivityRegistry.AdSourceKind.NATIVE);
@@ -110,9 +110,9 @@ public class InterstitialAd extends AdBase {
 
                 AdImplRegistry.register(adImpl.getPlacementId(), adImpl);
 
-                InlandSplActivity.DRRDQBR();
+                InlandSplActivity.clearContainer();
                 if (null != container) {
-                    InlandSplActivity.QQRDRDRQ(container);
+                    InlandSplActivity.setContainer(container);
                 }
 
                 Class<?> clazz = ActivityRegistry.Lookup.getActivity(ActivityRegistry.AdSourceKind.SPLASH);

@@ -7,6 +7,7 @@ import com.tortevia.wallpaperaccts.R;
 import StringTable.common.util.ToastUtils;
 import com.ai.report.EventReporter;
 import app.common.ui.dialog.LoadingDialog;
+import app.common.ui.dialog.DialogHelper;
 import StringTable.common.util.SafeToast;
 
 import sdk.account.lib.core.login.LoginManager;
@@ -130,16 +131,14 @@ public class ThirdLoginActivity extends AppCompatActivity {
             loginHelper = new LoadingDialog(host);
         }
         loginHelper.setMessage(sourceTag);
-        loginHelper.show();
+        DialogHelper.showDialog(loginHelper);
     }
 
     /**
      * The reference is cleared so the next startThirdPartyLogin builds a new dialog.
      */
     public void releaseLoginHelper() {
-        if (loginHelper != null) {
-            loginHelper.dismiss();
-        }
+        DialogHelper.dismissDialog(loginHelper);
         loginHelper = null;
     }
 

@@ -10,6 +10,9 @@ import android.content.pm.ProviderInfo;
 import org.brilaria.mediation.runtime.MediationInitializer;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.lorvaria.mediation.gromore.adapter.GroMoreBannerAd;
+import org.lorvaria.mediation.gromore.adapter.GroMoreNativeAd;
+import org.lorvaria.mediation.gromore.adapter.GroMoreNativeDrawAd;
 import org.lorvaria.mediation.gromore.adapter.GroMoreNativeDrawExpressAd;
 import org.lorvaria.mediation.gromore.adapter.GroMoreNativeExpressAd;
 import org.robolectric.Robolectric;
@@ -19,6 +22,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import ads.mediation.core.inland.control.AdBaseModel;
@@ -61,5 +65,11 @@ public class GroMoreAdaptersTest {
         assertTrue(express.get(0), express.get(0).startsWith(StrategyRequest.LOAD_FAILED.code + " ") && express.get(0).contains("no fill"));
         assertEquals(1, draw.size());
         assertTrue(draw.get(0), draw.get(0).startsWith(StrategyRequest.LOAD_FAILED.code + " ") && draw.get(0).contains("no fill"));
+        // own-rendered native, draw and banner ads
+        for (List<String> out : Arrays.asList(load(new GroMoreNativeAd(), "945003"), load(new GroMoreNativeDrawAd(), "945004"),
+                load(new GroMoreBannerAd(), "945005"))) {
+            assertEquals(1, out.size());
+            assertTrue(out.get(0), out.get(0).startsWith(StrategyRequest.LOAD_FAILED.code + " ") && out.get(0).contains("no fill"));
+        }
     }
 }

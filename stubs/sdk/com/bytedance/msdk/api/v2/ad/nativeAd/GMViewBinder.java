@@ -11,6 +11,8 @@ public class GMViewBinder {
     public final int iconImageId;
     public final int mainImageId;
     public final int mediaViewId;
+    public final int descriptionTextId;
+    public final int[] groupImageIds;
 
     private GMViewBinder(Builder builder) {
         layoutId = builder.layoutId;
@@ -21,6 +23,8 @@ public class GMViewBinder {
         iconImageId = builder.iconImageId;
         mainImageId = builder.mainImageId;
         mediaViewId = builder.mediaViewId;
+        descriptionTextId = builder.descriptionTextId;
+        groupImageIds = builder.groupImageIds.clone();
     }
 
     public static class Builder {
@@ -32,6 +36,8 @@ public class GMViewBinder {
         private int iconImageId;
         private int mainImageId;
         private int mediaViewId;
+        private int descriptionTextId;
+        private final int[] groupImageIds = new int[3];
 
         public Builder(int layoutId) {
             this.layoutId = layoutId;
@@ -44,6 +50,10 @@ public class GMViewBinder {
         public Builder iconImageId(int id) { iconImageId = id; return this; }
         public Builder mainImageId(int id) { mainImageId = id; return this; }
         public Builder mediaViewIdId(int id) { mediaViewId = id; return this; }
+        public Builder descriptionTextId(int id) { descriptionTextId = id; return this; }
+        public Builder groupImage1Id(int id) { groupImageIds[0] = id; return this; }
+        public Builder groupImage2Id(int id) { groupImageIds[1] = id; return this; }
+        public Builder groupImage3Id(int id) { groupImageIds[2] = id; return this; }
 
         public GMViewBinder build() {
             return new GMViewBinder(this);

@@ -1,22 +1,23 @@
 package org.lorvaria.mediation.gromore.adapter;
 
-import adsdk.common.app.AppContext;
-import adsdk.mediation.core.event.AdEventBuilder;
+import sdk.base.app.AppContext;
+import sdk.core.internal.stats.EventParams;
 import sdk.core.internal.config.AdBlockingGate;
-import adsdk.mediation.core.load.common.ActivityTracker;
-import adsdk.mediation.core.load.common.AdErrorCode;
-import adsdk.mediation.core.load.common.DisplayUtils;
-import adsdk.mediation.core.load.common.LoadError;
+import mediation.sdk.core.ad.common.ActivityTracker;
+import sdk.analytics.core.util.common.StrategyRequest;
+import mediation.sdk.core.ad.common.RequestInput;
+import sdk.analytics.core.util.common.KeyValuePair;
 import ads.mediation.core.inland.control.AdBaseModel;
 import ads.mediation.core.inland.control.AdWrapper;
-import adsdk.mediation.core.load.custom.BaseCustomLoader;
-import adsdk.mediation.core.load.custom.CustomAdRequestParameter;
-import adsdk.mediation.core.load.custom.CustomContainerView;
-import adsdk.mediation.core.model.AdStyle;
-import adsdk.mediation.core.model.AdType;
-import adsdk.mediation.core.resolve.data.ResolveAdData;
+import mediation.sdk.core.ad.loader.AdLoader;
+import mediation.sdk.core.ad.loader.AdLoadListener;
+import mediation.sdk.core.ad.loader.NativeViewHolder;
+import mediation.sdk.core.type.AdStyle;
+import mediation.sdk.core.type.AdType;
+import mediation.sdk.core.resolve.data.AdResolveData;
 import app.sdk.core.content.util.GlideImageLoader;
-import adsdk.mediation.core.util.ErrorMessageFormatter;
+import mediation.sdk.core.format.ErrorFormatter;
+import strings.codec.table.StringTable;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
@@ -40,7 +41,6 @@ import androidx.annotation.Nullable;
 import com.bytedance.msdk.api.AdError;
 import com.bytedance.msdk.api.GMAdEcpmInfo;
 import com.bytedance.msdk.api.nativeAd.TTNativeAdAppInfo;
-import com.bytedance.msdk.api.nativeAd.TTViewBinder;
 import com.bytedance.msdk.api.v2.GMAdDislike;
 import com.bytedance.msdk.api.v2.GMDislikeCallback;
 import com.bytedance.msdk.api.v2.GMMediationAdSdk;
@@ -66,26 +66,26 @@ import org.lorvaria.mediation.gromore.R;
 import org.lorvaria.mediation.gromore.adapter.util.GroMoreUtil;
 
 @SuppressLint("LongLogTag")
-public class GroMoreBannerAd extends BaseCustomNetWork<AdBaseModel, CustomAdRequestParameter> {
-    public static final String TAG = GARDETOR.DOBQPOR.QQRDQOPDP.OQOROBBB.DOBQPOR("");
+public class GroMoreBannerAd extends BaseCustomNetWork<AdBaseModel, AdLoadListener> {
+    public static final String TAG = StringTable.get("");
     public GroMoreBannerLoader groMoreBannerLoader;
     public static boolean DEBUG = false;
 
     @Override
     public String getSourceTag() {
-        return GARDETOR.DOBQPOR.QQRDQOPDP.OQOROBBB.DOBQPOR("");
+        return StringTable.get("");
     }
 
     @Override
     public String getSourceParseTag() {
-        return GARDETOR.DOBQPOR.QQRDQOPDP.OQOROBBB.DOBQPOR("");
+        return StringTable.get("");
     }
 
     @Override
     public void init(Context context) {
         super.init(context);
         if (DEBUG) {
-            Log.d(TAG, GARDETOR.DOBQPOR.QQRDQOPDP.OQOROBBB.DOBQPOR(""));
+            Log.d(TAG, StringTable.get(""));
         }
         GroMoreInitHelper.init(context);
     }
@@ -93,26 +93,26 @@ public class GroMoreBannerAd extends BaseCustomNetWork<AdBaseModel, CustomAdRequ
     @Override
     public boolean isSupport() {
         if (DEBUG) {
-            Log.d(TAG, GARDETOR.DOBQPOR.QQRDQOPDP.OQOROBBB.DOBQPOR(""));
+            Log.d(TAG, StringTable.get(""));
         }
         try {
-            Class clazz = Class.forName(GARDETOR.DOBQPOR.QQRDQOPDP.OQOROBBB.DOBQPOR(""));
+            Class clazz = Class.forName(StringTable.get(""));
             if (DEBUG) {
-                Log.d(TAG, GARDETOR.DOBQPOR.QQRDQOPDP.OQOROBBB.DOBQPOR("") + clazz);
+                Log.d(TAG, StringTable.get("") + clazz);
             }
             if (clazz != null) {
                 return true;
             }
         } catch (Throwable e) {
             if (DEBUG) {
-                Log.e(TAG, GARDETOR.DOBQPOR.QQRDQOPDP.OQOROBBB.DOBQPOR(""), e);
+                Log.e(TAG, StringTable.get(""), e);
             }
         }
         return false;
     }
 
     @Override
-    public void loadAd(Context context, AdBaseModel adBaseModel, CustomAdRequestParameter customADRequestParam) {
+    public void loadAd(Context context, AdBaseModel adBaseModel, AdLoadListener customADRequestParam) {
         groMoreBannerLoader = new GroMoreBannerLoader(context, adBaseModel, customADRequestParam, getSourceParseTag());
         groMoreBannerLoader.load();
     }
@@ -194,11 +194,11 @@ public class GroMoreBannerAd extends BaseCustomNetWork<AdBaseModel, CustomAdRequ
     }
 
 
-    public static class GroMoreBannerLoader extends BaseCustomLoader<GMBannerAd> {
+    public static class GroMoreBannerLoader extends AdLoader<GMBannerAd> {
         @Nullable
         public final String sourceTypeTag;
 
-        public GroMoreBannerLoader(Context context, AdBaseModel adBaseModel, CustomAdRequestParameter requestParameter, @Nullable String sourceTypeTag) {
+        public GroMoreBannerLoader(Context context, AdBaseModel adBaseModel, AdLoadListener requestParameter, @Nullable String sourceTypeTag) {
             super(
                     context,
                     adBaseModel,
@@ -211,7 +211,7 @@ public class GroMoreBannerAd extends BaseCustomNetWork<AdBaseModel, CustomAdRequ
         }
 
         @Override
-        public boolean onHulkAdError(LoadError loadError) {
+        public boolean onHulkAdError(KeyValuePair loadError) {
             return false;
         }
 
@@ -222,19 +222,19 @@ public class GroMoreBannerAd extends BaseCustomNetWork<AdBaseModel, CustomAdRequ
                     GroMoreInitHelper.init(mContext);
                 } else {
                     if (DEBUG) {
-                        Log.d(GARDETOR.DOBQPOR.QQRDQOPDP.OQOROBBB.DOBQPOR(""), GARDETOR.DOBQPOR.QQRDQOPDP.OQOROBBB.DOBQPOR(""));
+                        Log.d(StringTable.get(""), StringTable.get(""));
                     }
                 }
-                AdErrorCode errorCode = AdErrorCode.SDK_NOT_READY;
-                LoadError loadError = new LoadError(errorCode.code, errorCode.message);
-                fail(loadError, loadError.code);
+                StrategyRequest errorCode = StrategyRequest.SDK_NOT_READY;
+                KeyValuePair loadError = new KeyValuePair(errorCode.code, errorCode.message);
+                fail(loadError, loadError.first);
                 return;
             }
 
             if (TextUtils.isEmpty(placementId)) {
-                AdErrorCode errorCode = AdErrorCode.PLACEMENT_ID_EMPTY;
-                LoadError loadError = new LoadError(errorCode.code, errorCode.message);
-                fail(loadError, loadError.code);
+                StrategyRequest errorCode = StrategyRequest.PLACEMENT_ID_EMPTY;
+                KeyValuePair loadError = new KeyValuePair(errorCode.code, errorCode.message);
+                fail(loadError, loadError.first);
                 return;
             }
 
@@ -253,7 +253,7 @@ public class GroMoreBannerAd extends BaseCustomNetWork<AdBaseModel, CustomAdRequ
 
         private void loadBannerAd(String pid) {
             if (DEBUG) {
-                Log.d(GARDETOR.DOBQPOR.QQRDQOPDP.OQOROBBB.DOBQPOR(""), GARDETOR.DOBQPOR.QQRDQOPDP.OQOROBBB.DOBQPOR("") + pid);
+                Log.d(StringTable.get(""), StringTable.get("") + pid);
             }
             WeakReference<Activity> weakReference = ActivityTracker.getInstance().getActivity();
 
@@ -261,7 +261,7 @@ public class GroMoreBannerAd extends BaseCustomNetWork<AdBaseModel, CustomAdRequ
                 final GMBannerAd mGMBannerAd = new GMBannerAd(weakReference.get(), pid);
 
                 // GDT自渲染logo的大小与位置（右上角）
-                FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(DisplayUtils.dp2px(weakReference.get().getApplicationContext(), 40.0F), DisplayUtils.dp2px(weakReference.get().getApplicationContext(), 13.0F), Gravity.TOP | Gravity.RIGHT);
+                FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(RequestInput.dp2px(weakReference.get().getApplicationContext(), 40.0F), RequestInput.dp2px(weakReference.get().getApplicationContext(), 13.0F), Gravity.TOP | Gravity.RIGHT);
 
                 GMAdSlotGDTOption.Builder builder = GMAdOptionUtil.getGMAdSlotGDTOption().setNativeAdLogoParams(params);
                 mGMBannerAd.loadAd(
@@ -280,49 +280,49 @@ public class GroMoreBannerAd extends BaseCustomNetWork<AdBaseModel, CustomAdRequ
                             @Override
                             public void onAdLoaded() {
                                 if (DEBUG) {
-                                    Log.e(GARDETOR.DOBQPOR.QQRDQOPDP.OQOROBBB.DOBQPOR(""), GARDETOR.DOBQPOR.QQRDQOPDP.OQOROBBB.DOBQPOR(""));
+                                    Log.e(StringTable.get(""), StringTable.get(""));
                                 }
 
                                 if (DEBUG) {
                                     List<GMAdEcpmInfo> mGMAdEcpmInfoList = mGMBannerAd.getMultiBiddingEcpm();
                                     if (null != mGMAdEcpmInfoList) {
                                         for (GMAdEcpmInfo gmAdEcpmInfo : mGMAdEcpmInfoList) {
-                                            Log.e(GARDETOR.DOBQPOR.QQRDQOPDP.OQOROBBB.DOBQPOR(""), GARDETOR.DOBQPOR.QQRDQOPDP.OQOROBBB.DOBQPOR("") + gmAdEcpmInfo.getAdNetworkPlatformId()
-                                                    + GARDETOR.DOBQPOR.QQRDQOPDP.OQOROBBB.DOBQPOR("") + gmAdEcpmInfo.getAdNetworkRitId()
-                                                    + GARDETOR.DOBQPOR.QQRDQOPDP.OQOROBBB.DOBQPOR("") + gmAdEcpmInfo.getReqBiddingType()
-                                                    + GARDETOR.DOBQPOR.QQRDQOPDP.OQOROBBB.DOBQPOR("") + gmAdEcpmInfo.getPreEcpm()
-                                                    + GARDETOR.DOBQPOR.QQRDQOPDP.OQOROBBB.DOBQPOR("") + gmAdEcpmInfo.getLevelTag()
-                                                    + GARDETOR.DOBQPOR.QQRDQOPDP.OQOROBBB.DOBQPOR("") + gmAdEcpmInfo.getErrorMsg()
-                                                    + GARDETOR.DOBQPOR.QQRDQOPDP.OQOROBBB.DOBQPOR("") + gmAdEcpmInfo.getRequestId()
-                                                    + GARDETOR.DOBQPOR.QQRDQOPDP.OQOROBBB.DOBQPOR("") + gmAdEcpmInfo.getAdNetworkPlatformName()
-                                                    + GARDETOR.DOBQPOR.QQRDQOPDP.OQOROBBB.DOBQPOR("") + gmAdEcpmInfo.getCustomAdNetworkPlatformName());
+                                            Log.e(StringTable.get(""), StringTable.get("") + gmAdEcpmInfo.getAdNetworkPlatformId()
+                                                    + StringTable.get("") + gmAdEcpmInfo.getAdNetworkRitId()
+                                                    + StringTable.get("") + gmAdEcpmInfo.getReqBiddingType()
+                                                    + StringTable.get("") + gmAdEcpmInfo.getPreEcpm()
+                                                    + StringTable.get("") + gmAdEcpmInfo.getLevelTag()
+                                                    + StringTable.get("") + gmAdEcpmInfo.getErrorMsg()
+                                                    + StringTable.get("") + gmAdEcpmInfo.getRequestId()
+                                                    + StringTable.get("") + gmAdEcpmInfo.getAdNetworkPlatformName()
+                                                    + StringTable.get("") + gmAdEcpmInfo.getCustomAdNetworkPlatformName());
                                         }
 
                                     }
                                     GMAdEcpmInfo mGMAdEcpmInfoList1 = mGMBannerAd.getBestEcpm();
                                     if (null != mGMAdEcpmInfoList1) {
-                                        Log.e(GARDETOR.DOBQPOR.QQRDQOPDP.OQOROBBB.DOBQPOR(""), GARDETOR.DOBQPOR.QQRDQOPDP.OQOROBBB.DOBQPOR("") + mGMAdEcpmInfoList1.getAdNetworkPlatformId()
-                                                + GARDETOR.DOBQPOR.QQRDQOPDP.OQOROBBB.DOBQPOR("") + mGMAdEcpmInfoList1.getAdNetworkRitId()
-                                                + GARDETOR.DOBQPOR.QQRDQOPDP.OQOROBBB.DOBQPOR("") + mGMAdEcpmInfoList1.getReqBiddingType()
-                                                + GARDETOR.DOBQPOR.QQRDQOPDP.OQOROBBB.DOBQPOR("") + mGMAdEcpmInfoList1.getPreEcpm()
-                                                + GARDETOR.DOBQPOR.QQRDQOPDP.OQOROBBB.DOBQPOR("") + mGMAdEcpmInfoList1.getLevelTag()
-                                                + GARDETOR.DOBQPOR.QQRDQOPDP.OQOROBBB.DOBQPOR("") + mGMAdEcpmInfoList1.getErrorMsg()
-                                                + GARDETOR.DOBQPOR.QQRDQOPDP.OQOROBBB.DOBQPOR("") + mGMAdEcpmInfoList1.getRequestId()
-                                                + GARDETOR.DOBQPOR.QQRDQOPDP.OQOROBBB.DOBQPOR("") + mGMAdEcpmInfoList1.getAdNetworkPlatformName()
-                                                + GARDETOR.DOBQPOR.QQRDQOPDP.OQOROBBB.DOBQPOR("") + mGMAdEcpmInfoList1.getCustomAdNetworkPlatformName());
+                                        Log.e(StringTable.get(""), StringTable.get("") + mGMAdEcpmInfoList1.getAdNetworkPlatformId()
+                                                + StringTable.get("") + mGMAdEcpmInfoList1.getAdNetworkRitId()
+                                                + StringTable.get("") + mGMAdEcpmInfoList1.getReqBiddingType()
+                                                + StringTable.get("") + mGMAdEcpmInfoList1.getPreEcpm()
+                                                + StringTable.get("") + mGMAdEcpmInfoList1.getLevelTag()
+                                                + StringTable.get("") + mGMAdEcpmInfoList1.getErrorMsg()
+                                                + StringTable.get("") + mGMAdEcpmInfoList1.getRequestId()
+                                                + StringTable.get("") + mGMAdEcpmInfoList1.getAdNetworkPlatformName()
+                                                + StringTable.get("") + mGMAdEcpmInfoList1.getCustomAdNetworkPlatformName());
                                     }
                                     List<GMAdEcpmInfo> cacheList = mGMBannerAd.getCacheList();
                                     if (cacheList != null) {
                                         for (GMAdEcpmInfo gmAdEcpmInfo : cacheList) {
-                                            Log.e(GARDETOR.DOBQPOR.QQRDQOPDP.OQOROBBB.DOBQPOR(""), GARDETOR.DOBQPOR.QQRDQOPDP.OQOROBBB.DOBQPOR("") + gmAdEcpmInfo.getAdNetworkPlatformId()
-                                                    + GARDETOR.DOBQPOR.QQRDQOPDP.OQOROBBB.DOBQPOR("") + gmAdEcpmInfo.getAdNetworkRitId()
-                                                    + GARDETOR.DOBQPOR.QQRDQOPDP.OQOROBBB.DOBQPOR("") + gmAdEcpmInfo.getReqBiddingType()
-                                                    + GARDETOR.DOBQPOR.QQRDQOPDP.OQOROBBB.DOBQPOR("") + gmAdEcpmInfo.getPreEcpm()
-                                                    + GARDETOR.DOBQPOR.QQRDQOPDP.OQOROBBB.DOBQPOR("") + gmAdEcpmInfo.getLevelTag()
-                                                    + GARDETOR.DOBQPOR.QQRDQOPDP.OQOROBBB.DOBQPOR("") + gmAdEcpmInfo.getErrorMsg()
-                                                    + GARDETOR.DOBQPOR.QQRDQOPDP.OQOROBBB.DOBQPOR("") + gmAdEcpmInfo.getRequestId()
-                                                    + GARDETOR.DOBQPOR.QQRDQOPDP.OQOROBBB.DOBQPOR("") + gmAdEcpmInfo.getAdNetworkPlatformName()
-                                                    + GARDETOR.DOBQPOR.QQRDQOPDP.OQOROBBB.DOBQPOR("") + gmAdEcpmInfo.getCustomAdNetworkPlatformName());
+                                            Log.e(StringTable.get(""), StringTable.get("") + gmAdEcpmInfo.getAdNetworkPlatformId()
+                                                    + StringTable.get("") + gmAdEcpmInfo.getAdNetworkRitId()
+                                                    + StringTable.get("") + gmAdEcpmInfo.getReqBiddingType()
+                                                    + StringTable.get("") + gmAdEcpmInfo.getPreEcpm()
+                                                    + StringTable.get("") + gmAdEcpmInfo.getLevelTag()
+                                                    + StringTable.get("") + gmAdEcpmInfo.getErrorMsg()
+                                                    + StringTable.get("") + gmAdEcpmInfo.getRequestId()
+                                                    + StringTable.get("") + gmAdEcpmInfo.getAdNetworkPlatformName()
+                                                    + StringTable.get("") + gmAdEcpmInfo.getCustomAdNetworkPlatformName());
                                         }
                                     }
 
@@ -330,14 +330,14 @@ public class GroMoreBannerAd extends BaseCustomNetWork<AdBaseModel, CustomAdRequ
                                 if (null != mLoadAdBase) {
                                     GMAdEcpmInfo ecpmInfo = mGMBannerAd.getShowEcpm();
                                     if (ecpmInfo != null) {
-                                        mLoadAdBase.ecpm = ecpmInfo.getPreEcpm();
+                                        mLoadAdBase.preEcpm = ecpmInfo.getPreEcpm();
                                     }
                                 }
                                 String hulkSource = GroMoreInitHelper.getHulkSource(mGMBannerAd).orNull();
 
-                                if (AdStrategyVerifier.getInstance().shouldInterceptAdRequest(hulkSource) || AdBlockingGate.getInstance(AppContext.getContext()).reportBlockEvent(hulkSource, GARDETOR.DOBQPOR.QQRDQOPDP.OQOROBBB.DOBQPOR(""))) {
-                                    LoadError loadError = new LoadError(AdErrorCode.AD_INTERCEPTED.code, AdErrorCode.AD_INTERCEPTED_BY_RULE.message);
-                                    fail(loadError, ErrorMessageFormatter.format(sourceTypeTag, GARDETOR.DOBQPOR.QQRDQOPDP.OQOROBBB.DOBQPOR("") + loadError.code + GARDETOR.DOBQPOR.QQRDQOPDP.OQOROBBB.DOBQPOR("") + loadError.message + GARDETOR.DOBQPOR.QQRDQOPDP.OQOROBBB.DOBQPOR("")));
+                                if (AdStrategyVerifier.getInstance().shouldInterceptAdRequest(hulkSource) || AdBlockingGate.getInstance(AppContext.getContext()).reportBlockEvent(hulkSource, StringTable.get(""))) {
+                                    KeyValuePair loadError = new KeyValuePair(StrategyRequest.AD_BLOCKED.code, StrategyRequest.BLOCKED_BY_STRATEGY.message);
+                                    fail(loadError, ErrorFormatter.format(sourceTypeTag, StringTable.get("") + loadError.first + StringTable.get("") + loadError.second + StringTable.get("")));
                                 } else {
                                     succeed(mGMBannerAd);
                                 }
@@ -346,27 +346,27 @@ public class GroMoreBannerAd extends BaseCustomNetWork<AdBaseModel, CustomAdRequ
                             @Override
                             public void onAdFailedToLoad(AdError adError) {
                                 if (DEBUG) {
-                                    Log.e(GARDETOR.DOBQPOR.QQRDQOPDP.OQOROBBB.DOBQPOR(""), GARDETOR.DOBQPOR.QQRDQOPDP.OQOROBBB.DOBQPOR("") + adError.code + GARDETOR.DOBQPOR.QQRDQOPDP.OQOROBBB.DOBQPOR("") + adError.message);
+                                    Log.e(StringTable.get(""), StringTable.get("") + adError.code + StringTable.get("") + adError.message);
                                     if (mGMBannerAd != null) {
-                                        Log.d(GARDETOR.DOBQPOR.QQRDQOPDP.OQOROBBB.DOBQPOR(""), GARDETOR.DOBQPOR.QQRDQOPDP.OQOROBBB.DOBQPOR("") + mGMBannerAd.getAdLoadInfoList().toString());
+                                        Log.d(StringTable.get(""), StringTable.get("") + mGMBannerAd.getAdLoadInfoList().toString());
                                     }
                                 }
 
                                 if (null == adError) {
-                                    AdErrorCode errorCode = AdErrorCode.LOAD_FAILED;
-                                    fail(new LoadError(errorCode.code, errorCode.message), "");
+                                    StrategyRequest errorCode = StrategyRequest.LOAD_FAILED;
+                                    fail(new KeyValuePair(errorCode.code, errorCode.message), "");
                                 } else {
-                                    AdErrorCode errorCode = AdErrorCode.LOAD_FAILED;
+                                    StrategyRequest errorCode = StrategyRequest.LOAD_FAILED;
                                     // 附带GroMore返回的错误码与错误信息
-                                    LoadError loadError = new LoadError(errorCode.code, errorCode.message, GARDETOR.DOBQPOR.QQRDQOPDP.OQOROBBB.DOBQPOR("") + adError.code, adError.message);
-                                    fail(loadError, ErrorMessageFormatter.format(sourceTypeTag, GARDETOR.DOBQPOR.QQRDQOPDP.OQOROBBB.DOBQPOR("") + adError.code + GARDETOR.DOBQPOR.QQRDQOPDP.OQOROBBB.DOBQPOR("") + adError.message + GARDETOR.DOBQPOR.QQRDQOPDP.OQOROBBB.DOBQPOR("")));
+                                    KeyValuePair loadError = new KeyValuePair(errorCode.code, errorCode.message, StringTable.get("") + adError.code, adError.message);
+                                    fail(loadError, ErrorFormatter.format(sourceTypeTag, StringTable.get("") + adError.code + StringTable.get("") + adError.message + StringTable.get("")));
                                 }
                             }
                         });
             } else {
-                AdErrorCode errorCode = AdErrorCode.ACTIVITY_EMPTY;
-                LoadError loadError = new LoadError(errorCode.code, errorCode.message);
-                fail(loadError, loadError.code);
+                StrategyRequest errorCode = StrategyRequest.ACTIVITY_EMPTY;
+                KeyValuePair loadError = new KeyValuePair(errorCode.code, errorCode.message);
+                fail(loadError, loadError.first);
             }
         }
     }
@@ -376,7 +376,7 @@ public class GroMoreBannerAd extends BaseCustomNetWork<AdBaseModel, CustomAdRequ
         public GMBannerAd gmBannerAd;
         public boolean hasOnAdShow = false;
 
-        public GroMoreStaticBannerAd(Context context, BaseCustomLoader<GMBannerAd> loader, GMBannerAd bannerAd) {
+        public GroMoreStaticBannerAd(Context context, AdLoader<GMBannerAd> loader, GMBannerAd bannerAd) {
             super(context, loader, bannerAd);
             this.gmBannerAd = bannerAd;
             setObserverState(true);
@@ -393,7 +393,7 @@ public class GroMoreBannerAd extends BaseCustomNetWork<AdBaseModel, CustomAdRequ
                 GMAdEcpmInfo gmAdEcpmInfo = gmBannerAd.getShowEcpm();
                 if (gmAdEcpmInfo != null) {
                     if (DEBUG) {
-                        Log.d(GARDETOR.DOBQPOR.QQRDQOPDP.OQOROBBB.DOBQPOR(""), GARDETOR.DOBQPOR.QQRDQOPDP.OQOROBBB.DOBQPOR("") + gmAdEcpmInfo.getAdNetworkRitId());
+                        Log.d(StringTable.get(""), StringTable.get("") + gmAdEcpmInfo.getAdNetworkRitId());
                     }
                     return gmAdEcpmInfo.getAdNetworkRitId();
                 }
@@ -410,9 +410,9 @@ public class GroMoreBannerAd extends BaseCustomNetWork<AdBaseModel, CustomAdRequ
         }
 
         @Override
-        public void onPrepare(CustomContainerView customContainerView, @Nullable List<View> clickViewList) {
+        public void onPrepare(NativeViewHolder customContainerView, @Nullable List<View> clickViewList) {
             if (DEBUG) {
-                Log.d(GARDETOR.DOBQPOR.QQRDQOPDP.OQOROBBB.DOBQPOR(""), GARDETOR.DOBQPOR.QQRDQOPDP.OQOROBBB.DOBQPOR("") + Thread.currentThread().getName());
+                Log.d(StringTable.get(""), StringTable.get("") + Thread.currentThread().getName());
             }
 
             notifyCallShowAd();
@@ -423,14 +423,14 @@ public class GroMoreBannerAd extends BaseCustomNetWork<AdBaseModel, CustomAdRequ
 
             if (!gmBannerAd.isReady()) {
                 if (DEBUG) {
-                    Log.d(GARDETOR.DOBQPOR.QQRDQOPDP.OQOROBBB.DOBQPOR(""), GARDETOR.DOBQPOR.QQRDQOPDP.OQOROBBB.DOBQPOR(""));
+                    Log.d(StringTable.get(""), StringTable.get(""));
                 }
-                AdEventBuilder event = new AdEventBuilder();
-                event.setTag(GARDETOR.DOBQPOR.QQRDQOPDP.OQOROBBB.DOBQPOR(""));
-                event.setTarget(GARDETOR.DOBQPOR.QQRDQOPDP.OQOROBBB.DOBQPOR(""));
-                event.setMessage(mBaseAdParameter.unitId);
-                event.setCategory(mBaseAdParameter.sessionId);
-                event.setSender(GARDETOR.DOBQPOR.QQRDQOPDP.OQOROBBB.DOBQPOR(""));
+                EventParams event = new EventParams();
+                event.setTag(StringTable.get(""));
+                event.setTarget(StringTable.get(""));
+                event.setMessage(mBaseAdParameter.adPositionId);
+                event.setCategory(mBaseAdParameter.adCategory);
+                event.setSender(StringTable.get(""));
                 event.build().send();
                 return;
             }
@@ -449,11 +449,11 @@ public class GroMoreBannerAd extends BaseCustomNetWork<AdBaseModel, CustomAdRequ
                     @Override
                     public void onAdShow() {
                         if (DEBUG) {
-                            Log.d(GARDETOR.DOBQPOR.QQRDQOPDP.OQOROBBB.DOBQPOR(""), GARDETOR.DOBQPOR.QQRDQOPDP.OQOROBBB.DOBQPOR(""));
+                            Log.d(StringTable.get(""), StringTable.get(""));
                             GMAdEcpmInfo gmAdEcpmInfo = gmBannerAd.getShowEcpm();
                             if (gmAdEcpmInfo != null) {
-                                Log.d(GARDETOR.DOBQPOR.QQRDQOPDP.OQOROBBB.DOBQPOR(""), GARDETOR.DOBQPOR.QQRDQOPDP.OQOROBBB.DOBQPOR("") + gmAdEcpmInfo.getAdNetworkRitId()
-                                        + GARDETOR.DOBQPOR.QQRDQOPDP.OQOROBBB.DOBQPOR("") + gmAdEcpmInfo.getAdnName() + GARDETOR.DOBQPOR.QQRDQOPDP.OQOROBBB.DOBQPOR("") + gmAdEcpmInfo.getPreEcpm());
+                                Log.d(StringTable.get(""), StringTable.get("") + gmAdEcpmInfo.getAdNetworkRitId()
+                                        + StringTable.get("") + gmAdEcpmInfo.getAdnName() + StringTable.get("") + gmAdEcpmInfo.getPreEcpm());
                             }
                         }
                         hasOnAdShow = true;
@@ -464,10 +464,10 @@ public class GroMoreBannerAd extends BaseCustomNetWork<AdBaseModel, CustomAdRequ
                     @Override
                     public void onAdShowFail(AdError adError) {
                         if (DEBUG) {
-                            Log.d(GARDETOR.DOBQPOR.QQRDQOPDP.OQOROBBB.DOBQPOR(""), GARDETOR.DOBQPOR.QQRDQOPDP.OQOROBBB.DOBQPOR("") + adError.message);
+                            Log.d(StringTable.get(""), StringTable.get("") + adError.message);
                         }
                         if (!hasOnAdShow) {
-                            notifyAdImpressed(adError.code, GARDETOR.DOBQPOR.QQRDQOPDP.OQOROBBB.DOBQPOR("") + adError.message);
+                            notifyAdImpressed(adError.code, StringTable.get("") + adError.message);
                         }
                     }
 
@@ -477,7 +477,7 @@ public class GroMoreBannerAd extends BaseCustomNetWork<AdBaseModel, CustomAdRequ
                     @Override
                     public void onAdClicked() {
                         if (DEBUG) {
-                            Log.d(GARDETOR.DOBQPOR.QQRDQOPDP.OQOROBBB.DOBQPOR(""), GARDETOR.DOBQPOR.QQRDQOPDP.OQOROBBB.DOBQPOR(""));
+                            Log.d(StringTable.get(""), StringTable.get(""));
                         }
                         notifyAdClicked();
                     }
@@ -489,7 +489,7 @@ public class GroMoreBannerAd extends BaseCustomNetWork<AdBaseModel, CustomAdRequ
                     @Override
                     public void onAdClosed() {
                         if (DEBUG) {
-                            Log.d(GARDETOR.DOBQPOR.QQRDQOPDP.OQOROBBB.DOBQPOR(""), GARDETOR.DOBQPOR.QQRDQOPDP.OQOROBBB.DOBQPOR(""));
+                            Log.d(StringTable.get(""), StringTable.get(""));
                         }
                     }
 
@@ -499,7 +499,7 @@ public class GroMoreBannerAd extends BaseCustomNetWork<AdBaseModel, CustomAdRequ
                     @Override
                     public void onAdOpened() {
                         if (DEBUG) {
-                            Log.d(GARDETOR.DOBQPOR.QQRDQOPDP.OQOROBBB.DOBQPOR(""), GARDETOR.DOBQPOR.QQRDQOPDP.OQOROBBB.DOBQPOR(""));
+                            Log.d(StringTable.get(""), StringTable.get(""));
                         }
                     }
 
@@ -509,7 +509,7 @@ public class GroMoreBannerAd extends BaseCustomNetWork<AdBaseModel, CustomAdRequ
                     @Override
                     public void onAdLeftApplication() {
                         if (DEBUG) {
-                            Log.d(GARDETOR.DOBQPOR.QQRDQOPDP.OQOROBBB.DOBQPOR(""), GARDETOR.DOBQPOR.QQRDQOPDP.OQOROBBB.DOBQPOR(""));
+                            Log.d(StringTable.get(""), StringTable.get(""));
                         }
                     }
 
@@ -533,14 +533,14 @@ public class GroMoreBannerAd extends BaseCustomNetWork<AdBaseModel, CustomAdRequ
                     customContainerView.container.addView(adView);
                 } else {
                     if (DEBUG) {
-                        Log.d(GARDETOR.DOBQPOR.QQRDQOPDP.OQOROBBB.DOBQPOR(""), GARDETOR.DOBQPOR.QQRDQOPDP.OQOROBBB.DOBQPOR(""));
+                        Log.d(StringTable.get(""), StringTable.get(""));
                     }
-                    AdEventBuilder event = new AdEventBuilder();
-                    event.setTag(GARDETOR.DOBQPOR.QQRDQOPDP.OQOROBBB.DOBQPOR(""));
-                    event.setTarget(GARDETOR.DOBQPOR.QQRDQOPDP.OQOROBBB.DOBQPOR(""));
-                    event.setMessage(mBaseAdParameter.unitId);
-                    event.setCategory(mBaseAdParameter.sessionId);
-                    event.setSender(GARDETOR.DOBQPOR.QQRDQOPDP.OQOROBBB.DOBQPOR(""));
+                    EventParams event = new EventParams();
+                    event.setTag(StringTable.get(""));
+                    event.setTarget(StringTable.get(""));
+                    event.setMessage(mBaseAdParameter.adPositionId);
+                    event.setCategory(mBaseAdParameter.adCategory);
+                    event.setSender(StringTable.get(""));
                     event.build().send();
                 }
             }
@@ -555,9 +555,9 @@ public class GroMoreBannerAd extends BaseCustomNetWork<AdBaseModel, CustomAdRequ
                 if (adType == null) {
                     adType = AdType.NATIVE;
                 }
-                AdWrapper.ContentBuilder builder = new AdWrapper.ContentBuilder(this, mBaseAdParameter);
-                builder.setVideo(false);
-                builder.setBanner(true);
+                AdWrapper.Builder builder = new AdWrapper.Builder(this, mBaseAdParameter);
+                builder.setSkipCache(false);
+                builder.setAutoLoad(true);
                 builder.setAdType(adType);
                 builder.build();
             }
@@ -585,7 +585,7 @@ public class GroMoreBannerAd extends BaseCustomNetWork<AdBaseModel, CustomAdRequ
         }
 
         @Override
-        public ResolveAdData getResolveAdData() {
+        public AdResolveData getResolveAdData() {
             return mResolveAdData;
         }
 
@@ -621,7 +621,7 @@ public class GroMoreBannerAd extends BaseCustomNetWork<AdBaseModel, CustomAdRequ
                 view = getVideoView(null, gmNativeAdInfo);
             } else {
                 if (DEBUG) {
-                    Log.d(GARDETOR.DOBQPOR.QQRDQOPDP.OQOROBBB.DOBQPOR(""), GARDETOR.DOBQPOR.QQRDQOPDP.OQOROBBB.DOBQPOR(""));
+                    Log.d(StringTable.get(""), StringTable.get(""));
                 }
             }
 
@@ -658,7 +658,7 @@ public class GroMoreBannerAd extends BaseCustomNetWork<AdBaseModel, CustomAdRequ
             adViewHolder.privacy_agreement = view.findViewById(R.id.privacy_agreement);
             adViewHolder.version_name = view.findViewById(R.id.version_name);
 
-            GMViewBinder viewBinder = new TTViewBinder.Builder(R.layout.gm_listitem_ad_group_pic)
+            GMViewBinder viewBinder = new GMViewBinder.Builder(R.layout.gm_listitem_ad_group_pic)
                     .titleId(R.id.tv_listitem_ad_title)
                     .descriptionTextId(R.id.tv_listitem_ad_desc)
                     .sourceId(R.id.tv_listitem_ad_source)
@@ -899,7 +899,7 @@ public class GroMoreBannerAd extends BaseCustomNetWork<AdBaseModel, CustomAdRequ
                                 @Override
                                 public void onSelected(int position, String s) {
                                     if (DEBUG) {
-                                        Log.d(GARDETOR.DOBQPOR.QQRDQOPDP.OQOROBBB.DOBQPOR(""), GARDETOR.DOBQPOR.QQRDQOPDP.OQOROBBB.DOBQPOR("") + s);
+                                        Log.d(StringTable.get(""), StringTable.get("") + s);
                                     }
                                     dislikeSelected(position, s);
                                 }
@@ -907,7 +907,7 @@ public class GroMoreBannerAd extends BaseCustomNetWork<AdBaseModel, CustomAdRequ
                                 @Override
                                 public void onCancel() {
                                     if (DEBUG) {
-                                        Log.d(GARDETOR.DOBQPOR.QQRDQOPDP.OQOROBBB.DOBQPOR(""), GARDETOR.DOBQPOR.QQRDQOPDP.OQOROBBB.DOBQPOR(""));
+                                        Log.d(StringTable.get(""), StringTable.get(""));
                                     }
                                 }
 
@@ -969,7 +969,7 @@ public class GroMoreBannerAd extends BaseCustomNetWork<AdBaseModel, CustomAdRequ
 
             adViewHolder.mTitle.setText(gmNativeAd.getTitle());
             adViewHolder.mDescription.setText(gmNativeAd.getDescription());
-            adViewHolder.mSource.setText(TextUtils.isEmpty(gmNativeAd.getSource()) ? GARDETOR.DOBQPOR.QQRDQOPDP.OQOROBBB.DOBQPOR("") : gmNativeAd.getSource());
+            adViewHolder.mSource.setText(TextUtils.isEmpty(gmNativeAd.getSource()) ? StringTable.get("") : gmNativeAd.getSource());
             String iconUrl = gmNativeAd.getIconUrl();
             if (iconUrl != null) {
                 GlideImageLoader.loadImage(getContext(), iconUrl, adViewHolder.mIcon);
@@ -979,21 +979,21 @@ public class GroMoreBannerAd extends BaseCustomNetWork<AdBaseModel, CustomAdRequ
             switch (interactionType) {
                 case 4:
                     creativeButton.setVisibility(View.VISIBLE);
-                    creativeButton.setText(TextUtils.isEmpty(gmNativeAd.getActionText()) ? GARDETOR.DOBQPOR.QQRDQOPDP.OQOROBBB.DOBQPOR("") : gmNativeAd.getActionText());
+                    creativeButton.setText(TextUtils.isEmpty(gmNativeAd.getActionText()) ? StringTable.get("") : gmNativeAd.getActionText());
                     break;
                 case 2:
                 case 3:
                     creativeButton.setVisibility(View.VISIBLE);
-                    creativeButton.setText(TextUtils.isEmpty(gmNativeAd.getActionText()) ? GARDETOR.DOBQPOR.QQRDQOPDP.OQOROBBB.DOBQPOR("") : gmNativeAd.getActionText());
+                    creativeButton.setText(TextUtils.isEmpty(gmNativeAd.getActionText()) ? StringTable.get("") : gmNativeAd.getActionText());
                     break;
                 case 5:
                     creativeButton.setVisibility(View.VISIBLE);
-                    creativeButton.setText(GARDETOR.DOBQPOR.QQRDQOPDP.OQOROBBB.DOBQPOR(""));
+                    creativeButton.setText(StringTable.get(""));
                     break;
                 default:
                     creativeButton.setVisibility(View.GONE);
                     if (DEBUG) {
-                        Log.d(GARDETOR.DOBQPOR.QQRDQOPDP.OQOROBBB.DOBQPOR(""), GARDETOR.DOBQPOR.QQRDQOPDP.OQOROBBB.DOBQPOR(""));
+                        Log.d(StringTable.get(""), StringTable.get(""));
                     }
             }
 
@@ -1008,7 +1008,7 @@ public class GroMoreBannerAd extends BaseCustomNetWork<AdBaseModel, CustomAdRequ
             Set<String> keys = map.keySet();
             for (String key : keys) {
                 String value = map.get(key);
-                stringBuffer.append(key + GARDETOR.DOBQPOR.QQRDQOPDP.OQOROBBB.DOBQPOR("") + value + " \n");
+                stringBuffer.append(key + StringTable.get("") + value + " \n");
             }
             return stringBuffer.toString();
         }
@@ -1020,13 +1020,13 @@ public class GroMoreBannerAd extends BaseCustomNetWork<AdBaseModel, CustomAdRequ
             if (gmNativeAdInfo != null && gmNativeAdInfo.getNativeAdAppInfo() != null) {
                 genericViewHolder.app_info.setVisibility(View.VISIBLE);
                 TTNativeAdAppInfo ttNativeAdAppInfo = gmNativeAdInfo.getNativeAdAppInfo();
-                genericViewHolder.app_name.setText(new StringBuilder(GARDETOR.DOBQPOR.QQRDQOPDP.OQOROBBB.DOBQPOR("")).append(ttNativeAdAppInfo.getAppName()).toString());
-                genericViewHolder.author_name.setText(new StringBuilder(GARDETOR.DOBQPOR.QQRDQOPDP.OQOROBBB.DOBQPOR("")).append(ttNativeAdAppInfo.getAuthorName()).toString());
-                genericViewHolder.package_size.setText(new StringBuilder(GARDETOR.DOBQPOR.QQRDQOPDP.OQOROBBB.DOBQPOR("")).append(ttNativeAdAppInfo.getPackageSizeBytes()).toString());
-                genericViewHolder.permissions_url.setText(new StringBuilder(GARDETOR.DOBQPOR.QQRDQOPDP.OQOROBBB.DOBQPOR("")).append(ttNativeAdAppInfo.getPermissionsUrl()).toString());
-                genericViewHolder.privacy_agreement.setText(new StringBuilder(GARDETOR.DOBQPOR.QQRDQOPDP.OQOROBBB.DOBQPOR("")).append(ttNativeAdAppInfo.getPrivacyAgreement()).toString());
-                genericViewHolder.version_name.setText(new StringBuilder(GARDETOR.DOBQPOR.QQRDQOPDP.OQOROBBB.DOBQPOR("")).append(ttNativeAdAppInfo.getVersionName()).toString());
-                genericViewHolder.permissions_content.setText(new StringBuilder(GARDETOR.DOBQPOR.QQRDQOPDP.OQOROBBB.DOBQPOR("")).append(getPermissionsContent(ttNativeAdAppInfo.getPermissionsMap())).toString());
+                genericViewHolder.app_name.setText(new StringBuilder(StringTable.get("")).append(ttNativeAdAppInfo.getAppName()).toString());
+                genericViewHolder.author_name.setText(new StringBuilder(StringTable.get("")).append(ttNativeAdAppInfo.getAuthorName()).toString());
+                genericViewHolder.package_size.setText(new StringBuilder(StringTable.get("")).append(ttNativeAdAppInfo.getPackageSizeBytes()).toString());
+                genericViewHolder.permissions_url.setText(new StringBuilder(StringTable.get("")).append(ttNativeAdAppInfo.getPermissionsUrl()).toString());
+                genericViewHolder.privacy_agreement.setText(new StringBuilder(StringTable.get("")).append(ttNativeAdAppInfo.getPrivacyAgreement()).toString());
+                genericViewHolder.version_name.setText(new StringBuilder(StringTable.get("")).append(ttNativeAdAppInfo.getVersionName()).toString());
+                genericViewHolder.permissions_content.setText(new StringBuilder(StringTable.get("")).append(getPermissionsContent(ttNativeAdAppInfo.getPermissionsMap())).toString());
             } else {
                 genericViewHolder.app_info.setVisibility(View.GONE);
             }

@@ -3,7 +3,7 @@ package welnotia;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
-import com.ai.home.HomeEntry;
+import app.core.init.WebLauncher;
 import com.ai.router.resolver.IntentResolver;
 
 import android.app.Activity;
@@ -73,7 +73,7 @@ public final class RouterActivity extends AppCompatActivity {
 
       public final Intent createHomeIntent(Context context) {
          Intent intent = new Intent();
-         intent.setClass(context, HomeEntry.Companion.getHomeActivityClass());
+         intent.setClass(context, WebLauncher.INSTANCE.getHomeActivityClass());
          return intent;
       }
 
@@ -90,7 +90,7 @@ public final class RouterActivity extends AppCompatActivity {
             className = component.getClassName();
          }
 
-         return Intrinsics.areEqual(className, HomeEntry.Companion.getHomeActivityClass().getName()) || Intrinsics.areEqual(className, "org.saturn.splash.view.SplashMainActivity");
+         return Intrinsics.areEqual(className, WebLauncher.INSTANCE.getHomeActivityClass().getName()) || Intrinsics.areEqual(className, "org.saturn.splash.view.SplashMainActivity");
       }
 
       /**

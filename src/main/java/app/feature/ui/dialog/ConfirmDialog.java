@@ -30,12 +30,12 @@ public final class ConfirmDialog extends Dialog {
       contentView.setText(content);
       leftButton.setText(leftText);
       rightButton.setText(rightText);
-      leftButton.setOnClickListener(new OnClickListener() {
+      leftButton.setOnClickListener(new View.OnClickListener() {
          public final void onClick(View clicked) {
             leftClick.invoke(ConfirmDialog.this);
          }
       });
-      rightButton.setOnClickListener(new OnClickListener() {
+      rightButton.setOnClickListener(new View.OnClickListener() {
          public final void onClick(View clicked) {
             rightClick.invoke(ConfirmDialog.this);
          }

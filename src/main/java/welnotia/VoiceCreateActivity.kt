@@ -1,26 +1,27 @@
 package welnotia
 
-import DRRDQBR.DOBQPOR.BDROP
-import base.common.net.util.NetworkUtils
-import com.ai.analytics.Analytics
+import kotlinx.coroutines.Dispatchers
+import com.ai.utils.common.NetworkUtils
+import com.ai.report.EventReporter as Analytics
 import app.common.base.BaseActivity
 import com.ai.binder.CreatePictureScaleItemBinder
 import com.ai.binder.CreatePictureStyleItemBinder
-import com.ai.common.permission.util.PermissionHelper
-import com.ai.data.ClassifyInfo
-import com.ai.data.StyleInfo
+import com.ai.permission.check.util.PermissionUtils as PermissionHelper
+import app.resource.model.ResourceGroup as ClassifyInfo
+import app.resource.model.StyleInfo
 import app.main.entity.CreatePictureScaleItemEntity
-import com.ai.entity.CreatePictureStyleItemEntity
+import app.main.entity.CreatePictureStyleItemEntity
 import app.main.entity.PictureScale
-import com.ai.repository.PromptProvider
-import com.ai.ui.ClickHelper
+import app.config.create.CreateConfig
+import StringTable.core.common.ViewExtensions as ClickHelper
 import com.ai.ui.TextWatcherAdapter
-import com.ai.ui.adapter.TypedListAdapter
+import StringTable.common.ui.adapter.MultiTypeAdapter as TypedListAdapter
 import app.feature.ui.dialog.ConfirmDialog
-import com.ai.util.ClickGuard
+import app.common.permission.PermissionRequester
+import app.core.util.ClickGuard
 import StringTable.common.util.SafeToast
 import com.ai.util.SpeechToTextHelper
-import com.ai.util.ViewUtils
+import app.main.util.ViewSnapshot
 import com.tortevia.wallpaperaccts.R
 import voice.input.touch.PressSpeechTouchListener
 
@@ -52,11 +53,11 @@ import kotlinx.coroutines.withContext
 
 class VoiceCreateActivity : BaseActivity() {
     private val styleAdapter = TypedListAdapter().also {
-        it.register(CreatePictureStyleItemEntity::class.java, CreatePictureStyleItemBinder(::onStyleItemSelected))
+        it.registerBinder(CreatePictureStyleItemEntity::class.java, CreatePictureStyleItemBinder(::onStyleItemSelected))
     }
 
     private val scaleAdapter = TypedListAdapter().also {
-        it.register(CreatePictureScaleItemEntity::class.java, CreatePictureScaleItemBinder(::onScaleItemSelected))
+        it.registerBinder(CreatePictureScaleItemEntity::class.java, CreatePictureScaleItemBinder(::onScaleItemSelected))
     }
     private lateinit var pressSpeechButton: View
     private lateinit var pressSpeechButtonBg: View
@@ -137,21 +138,21 @@ class VoiceCreateActivity : BaseActivity() {
         }
         currentCountView = findViewById(R.id.g3)
         findViewById<ImageView>(R.id.em).setOnClickListener {
-            if (ClickGuard.allowClick())
+            if (ClickGuard.canClick())
                 editText.setText("")
         }
         errorView = findViewById(R.id.im)
 
         findViewById<View>(R.id.x8).setOnClickListener {
-            if (ClickGuard.allowClick())
-                editText.setText(PromptProvider.getInstance().randomPrompt())
+            if (ClickGuard.canClick())
+                editText.setText(CreateConfig.PROVIDER.config.pickVoiceKeyWord())
         }
 
         findViewById<View>(R.id.fy)
 
-        ClickHelper.setSafeClick(findViewById<View>(R.id.fx)) {
+        ClickHelper.INSTANCE.setSafeClick(findViewById<View>(R.id.fx)) {
             startCreating()
-            Analytics.track("CreateStart", "CreatePage", TextingRefer = "VoiceCreate")
+            Analytics.reportClick("CreateStart", pageId = "CreatePage", extraTag = "VoiceCreate")
         }
 
         pressSpeechButton = findViewById(R.id.us)
@@ -294,7 +295,7 @@ class VoiceCreateActivity : BaseActivity() {
         pressSpeechTouchHandler = PressSpeechTouchListener(
             context = this,
             onPressStart = start@{
-                if (!ClickGuard.allowClick()) return@start
+                if (!ClickGuard.canClick()) return@start
                 // Without permission, a request is launched and nothing records. The user must
                 // press again after granting.
                 if (checkRecordAudioPermission()) {
@@ -324,7 +325,7 @@ class VoiceCreateActivity : BaseActivity() {
         // The small button only reveals the press-and-hold overlay. With no network, a toast is
         // shown instead.
         smallPressSpeechButton.setOnClickListener {
-            if (NetworkUtils.isNetworkConnected(this)) {
+            if (NetworkUtils.isAvailable(this)) {
                 showPressSpeechBg()
             } else {
                 SafeToast.showResOnUiThread(this, R.string.hb)
@@ -333,11 +334,11 @@ class VoiceCreateActivity : BaseActivity() {
     }
 
     private fun hideLottieAnimations() {
-        lottieAnimationView.QRPDQBRPP()
+        lottieAnimationView.cancelAnimation()
         lottieAnimationView.visibility = View.GONE
         lottieAnimationCancelView.visibility = View.GONE
-        lottieAnimationView.QRPDQBRPP()
-        lottieAnimationCancelView.QRPDQBRPP()
+        lottieAnimationView.cancelAnimation()
+        lottieAnimationCancelView.cancelAnimation()
     }
 
     private fun showPressSpeechBg(): Boolean {
@@ -385,13 +386,13 @@ class VoiceCreateActivity : BaseActivity() {
     }
 
     private fun playRecordingAnimation() {
-        if (lottieAnimationView.visibility == View.VISIBLE && lottieAnimationView.BQBOR())
+        if (lottieAnimationView.visibility == View.VISIBLE && lottieAnimationView.isAnimating)
             return
         lottieAnimationView.visibility = View.VISIBLE
         lottieAnimationCancelView.visibility = View.GONE
         hidePressSpeechBg()
-        lottieAnimationView.DRRDQBR()
-        lottieAnimationCancelView.DRRDQBR()
+        lottieAnimationView.playAnimation()
+        lottieAnimationCancelView.playAnimation()
     }
 
     /**
@@ -425,10 +426,10 @@ class VoiceCreateActivity : BaseActivity() {
         }
         MainScope().launch {
             showLoading()
-            withContext(BDROP.QOQ()) {
+            withContext(Dispatchers.IO) {
                 // The snapshot is held statically on PictureCreatingActivity. onDestroy sets it
                 // back to null.
-                PictureCreatingActivity.setBackgroundSnapshot(ViewUtils.captureView(window?.decorView))
+                CreatingActivity.bitmap = ViewSnapshot.capture(window?.decorView)
             }
             hideLoading()
             var prompt = editText.text.toString()
@@ -437,14 +438,14 @@ class VoiceCreateActivity : BaseActivity() {
             if (prompt.length > 500) {
                 prompt = prompt.substring(0, 500)
             }
-            val info = selectedStyle?.item?.styleInfo
+            val info = selectedStyle?.info?.styleInfo
 
             // This is null when no scale is selected. Otherwise it is the scale's value as text.
             val ratioInfo = selectedScale?.scale?.value?.toString()
             StyleInfo(
                 info?.keyWord,
                 ratioInfo,
-                info?.defaultMode,
+                info?.style,
                 info?.guidingForce,
                 info?.engine,
                 info?.facialEnhancement,
@@ -453,13 +454,13 @@ class VoiceCreateActivity : BaseActivity() {
                 null,
                 info?.extra
             ).let { styleInfo ->
-                PictureCreatingActivity.start(
+                CreatingActivity.startActivity(
                     this@VoiceCreateActivity,
-                    mode = 0,
-                    retryInfo = styleInfo,
-                    styleInfo = selectedStyle?.item,
-                    prompt = prompt,
-                    pageName = "VoiceCreate"
+                    type = 0,
+                    yijianInfo = styleInfo,
+                    loadKind = selectedStyle?.info,
+                    keyword = prompt,
+                    from = "VoiceCreate"
                 )
             }
         }
@@ -478,7 +479,7 @@ class VoiceCreateActivity : BaseActivity() {
         // Back handling works in priority order. An active recording is stopped first, then the
         // overlay is closed, then a non-empty prompt asks for confirmation, and only otherwise
         // does the default back run.
-        if (lottieAnimationView.BQBOR()) {
+        if (lottieAnimationView.isAnimating) {
             hideLottieAnimations()
             stopSpeechRecognition()
             SafeToast.showShortRes(this, R.string.p2)
@@ -522,7 +523,7 @@ class VoiceCreateActivity : BaseActivity() {
         // and fills adapters wired there.
         initViews()
         initData()
-        Analytics.trackPage("CreatePage", TextingRefer = "VoiceCreate")
+        Analytics.reportPage("CreatePage", extraTag = "VoiceCreate")
     }
 
     override fun onDestroy() {
@@ -530,7 +531,7 @@ class VoiceCreateActivity : BaseActivity() {
         // This stops recognition so no result is delivered to a destroyed activity, and releases
         // the stored snapshot.
         stopSpeechRecognition()
-        PictureCreatingActivity.setBackgroundSnapshot(null)
+        CreatingActivity.bitmap = null
     }
 
     override fun onStop() {

@@ -15,7 +15,7 @@ public final class SettingsFragment extends BaseActivity {
     }
 
     @Override
-    public int getLayoutResId() {
+    public int getLayoutId() {
         return R.layout.as;
     }
 }

@@ -7,7 +7,7 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
 import app.base.toolbar.BaseToolbarActivity;
-import com.ai.util.ViewExtensions;
+import StringTable.core.common.ViewExtensions;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -48,7 +48,7 @@ public final class DismissActivity extends BaseToolbarActivity {
             return Unit.INSTANCE;
          }
       }
-      ViewExtensions.INSTANCE.setSafeClickListener(this.findViewById(R.id.iv_close), new CloseClickListener());
+      ViewExtensions.INSTANCE.setSafeClick(this.findViewById(R.id.iv_close), new CloseClickListener());
    }
 
    @Override
