@@ -2,7 +2,10 @@ package app.core.util
 
 import android.os.SystemClock
 
-/** One guard for the whole app: a click counts only 500 ms or more after the last one that counted. */
+/**
+ * One guard for the whole app: a click counts only 500 ms or more after the last one that counted.
+ * A clock that runs behind the last click (the uptime clock starts again) lets the click through.
+ */
 object ClickGuard {
     private const val INTERVAL = 500L
     private var last = -INTERVAL
@@ -10,7 +13,7 @@ object ClickGuard {
     @JvmStatic
     fun canClick(): Boolean {
         val now = SystemClock.elapsedRealtime()
-        if (now - last < INTERVAL) return false
+        if (now >= last && now - last < INTERVAL) return false
         last = now
         return true
     }
@@ -19,7 +22,7 @@ object ClickGuard {
     @JvmStatic
     fun isClickAllowed(interval: Long): Boolean {
         val now = SystemClock.elapsedRealtime()
-        if (now - last < interval) return false
+        if (now >= last && now - last < interval) return false
         last = now
         return true
     }
