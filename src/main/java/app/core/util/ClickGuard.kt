@@ -11,12 +11,7 @@ object ClickGuard {
     private var last = -INTERVAL
 
     @JvmStatic
-    fun canClick(): Boolean {
-        val now = SystemClock.elapsedRealtime()
-        if (now >= last && now - last < INTERVAL) return false
-        last = now
-        return true
-    }
+    fun canClick(): Boolean = isClickAllowed(INTERVAL)
 
     /** True when [interval] ms or more passed since the last click that counted (the live wallpaper buttons wait 3 s). */
     @JvmStatic

@@ -137,7 +137,7 @@ public final class AppContext {
 
     /** True in the app's main process: there the push token preload waits until start-up is done. */
     public static boolean isInitDeferred() {
-        return application != null && application.getPackageName().equals(currentProcessName());
+        return isMainProcess();
     }
 
     /** The push status is refreshed from the main process only. */

@@ -4,7 +4,7 @@ import strings.codec.table.StringTable;
 
 import tasks.TaskContinuation;
 
-import sdk.storage.prefs.SharedPrefs;
+import sdk.storage.prefs.PrefsHelper;
 import sdk.base.app.AppContext;
 import sdk.core.app.prefs.PrefCacheManager;
 import sdk.service.push.work.PushManager;
@@ -152,7 +152,7 @@ public class PushSettings {
     }
 
     public static Map<String, ?> getAllPrefs() {
-        return SharedPrefs.getAll(AppContext.getContext(), StringTable.get(""));
+        return PrefsHelper.getAll(StringTable.get(""), AppContext.getContext());
     }
 
     public static String readPref(String key, String def) {
@@ -160,7 +160,7 @@ public class PushSettings {
         String txt;
 
         context = AppContext.getContext();
-        txt = SharedPrefs.getString(context, StringTable.get(""), key, def);
+        txt = PrefsHelper.getString(StringTable.get(""), context, key, def);
         return txt;
     }
 }

@@ -1,7 +1,5 @@
 package app.shield.sdk.device;
 
-import android.content.pm.PackageManager;
-
 import sdk.base.app.AppContext;
 
 /** Facts about the device that the SDKs ask for. */
@@ -11,11 +9,6 @@ public final class DeviceChecker {
 
     /** Whether Google Play services is installed. */
     public static boolean isGmsAvailable() {
-        try {
-            AppContext.getContext().getPackageManager().getPackageInfo("com.google.android.gms", 0);
-            return true;
-        } catch (PackageManager.NameNotFoundException e) {
-            return false;
-        }
+        return AppChecker.isInstalled(AppContext.getContext(), "com.google.android.gms");
     }
 }

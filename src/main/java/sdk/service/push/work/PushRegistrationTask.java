@@ -2,7 +2,7 @@ package sdk.service.push.work;
 
 import strings.codec.table.StringTable;
 
-import sdk.storage.prefs.SharedPrefs;
+import sdk.storage.prefs.PrefsHelper;
 import sdk.base.app.AppContext;
 import com.ai.utils.common.NetworkUtils;
 import sdk.net.ApiResult;
@@ -81,7 +81,7 @@ public class PushRegistrationTask implements Callable{
                 bundle.putString(StringTable.get(""), ret.id);
 
                 // 对比本地保存的code
-                int lastCode = SharedPrefs.getInt(context, StringTable.get(""), StringTable.get(""), 0);
+                int lastCode = PrefsHelper.getInt(StringTable.get(""), context, StringTable.get(""), 0);
                 if (ret.code == lastCode) {
                     // 相同则不需要更新
                     bundle.putString(StringTable.get(""), StringTable.get(""));
@@ -120,15 +120,15 @@ public class PushRegistrationTask implements Callable{
 
         bundle.putInt(StringTable.get(""), result.code);
 
-        SharedPrefs.putBundle(context, StringTable.get(""), bundle);
-        SharedPrefs.remove(context, StringTable.get(""));
+        PrefsHelper.putAll(StringTable.get(""), context, bundle);
+        PrefsHelper.clear(StringTable.get(""), context);
 
         bundle = new Bundle();
         for (Map.Entry<String, String> entry : result.extras.entrySet()) {
             bundle.putString(entry.getKey(), entry.getValue());
         }
 
-        SharedPrefs.putBundle(context, StringTable.get(""), bundle);
+        PrefsHelper.putAll(StringTable.get(""), context, bundle);
     }
 
     @Override
