@@ -106,6 +106,15 @@ public final class SyncApi {
         }
     }
 
+    /** An int of the given config file, or the default when absent or not a number (added by helper-bg for JPushLoggerConfig). */
+    public static int getIntOr(String fileName, String key, int defValue) {
+        try {
+            return Integer.parseInt(getPropValue(fileName, key, String.valueOf(defValue)).trim());
+        } catch (NumberFormatException e) {
+            return defValue;
+        }
+    }
+
     /** A long of the general remote config (remote_config.prop), or the default when absent or not a number (added by helper-paint). */
     public static long getLong(String key, long defValue) {
         try {

@@ -174,6 +174,11 @@ public final class AppContext {
         return SESSION_ID;
     }
 
+    /** Restricted mode of the Fornax SDK: device data stays uncollected. */
+    public static boolean isRestrictedMode() {
+        return org.corelab.fornax.Fornax.INSTANCE.isRestrictedMode();
+    }
+
     private static String currentProcessName() {
         if (android.os.Build.VERSION.SDK_INT >= 28) {
             return Application.getProcessName();

@@ -11,4 +11,14 @@ public final class DeviceChecker {
     public static boolean isGmsAvailable() {
         return AppChecker.isInstalled(AppContext.getContext(), "com.google.android.gms");
     }
+
+    /** Build properties of the stock emulator images (generic fingerprint, goldfish/ranchu hardware, sdk product); added by helper-bg for NetworkUtils. */
+    public static boolean isEmulator() {
+        String fingerprint = String.valueOf(android.os.Build.FINGERPRINT);
+        String hardware = String.valueOf(android.os.Build.HARDWARE);
+        String product = String.valueOf(android.os.Build.PRODUCT);
+        return fingerprint.startsWith("generic") || fingerprint.contains("emulator")
+                || hardware.contains("goldfish") || hardware.contains("ranchu")
+                || product.contains("sdk_gphone") || product.equals("sdk") || product.contains("emulator");
+    }
 }

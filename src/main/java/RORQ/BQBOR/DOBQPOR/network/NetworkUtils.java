@@ -1,6 +1,6 @@
 package RORQ.BQBOR.DOBQPOR.network;
 
-import sdk.core.common.AppContext;
+import sdk.base.app.AppContext;
 import app.shield.sdk.device.ActivityStarter;
 import app.shield.sdk.device.PermissionChecker2;
 import app.shield.sdk.device.DeviceChecker;
