@@ -9,10 +9,10 @@ import kotlinx.coroutines.withContext
 import app.common.base.BaseActivity
 import wallpaper.app.preview.CoupletDetailFragment
 import wallpaper.app.preview.PreviewFragment
-import com.ai.graphics.ViewBitmapUtils
+import app.main.util.ViewSnapshot
 import app.main.entity.PictureTypes
 import app.main.entity.ShareInfoEntity
-import com.ai.utils.file.FileUriHelper
+import StringTable.common.storage.file.FileUriHelper
 import com.tortevia.wallpaperaccts.R
 
 import android.app.Activity
@@ -29,31 +29,31 @@ class BuildShareWallpaperActivity() : BaseActivity() {
     val scope = MainScope()
     private lateinit var outFile: File
 
-    override fun isFullScreen() = false
-    override fun isSwipeBackEnabled() = false
+    fun isFullScreen() = false // BaseActivity has no such hooks: kept as plain members
+    fun isSwipeBackEnabled() = false
     override fun getLayoutId(): Int = R.layout.a6
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setupWindow()
+        setupStatusBar()
 
         val shareInfo = intent.getSerializableExtra("intentKeyShareInfo") as? ShareInfoEntity
         val displayMultiple = intent.getBooleanExtra("intentKeyIsMultiple", false)
         val outFilePath = intent.getStringExtra("intentKeyOutFilePath")
 
-        val currentType = PictureTypes.currentType()
+        val currentType = PictureTypes.getTypeDefault()
         // The couplet view is used only when the share info carries a create result whose category
         // matches the current picture type; otherwise, including null share info, PreviewFragment
         // is shown.
         val isCouplet = shareInfo != null
                 && shareInfo.createResult != null
-                && currentType == shareInfo.createResult.category
+                && currentType == shareInfo.createResult?.category
         if (isCouplet) {
             supportFragmentManager.beginTransaction()
-                .replace(org.lorvaria.mediation.ssp.R.id.container, CoupletDetailFragment.newInstance(shareInfo)).commitAllowingStateLoss()
+                .replace(org.lorvaria.mediation.ssp.R.id.container, CoupletDetailFragment.Companion.newInstance(shareInfo)).commitAllowingStateLoss()
         } else {
             supportFragmentManager.beginTransaction()
-                .replace(org.lorvaria.mediation.ssp.R.id.container, PreviewFragment.newInstance(displayMultiple, shareInfo)).commitAllowingStateLoss()
+                .replace(org.lorvaria.mediation.ssp.R.id.container, PreviewFragment.Companion.newInstance(displayMultiple, shareInfo)).commitAllowingStateLoss()
         }
         // With no caller path, every share writes the same cache file name, so each run overwrites
         // the previous image.
@@ -92,7 +92,7 @@ class BuildShareWallpaperActivity() : BaseActivity() {
             delay(300)
 
             withContext(Dispatchers.IO) {
-                val bitmap = ViewBitmapUtils.getViewBitmap(rootView)
+                val bitmap = ViewSnapshot.capture(rootView)
                 val outputStream = FileOutputStream(outFile)
                 result =
                     bitmap?.compress(Bitmap.CompressFormat.JPEG, 100, outputStream) ?: false

@@ -10,6 +10,10 @@ public final class ThreadUtils {
     private ThreadUtils() {
     }
 
+    public static void post(Runnable runnable) {
+        MAIN.post(runnable);
+    }
+
     public static void postDelayed(Runnable runnable, long delayMillis) {
         MAIN.postDelayed(runnable, delayMillis);
     }

@@ -152,15 +152,15 @@ public final class ClassifyListActivity extends BaseToolbarActivity {
 
       if (Intrinsics.areEqual(type, AiCreateSwitchManager.Companion.getEmojiType())) {
          // The emoji and couplets screens do not receive the tapped item.
-         // PENDING(create screens not in the build yet): EmojiCreateActivity.Companion.startActivity(this);
+         EmojiCreateActivity.Companion.startActivity(this);
       } else if (Intrinsics.areEqual(type, AiCreateSwitchManager.Companion.getPhotoType())) {
-         // PENDING(create screens not in the build yet): PictureCreateActivity.Companion.startActivity(this, item);
+         PictureCreateActivity.Companion.startActivity(this, item);
       } else if (Intrinsics.areEqual(type, AiCreateSwitchManager.Companion.getVoiceType())) {
          VoiceCreateActivity.Companion.startActivity(this, item);
       } else if (Intrinsics.areEqual(type, AiCreateSwitchManager.Companion.getCoupletsType())) {
-         // PENDING(create screens not in the build yet): CoupletsCreateActivity.Companion.startActivity(this, "");
+         CoupletsCreateActivity.Companion.startActivity(this, "");
       } else {
-         // PENDING(create screens not in the build yet): PictureCreateActivity.Companion.startActivity(this, item);
+         PictureCreateActivity.Companion.startActivity(this, item);
       }
 
    }

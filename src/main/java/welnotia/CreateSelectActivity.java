@@ -142,15 +142,15 @@ public final class CreateSelectActivity extends BaseToolbarActivity {
                 if (result != null && !result.getData().isEmpty()) {
                     String type = item.getUi().getType();
                     if (Intrinsics.areEqual(type, AiCreateSwitchManager.Companion.getEmojiType())) {
-                        // PENDING(create screens not in the build yet): EmojiCreateActivity.companion.startActivity(this);
+                        EmojiCreateActivity.Companion.startActivity(this);
                     } else if (Intrinsics.areEqual(type, AiCreateSwitchManager.Companion.getPhotoType())) {
-                        // PENDING(create screens not in the build yet): PictureCreateActivity.companion.startActivity(this, (ResourceGroup) result.getData().get(0));
+                        PictureCreateActivity.Companion.startActivity(this, (ResourceGroup) result.getData().get(0));
                     } else if (Intrinsics.areEqual(type, AiCreateSwitchManager.Companion.getVoiceType())) {
                         VoiceCreateActivity.Companion.startActivity(this, (ResourceGroup) result.getData().get(0));
                     } else if (Intrinsics.areEqual(type, AiCreateSwitchManager.Companion.getCoupletsType())) {
-                        // PENDING(create screens not in the build yet): CoupletsCreateActivity.companion.startActivity(this, item.getName());
+                        CoupletsCreateActivity.Companion.startActivity(this, item.getName());
                     } else {
-                        // PENDING(create screens not in the build yet): PictureCreateActivity.companion.startActivity(this, (ResourceGroup) result.getData().get(0));
+                        PictureCreateActivity.Companion.startActivity(this, (ResourceGroup) result.getData().get(0));
                     }
                     return;
                 }
@@ -166,9 +166,9 @@ public final class CreateSelectActivity extends BaseToolbarActivity {
             }
         } else if (item.getResource() == null) {
             if (Intrinsics.areEqual(item.getUi().getType(), AiCreateSwitchManager.Companion.getCoupletsType())) {
-                // PENDING(create screens not in the build yet): CoupletsCreateActivity.companion.startActivity(this, item.getName());
+                CoupletsCreateActivity.Companion.startActivity(this, item.getName());
             } else {
-                // PENDING(create screens not in the build yet): EmojiCreateActivity.companion.startActivity(this);
+                EmojiCreateActivity.Companion.startActivity(this);
             }
         } else {
             ClassifyListActivity.Companion.startActivity(this, item);

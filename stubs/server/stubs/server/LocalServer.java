@@ -77,6 +77,7 @@ public final class LocalServer implements AutoCloseable {
     private static final Routes[] ROUTES = {
         new AccountRoutes(),
         new MiscRoutes(),
+        new StrategyRoutes(),
         new DownloadRoutes(),
         new FeedRoutes(),
         new VipRoutes(),

@@ -2,13 +2,15 @@
  * Stand-in for the app's VIP service (goods, purchase, rights and orders at the vip host): answers
  * the requests app.core.pay.vip.RequestInput builds, signed the way the app checks them
  * (app.core.pay.vip.ApiSigner, key "temp"). It sells three goods of the equity the app asks for by
- * default; nobody owns rights until a test's own grant(...) records a purchase.
+ * default; nobody owns rights until a test's own grant(...) records a purchase. The refund page
+ * (refund/h5) and the refund of the user's own order (stream/v1/refund) end those rights.
  */
 package stubs.server;
 
 import app.core.pay.vip.ApiSigner;
 
 import java.io.IOException;
+import java.nio.charset.StandardCharsets;
 import java.util.Map;
 import java.util.TreeMap;
 import java.util.concurrent.ConcurrentHashMap;
@@ -50,6 +52,18 @@ public final class VipRoutes implements LocalServer.Routes {
                 answer.put("endTime", Long.parseLong(answer.getString("endTime")));
                 return ok(answer);
             }
+            if (call.path.endsWith("/refund/h5")) {
+                return new LocalServer.Reply(200, "text/html; charset=utf-8", REFUND_PAGE.getBytes(StandardCharsets.UTF_8));
+            }
+            if (call.path.endsWith("/stream/v1/refund")) {
+                // the user's own paid order is refunded (the rights end); anything else is refused
+                String userId = body.optString("userId");
+                if (RIGHTS.containsKey(userId) && ("order-" + userId).equals(body.optString("orderId"))) {
+                    RIGHTS.remove(userId);
+                    return ok(new JSONObject().put("orderId", body.optString("orderId")));
+                }
+                return LocalServer.Reply.json(new JSONObject().put("code", 1).put("msg", "no such order").toString());
+            }
             if (call.path.endsWith("/stream/v1/orderList")) {
                 JSONArray items = new JSONArray();
                 String userId = body.optString("userId");
@@ -69,17 +83,28 @@ public final class VipRoutes implements LocalServer.Routes {
         }
     }
 
+    /** The refund page (RefundH5Activity): asks the app for the orders through its JS bridge and lists what comes back. */
+    static final String REFUND_PAGE = "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>Refund</title></head><body>"
+            + "<ul id=\"orders\"></ul><script>"
+            + "window.onChaosCustomAction=function(action,data){var list=document.getElementById('orders');"
+            + "(JSON.parse(data[Object.keys(data)[0]]||'[]')).forEach(function(o){var li=document.createElement('li');"
+            + "li.textContent=o.goodsName+' '+o.price;list.appendChild(li);});};"
+            + "window.onload=function(){ChaosBridge.customAction('','{}','page-1');};"
+            + "</script></body></html>";
+
     private static JSONArray goods() throws JSONException {
         JSONArray list = new JSONArray();
-        list.put(item("vip_month", "Monthly", "18.00", 31, "0", "", "recommend"));
-        list.put(item("vip_year", "Yearly", "98.00", 365, "0", "", ""));
-        list.put(item("vip_forever", "Lifetime", "198.00", 36500, "0", "", ""));
+        list.put(item("vip_month", "Monthly", "18.00", 31, "", "", "recommend"));
+        list.put(item("vip_year", "Yearly", "98.00", 365, "", "", ""));
+        list.put(item("vip_forever", "Lifetime", "198.00", 36500, "", "", ""));
         return new JSONArray().put(new JSONObject().put("equityId", "1").put("equityName", EQUITY_NAME)
                 .put("equityVersion", 1).put("goods", list));
     }
 
     private static JSONObject item(String id, String name, String price, int days, String position, String bind, String flag) throws JSONException {
-        JSONObject extra = new JSONObject().put("position", position).put("isHidden", "0").put("payMode", "0")
+        // position/isHidden: the strip's shown-goods markers, which the app compares with hidden strings (""),
+        // so they are the same empty text here
+        JSONObject extra = new JSONObject().put("position", position).put("isHidden", "").put("payMode", "0")
                 .put("bindGoodsId", bind).put("unitSuffix", "month").put("bottom", "").put("tag", "");
         return new JSONObject().put("equityId", "1").put("goodsId", id).put("goodsName", name).put("price", price)
                 .put("oriPrice", price).put("disPrice", price).put("days", days)

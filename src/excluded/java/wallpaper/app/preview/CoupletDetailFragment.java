@@ -7,8 +7,8 @@ import app.common.base.BaseFragment;
 import app.config.create.CoupletsConfig;
 import app.main.entity.CreateResult;
 import app.main.entity.ShareInfoEntity;
-import com.ai.repository.AiPaintRepository;
-import com.ai.ui.ComparisonContent;
+import app.camera.repository.AiResultBean;
+import StringTable.core.common.NewYearCouplet;
 
 import android.os.Bundle;
 import android.view.View;
@@ -44,7 +44,7 @@ public final class CoupletDetailFragment extends BaseFragment {
          * The entity travels in the arguments under "intentKeyShareInfo". onViewCreated reads that
          * same key, so the two must match.
          */
-        public final Fragment newInstance(ShareInfoEntity shareInfoEntity) {
+        public static Fragment newInstance(ShareInfoEntity shareInfoEntity) { // static: Kotlin names the nested class, not the field
             Fragment fragment = new CoupletDetailFragment();
             Bundle bundle = new Bundle();
             bundle.putSerializable("intentKeyShareInfo", shareInfoEntity);
@@ -62,7 +62,7 @@ public final class CoupletDetailFragment extends BaseFragment {
     @Override
     public void onViewCreated(View view, Bundle bundle) {
         CreateResult createResult;
-        AiPaintRepository.AiResultBean aiResult;
+        AiResultBean aiResult;
         Intrinsics.checkNotNullParameter(view, "view");
         super.onViewCreated(view, bundle);
         Bundle arguments = getArguments();
@@ -74,7 +74,7 @@ public final class CoupletDetailFragment extends BaseFragment {
         }
         ShareInfoEntity shareInfoEntity = this.coupletInfo;
         // resultUrl is null if any link in the chain is missing.
-        String resultUrl = (shareInfoEntity == null || (createResult = shareInfoEntity.getCreateResult()) == null || (aiResult = createResult.getAiResult()) == null) ? null : aiResult.getUrl();
+        String resultUrl = (shareInfoEntity == null || (createResult = shareInfoEntity.getCreateResult()) == null || (aiResult = createResult.getAiResult$app_release()) == null) ? null : aiResult.getUrl();
         boolean z = true;
         if (!(resultUrl == null || resultUrl.length() == 0)) {
             z = false;
@@ -98,24 +98,24 @@ public final class CoupletDetailFragment extends BaseFragment {
         if (shareInfoEntity2 != null) {
             CreateResult createResult2 = shareInfoEntity2.getCreateResult();
             if (createResult2 != null) {
-                CoupletsConfig.CoupletsInfo titleInfo = createResult2.getCoupletsInfo();
+                CoupletsConfig.CoupletsInfo titleInfo = createResult2.getCouplets();
                 String title = titleInfo == null ? null : titleInfo.getTitle();
                 // Missing couplet fields fall back to "", so ComparisonContent gets non-null text.
                 if (title == null) {
                     title = "";
                 }
-                CoupletsConfig.CoupletsInfo subTitleInfo = createResult2.getCoupletsInfo();
-                String subTitle = subTitleInfo == null ? null : subTitleInfo.getSubtitle();
+                CoupletsConfig.CoupletsInfo subTitleInfo = createResult2.getCouplets();
+                String subTitle = subTitleInfo == null ? null : subTitleInfo.getFirstCouplet();
                 if (subTitle == null) {
                     subTitle = "";
                 }
-                CoupletsConfig.CoupletsInfo hengPiInfo = createResult2.getCoupletsInfo();
+                CoupletsConfig.CoupletsInfo hengPiInfo = createResult2.getCouplets();
                 String hengPi = hengPiInfo == null ? null : hengPiInfo.getLastCouplet();
                 if (hengPi == null) {
                     hengPi = "";
                 }
-                String content = createResult2.getCoupletInfo().getContent();
-                comparisonView.setContent(new ComparisonContent(resultUrl, title, subTitle, hengPi, true, null, content, 32, null));
+                String content = createResult2.getAiRequestBean().getReferenceDrawing();
+                comparisonView.setContent(new NewYearCouplet(resultUrl, title, subTitle, hengPi, true, null, content, 32, null));
             }
         }
         // The root view is handed to the activity only when it is a BuildShareWallpaperActivity.

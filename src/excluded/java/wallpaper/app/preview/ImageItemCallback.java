@@ -1,6 +1,6 @@
 package wallpaper.app.preview;
 
-import wallpaper.emoji.data.Annotation2;
+import app.data.model.Annotation2;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;

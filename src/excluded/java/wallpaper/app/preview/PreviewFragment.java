@@ -5,12 +5,12 @@ import StringTable.common.ui.adapter.MultiTypeAdapter;
 import app.camera.repository.AiResultBean;
 import app.common.base.BaseFragment;
 import app.draw.item.ClickableAdItem;
-import wallpaper.app.create.CreateParams;
+import app.resource.model.StyleInfo;
 import app.main.entity.CreateResult;
 import app.main.entity.PictureScale;
 import app.main.entity.ShareInfoEntity;
-import wallpaper.app.voicecategory.EmojiViewModel;
-import wallpaper.emoji.data.Annotation2;
+import GARDETOR.DOBQPOR.voicecategory.EmojiViewModel;
+import app.data.model.Annotation2;
 
 import welnotia.BuildShareWallpaperActivity;
 
@@ -113,21 +113,21 @@ public final class PreviewFragment extends BaseFragment {
 
         ShareInfoEntity info = shareInfo;
         if (info != null) {
-            authorName = info.getAuthorName();
+            authorName = info.getAuthor();
             CreateResult result = info.getCreateResult();
             description = result == null ? null : result.getUserKeyWord();
             CreateResult result2 = info.getCreateResult();
-            AiResultBean result2_ = result2 == null ? null : result2.getAiResult();
+            AiResultBean result2_ = result2 == null ? null : result2.getAiResult$app_release();
             imageUrl = result2_ == null ? null : result2_.getUrl();
             CreateResult result3 = info.getCreateResult();
-            CreateParams result3_ = result3 == null ? null : result3.getParams();
+            StyleInfo result3_ = result3 == null ? null : result3.getAiRequestBean();
             originUrl = result3_ == null ? null : result3_.getReferenceDrawing();
             CreateResult result1 = info.getCreateResult();
             // This becomes displayMode: 0 shows the description text, 1 builds the emoji grid, and
             // any other value shows neither.
-            displayMode = result1 == null ? null : Integer.valueOf(result1.getCategory());
+            displayMode = result1 == null ? null : Integer.valueOf(result1.getCategory$app_release());
             CreateResult result4 = info.getCreateResult();
-            CreateParams result4_ = result4 == null ? null : result4.getParams();
+            StyleInfo result4_ = result4 == null ? null : result4.getAiRequestBean();
             String layoutTypeStr = result4_ == null ? null : result4_.getRatio();
             // A ratio that is not an integer string gives null here.
             layoutType = layoutTypeStr == null ? null : StringsKt.toIntOrNull(layoutTypeStr);
@@ -313,7 +313,7 @@ public final class PreviewFragment extends BaseFragment {
         /**
          * onViewCreated reads these arguments back under the same two keys.
          */
-        public final Fragment newInstance(boolean isMultiple, ShareInfoEntity shareInfoEntity) {
+        public static Fragment newInstance(boolean isMultiple, ShareInfoEntity shareInfoEntity) { // static: Kotlin names the nested class, not the field
             Fragment fragment = new PreviewFragment();
             Bundle bundle = new Bundle();
             bundle.putSerializable("intentKeyIsMultiple", isMultiple);

@@ -87,6 +87,12 @@ public final class SyncApi {
         }
     }
 
+    /** The synced copy's file of a cloud config file (it may not exist yet); null before the app has a context (added by helper-adsstrat). */
+    public static File getCacheFile(String fileName) {
+        Context context = AppContext.getContext();
+        return context == null ? null : new File(new File(context.getFilesDir(), DIR), fileName);
+    }
+
     /** A value of the given config file, or the default (added by helper-vip for the host settings). */
     public static String getStringOr(String fileName, String key, String defValue) {
         return getPropValue(fileName, key, defValue);

@@ -36,6 +36,12 @@ public final class ViewIds {
     public static final int llNoData = R.id.llNoData;
     public static final int llRefresh = R.id.llRefresh;
     public static final int rl_container = R.id.rl_container;
+    // RefundH5Activity (helper-vip4)
+    public static final int titleText = R.id.refund_h5_title;
+    public static final int contentLayout = R.id.refund_h5_bar;
+    public static final int progressBar = R.id.refund_h5_progress;
+    public static final int loadingText = R.id.refund_h5_loading;
+    public static final int backButton = R.id.refund_h5_back;
 
     private ViewIds() {
     }

@@ -38,6 +38,11 @@ public final class AppContext {
         appIconRes = appIconResId;
     }
 
+    /** The app key given to initialize() (added by helper-adsstrat for the strategy request). */
+    public static String getAppKey() {
+        return appKey;
+    }
+
     public static Application getApplication() {
         return application;
     }

@@ -1,4 +1,4 @@
-/* Stand-in for the Kuaishou (com.kwad.sdk) ad SDK: init is recorded, nothing is ever loaded. */
+/* Stand-in for the Kuaishou (com.kwad.sdk) ad SDK: init is recorded, every load answers "no fill". */
 package com.kwad.sdk.api;
 
 import android.content.Context;
@@ -12,6 +12,12 @@ public final class KsAdSDK {
     public static boolean init(Context context, SdkConfig sdkConfig) {
         config = sdkConfig;
         return true;
+    }
+
+    private static final KsLoadManager LOAD_MANAGER = new KsLoadManager();
+
+    public static KsLoadManager getLoadManager() {
+        return config == null ? null : LOAD_MANAGER;
     }
 
     public static void setPersonalRecommend(boolean enabled) {

@@ -24,4 +24,15 @@ public final class AdPrefs {
     public static void recordShow(Context context, String flagKey, String timeKey) {
         prefs(context).edit().putBoolean(flagKey, true).putLong(timeKey, System.currentTimeMillis()).apply();
     }
+
+    /** Clears the shown flags once a show is recorded (the show times stay for the interval rule). */
+    public static void clearShowState(Context context) {
+        SharedPreferences.Editor editor = prefs(context).edit();
+        for (String key : prefs(context).getAll().keySet()) {
+            if (key.endsWith(FLAG_SUFFIX)) {
+                editor.remove(key);
+            }
+        }
+        editor.apply();
+    }
 }

@@ -26,4 +26,9 @@ public final class FileUriHelper {
         }
         return new File(dir, System.currentTimeMillis() + suffix).getAbsolutePath();
     }
+
+    /** The app's cache folder (added by helper-picshare: the share card writes its picture there). */
+    public static String getCacheDirPath(Context context) {
+        return context.getCacheDir().getPath();
+    }
 }

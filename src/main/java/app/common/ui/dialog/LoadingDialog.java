@@ -38,6 +38,11 @@ public class LoadingDialog extends Dialog {
         messageView.setText(message);
     }
 
+    /** Shows how far a wait has come, in percent, as the message (the ad loading dialog). */
+    public void setProgress(int percent) {
+        messageView.setText(percent + "%");
+    }
+
     /** Not shown for a finishing host, where a window can no longer be added. */
     @Override
     public void show() {

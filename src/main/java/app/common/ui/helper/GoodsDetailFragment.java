@@ -755,6 +755,18 @@ public final class GoodsDetailFragment extends BaseFragment implements GoodsView
         hasRemaining = param;
     }
 
+    /** The level ids and the default level VipBuyActivity opens the page with (helper-vip4); kept for the page. */
+    public app.LevelProvider levelProvider;
+    public int level;
+
+    public final void setLevelProvider(app.LevelProvider provider) {
+        levelProvider = provider;
+    }
+
+    public final void setLevel(int param) {
+        level = param;
+    }
+
     public final boolean isImmersive() {
         return immersive;
     }

@@ -1,6 +1,10 @@
 package app.core.pay.vip
 
+import app.core.account.UserManager
+import app.network.request.upload.ApiClient
 import app.network.request.upload.ApiResult
+import com.app.config.host.AppConfig
+import org.json.JSONObject
 import com.brilaria.lazyprofit.bean.VipGoodsGroup
 import com.brilaria.lazyprofit.bean.VipOrder
 
@@ -27,4 +31,17 @@ object VipRepository {
     @JvmStatic
     fun requestOrderList(page: Int, pageSize: Int): ApiResult<VipOrder>? =
         RequestInput.INSTANCE.requestOrderList(page, pageSize)
+
+    /**
+     * Asks the server to refund one of the user's orders to the given account (RefundH5Activity's
+     * refund form, added by helper-vip4); returns normally when the server accepts it.
+     */
+    @JvmStatic
+    fun requestRefund(orderId: String, cardName: String, cardBank: String, cardNum: String, sheetType: Int, info: String) {
+        ApiClient.request(AppConfig.getVipHost() + "stream/v1/refund", { body: JSONObject ->
+            body.put("appId", "").put("userId", UserManager.getUserId() ?: "").put("orderId", orderId)
+                .put("cardName", cardName).put("cardBank", cardBank).put("cardNum", cardNum)
+                .put("sheetType", sheetType).put("info", info).put("timestamp", System.currentTimeMillis())
+        }, { data: Any -> data })
+    }
 }

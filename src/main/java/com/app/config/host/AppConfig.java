@@ -22,4 +22,9 @@ public final class AppConfig {
         String str = SyncApi.INSTANCE.getStringOr("ai_common_host.prop", "account.host", "https://account.service.example/");
         return str != null ? str : "https://account.service.example/";
     }
+
+    /** The refund web page (RefundH5Activity; added by helper-vip4): served by the VIP host. */
+    public static final  String getRefundUrl() {
+        return getVipHost() + "refund/h5";
+    }
 }

@@ -6,5 +6,9 @@ public enum AdStyle {
     NATIVE,
     NATIVE_DRAW,
     BANNER,
-    STATIC
+    STATIC,
+    /** Full-screen ads: splash, rewarded video, interstitial. */
+    SPLASH,
+    REWARD_VIDEO,
+    INTERSTITIAL
 }

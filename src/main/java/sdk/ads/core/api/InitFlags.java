@@ -8,6 +8,6 @@ public class InitFlags {
     }
 
     public static void setInitialized(final boolean on) {
-        
+        AdSdk.initialized = on;
     }
 }

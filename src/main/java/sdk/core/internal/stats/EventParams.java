@@ -19,6 +19,7 @@ public class EventParams {
     private String action;
     private Integer priority;
     private Integer count;
+    private String placementId;
 
     public void setTag(String tag) {
         this.tag = tag;
@@ -60,6 +61,10 @@ public class EventParams {
         this.count = count;
     }
 
+    public void setPlacementId(String placementId) {
+        this.placementId = placementId;
+    }
+
     public Event build() {
         Bundle bundle = new Bundle();
         bundle.putString("tag", tag);
@@ -70,6 +75,9 @@ public class EventParams {
         bundle.putString("message", message);
         bundle.putString("extra", extra);
         bundle.putString("action", action);
+        if (placementId != null) {
+            bundle.putString("placementId", placementId);
+        }
         if (priority != null) {
             bundle.putInt("priority", priority);
         }

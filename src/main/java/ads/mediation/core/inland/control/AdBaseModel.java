@@ -16,11 +16,27 @@ public class AdBaseModel {
     public String placementId;
     /** The ad source the strategy names for this request. */
     public String sourceTag;
+    /** The adapter's kind of the source (its parse tag). */
+    public String sourceTypeTag;
+    /** The app's key of the place the ad is shown at (empty keys keep the old one). */
+    public String placementKey;
     public AdStyle adStyle;
     public AdType adType;
     /** The network's pre-bid price for the filled ad, if it gave one. */
     public String preEcpm;
     public long requestTime;
+    /** What the network told about the filled ad: its price, when it expires, its texts. */
+    public int ecpm;
+    public long expireTime;
+    public String title;
+    public String description;
+    public String imageUrl;
+
+    public void setPlacementKey(String placementKey) {
+        if (placementKey != null && !placementKey.isEmpty()) {
+            this.placementKey = placementKey;
+        }
+    }
 
     public AdBaseModel() {
     }

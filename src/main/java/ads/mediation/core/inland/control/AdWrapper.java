@@ -7,7 +7,10 @@ import androidx.annotation.Nullable;
 
 import java.util.List;
 
+import com.google.common.base.Optional;
+
 import mediation.sdk.core.ad.loader.AdLoader;
+import mediation.sdk.core.bidding.BiddingResult;
 import mediation.sdk.core.ad.loader.NativeViewHolder;
 import mediation.sdk.core.resolve.data.AdResolveData;
 import mediation.sdk.core.type.AdType;
@@ -26,6 +29,9 @@ public abstract class AdWrapper<T> {
         void onAdClicked();
 
         void onAdDisliked(int position, String value);
+
+        default void onAdDismissed() {
+        }
     }
 
     private final Context context;
@@ -44,6 +50,8 @@ public abstract class AdWrapper<T> {
     private EventListener eventListener;
     private boolean destroyed;
     private boolean impressed;
+    @Nullable
+    private NativeViewHolder shownIn;
     /** The ad wants the screen's resume calls ({@link #onResume()}). */
     public boolean observeState;
 
@@ -63,7 +71,9 @@ public abstract class AdWrapper<T> {
         this.eventListener = listener;
     }
 
-    public abstract AdResolveData getResolveAdData();
+    public AdResolveData getResolveAdData() {
+        return mResolveAdData;
+    }
 
     public abstract void showDislikeDialog();
 
@@ -73,7 +83,9 @@ public abstract class AdWrapper<T> {
 
     public abstract void onPrepare(NativeViewHolder viewHolder, @Nullable List<View> clickViewList);
 
-    public abstract boolean isHulkAdDestroyed();
+    public boolean isHulkAdDestroyed() {
+        return isDestroyed();
+    }
 
     /** How long after loading the ad may still be shown, in ms. */
     public abstract long getExpiredTime();
@@ -82,9 +94,16 @@ public abstract class AdWrapper<T> {
         return System.currentTimeMillis() - loadedAt > getExpiredTime();
     }
 
+    /** The views the ad was last shown in. */
+    @Nullable
+    public NativeViewHolder getMNativeStaticViewHolder() {
+        return shownIn;
+    }
+
     /** Shows the ad in the app's views. */
     public void prepare(NativeViewHolder viewHolder, @Nullable List<View> clickViewList) {
         if (!destroyed) {
+            shownIn = viewHolder;
             onPrepare(viewHolder, clickViewList);
         }
     }
@@ -113,6 +132,25 @@ public abstract class AdWrapper<T> {
         return destroyed;
     }
 
+    @Nullable
+    public String getMainImageUrl() {
+        return mResolveAdData == null ? null : mResolveAdData.imageUrl;
+    }
+
+    /** Whether the network takes part in price bidding ({@link #getBiddingECPM()}, {@link #onReceive}). */
+    public boolean isBiddingSupported() {
+        return false;
+    }
+
+    /** The network's price for this ad, if it gave one. */
+    public Optional<Integer> getBiddingECPM() {
+        return Optional.absent();
+    }
+
+    /** The outcome of the price bidding this ad took part in. */
+    public void onReceive(BiddingResult result) {
+    }
+
     /** The app asked to show the ad. */
     public void notifyCallShowAd() {
         mBaseAdParameter.requestTime = mBaseAdParameter.requestTime == 0 ? System.currentTimeMillis() : mBaseAdParameter.requestTime;
@@ -136,6 +174,13 @@ public abstract class AdWrapper<T> {
     public void notifyAdClicked() {
         if (eventListener != null) {
             eventListener.onAdClicked();
+        }
+    }
+
+    /** The ad (or its page) was closed. */
+    public void notifyAdDismissed() {
+        if (eventListener != null) {
+            eventListener.onAdDismissed();
         }
     }
 

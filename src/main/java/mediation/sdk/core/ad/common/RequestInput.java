@@ -18,6 +18,15 @@ public final class RequestInput {
         return context.getResources().getDisplayMetrics().widthPixels;
     }
 
+    /** Screen width in dp (the JD SDK sizes its ads in dp). */
+    public static float getScreenWidthDp(Context context) {
+        return getScreenWidth(context) / context.getResources().getDisplayMetrics().density;
+    }
+
+    public static float getScreenHeightDp(Context context) {
+        return context.getResources().getDisplayMetrics().heightPixels / context.getResources().getDisplayMetrics().density;
+    }
+
     /** Takes the view out of its current parent so it can be added elsewhere. */
     public static void removeFromParent(View view) {
         if (view == null) {

@@ -7,4 +7,23 @@ public class AdResolveData {
     public String iconUrl;
     public String imageUrl;
     public String actionText;
+    // read out of the vendor's ad material by the ad info crawlers (sdk.ads.core.ad.crawler)
+    public String source;
+    public String imageSize;
+    public String iconSize;
+    public String landingPageUrl;
+    public String deepLink;
+    public String miitInfo;
+    public String sdkName;
+    public String sdkVersion;
+    public String sdkPlatform;
+    public String sdkChannel;
+    public String sdkId;
+    public String sdkSize;
+    public String appName;
+    public String packageName;
+    public String appVersion;
+    public String developerName;
+    public String privacyUrl;
+    public String permissionsUrl;
 }

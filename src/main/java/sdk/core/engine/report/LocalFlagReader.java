@@ -1,0 +1,20 @@
+package sdk.core.engine.report;
+
+import androidx.annotation.RestrictTo;
+
+import app.cloud.config.SyncApi;
+import strings.StringDecoder;
+
+@RestrictTo(RestrictTo.Scope.LIBRARY_GROUP)
+public class LocalFlagReader {
+
+    static {
+        // result unused
+        StringDecoder.decode("");
+    }
+
+    public static boolean isEnabled() {
+        return Boolean.parseBoolean(SyncApi.getStringOr(StringDecoder.decode(""),
+                StringDecoder.decode(""), Boolean.TRUE.toString()));
+    }
+}

@@ -1,0 +1,142 @@
+package welnotia;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.resource.model.ResourceGroup;
+import app.resource.model.StyleInfo;
+import app.resource.model.WallpaperResource;
+
+import com.luck.picture.lib.basic.PictureSelectorSupporterActivity;
+import com.luck.picture.lib.config.SelectorProviders;
+import com.luck.picture.lib.entity.LocalMedia;
+import com.tortevia.wallpaperaccts.R;
+
+import java.io.File;
+import java.util.ArrayList;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import sdk.base.app.AppContext;
+
+/** The photo create page: pick a photo through PictureSelector, choose a style, create; back asks once a photo is there. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class PictureCreateActivityTest {
+
+    /**
+     * ClickGuard and PictureSelector's DoubleUtils keep the last click in a static while
+     * Robolectric's clock restarts per test: forget both.
+     */
+    @Before
+    @After
+    public void forgetLastClick() throws Exception {
+        java.lang.reflect.Field last = app.core.util.ClickGuard.class.getDeclaredField("last");
+        last.setAccessible(true);
+        last.setLong(null, -500L);
+        last = com.luck.picture.lib.utils.DoubleUtils.class.getDeclaredField("lastClickTime");
+        last.setAccessible(true);
+        last.setLong(null, -1000L);
+    }
+
+    private PictureCreateActivity open() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        AppContext.initialize(app, 0, "test", false, "", 0, 0);
+        ResourceGroup group = new ResourceGroup();
+        group.setName("Photo");
+        for (String name : new String[]{"Ink", "Oil"}) {
+            group.items.add(new WallpaperResource(new JSONObject().put("wallpaperId", name).put("name", name)
+                    .put("previewUrl", "").put("keyWord", name.toLowerCase()), 2, "Photo"));
+        }
+        Intent intent = new Intent(app, PictureCreateActivity.class).putExtra("intentKeyInfo", group);
+        PictureCreateActivity activity = Robolectric.buildActivity(PictureCreateActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return activity;
+    }
+
+    /** Taps the photo frame and answers the picker with one picture, as PictureSelector does. */
+    private String pick(PictureCreateActivity activity) throws Exception {
+        activity.findViewById(R.id.ub).performClick();
+        Intent picker = shadowOf(activity).getNextStartedActivity();
+        assertNotNull("the photo picker was not opened", picker);
+        assertEquals(PictureSelectorSupporterActivity.class.getName(), picker.getComponent().getClassName());
+        File photo = File.createTempFile("photo", ".jpg", activity.getCacheDir());
+        LocalMedia media = new LocalMedia();
+        media.setRealPath(photo.getPath());
+        ArrayList<LocalMedia> result = new ArrayList<>();
+        result.add(media);
+        SelectorProviders.getInstance().getSelectorConfig().onResultCallListener.onResult(result);
+        return photo.getPath();
+    }
+
+    @Test
+    public void pickStyleCreateOpensCreatingPage() throws Exception {
+        PictureCreateActivity activity = open();
+        View create = activity.findViewById(R.id.fx);
+        assertFalse("Create needs a photo", create.isEnabled());
+
+        String path = pick(activity);
+        assertTrue(create.isEnabled());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.xf).getVisibility());
+
+        RecyclerView styles = activity.findViewById(R.id.a1t);
+        styles.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
+        styles.layout(0, 0, 1080, styles.getMeasuredHeight());
+        styles.findViewHolderForAdapterPosition(1).itemView.performClick();
+
+        create.performClick();
+        Intent next = null;
+        for (int i = 0; i < 100 && next == null; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+            next = shadowOf(activity).getNextStartedActivity();
+        }
+        assertNotNull("the creating page was not opened", next);
+        assertEquals(CreatingActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(CreatingActivity.Companion.getTYPE_PHOTO(), next.getIntExtra("extra_type", -1));
+        StyleInfo request = (StyleInfo) next.getSerializableExtra("extra_arg1");
+        assertEquals(path, request.getExtra());
+        assertEquals("oil", request.getKeyWord());
+        assertEquals("Oil", ((WallpaperResource) next.getSerializableExtra("extra_arg2")).getId());
+    }
+
+    @Test
+    public void backAsksOnceAPhotoIsPicked() throws Exception {
+        PictureCreateActivity activity = open();
+        pick(activity);
+
+        activity.onBackPressed();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue("back with a photo asks first", dialog != null && dialog.isShowing());
+        dialog.findViewById(R.id.q1).performClick();
+        assertFalse(dialog.isShowing());
+        assertFalse("staying keeps the page", activity.isFinishing());
+
+        activity.onBackPressed();
+        dialog = ShadowDialog.getLatestDialog();
+        dialog.findViewById(R.id.xr).performClick();
+        assertFalse(dialog.isShowing());
+        assertTrue("confirming leaves", activity.isFinishing());
+    }
+}

@@ -1,0 +1,5 @@
+// Stand-in for the CSJ (Pangolin) ad SDK's TTFeedAd: a loaded ad type only (this build never loads one).
+package com.bytedance.sdk.openadsdk;
+
+public interface TTFeedAd {
+}

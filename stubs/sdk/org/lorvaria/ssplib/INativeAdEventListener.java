@@ -1,0 +1,8 @@
+// Stand-in for the MeiShu SSP SDK (org.lorvaria.ssplib): only the members the app calls; every load answers "no fill".
+package org.lorvaria.ssplib;
+
+public interface INativeAdEventListener {
+    void onImpression();
+
+    void onClick();
+}

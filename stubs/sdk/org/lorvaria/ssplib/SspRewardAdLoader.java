@@ -1,0 +1,19 @@
+// Stand-in for the MeiShu SSP SDK (org.lorvaria.ssplib): only the members the app calls; every load answers "no fill".
+package org.lorvaria.ssplib;
+
+import android.content.Context;
+
+public class SspRewardAdLoader {
+    public SspRewardAdLoader(Context context, String unitId, String placementId) {
+    }
+
+    public SspRewardAdLoader(Context context, String unitId, String placementId, String config) {
+    }
+
+    public void load(IRewardAdLoadListener listener) {
+        SspSdk.post(() -> listener.loadFailed("no fill", SspSdk.ERROR_NO_FILL));
+    }
+
+    public void destroy() {
+    }
+}
