@@ -2,6 +2,9 @@ package com.ai.fragment
 
 import welnotia.CreateSelectActivity
 import welnotia.CreatingActivity
+import welnotia.BuildShareWallpaperActivity
+import app.main.entity.ShareInfoEntity
+import app.main.entity.CreateResult
 import app.main.util.ViewSnapshot
 import welnotia.SettingsActivity
 import app.common.ui.helper.ActivityLauncher
@@ -415,7 +418,7 @@ class MineFragment : BaseFragment(), View.OnClickListener {
             SortOrder.SORT_TYPE.typeTwo -> {
                 activity?.let {
                     // Request code 1000 is matched in onActivityResult to reload the list.
-                    // PENDING(result screen not in the build yet): ResultActivity.startActivityForResult(it, 1000)
+                    BuildShareWallpaperActivity.startActivityForResult(it, 1000, ShareInfoEntity(CreateResult(item.createType, params, item.toKey(), item.userKeyWord, null), null), false)
                     val taskId = item.aiCreateId
                     // The record update is keyed by taskId, so records without one are skipped.
                     if (taskId != null) {
@@ -428,15 +431,8 @@ class MineFragment : BaseFragment(), View.OnClickListener {
 
             SortOrder.SORT_TYPE.typeOne -> {
                 activity?.let {
-                    // PENDING(create screens not in the build yet: ProgressActivity = welnotia.CreatingActivity):
-                    // ProgressActivity.startActivity(it, DrawTask(
-                    //     item.createType,
-                    //     item.resourceId,
-                    //     item.userLocalFilePath,
-                    //     item.userKeyWord,
-                    //     params
-                    // )
-                    // )
+                    // ProgressActivity(DrawTask) = the creating page, which polls the running create by its id.
+                    CreatingActivity.startActivity(it, item.createType, params, item.aiCreateId, keyword = item.userKeyWord)
                 }
             }
 

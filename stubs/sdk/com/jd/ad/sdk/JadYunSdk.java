@@ -9,4 +9,9 @@ public final class JadYunSdk {
 
     public static void init(Context context, String appId) {
     }
+
+    /** The integrated SDK version (none here; read by the ad info crawlers). */
+    public static String getSDKVersion() {
+        return "";
+    }
 }

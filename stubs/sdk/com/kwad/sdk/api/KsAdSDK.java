@@ -20,6 +20,11 @@ public final class KsAdSDK {
         return config == null ? null : LOAD_MANAGER;
     }
 
+    /** The integrated SDK version (none here; added by helper-adsstrat for the ad info crawlers). */
+    public static String getSDKVersion() {
+        return "";
+    }
+
     public static void setPersonalRecommend(boolean enabled) {
     }
 

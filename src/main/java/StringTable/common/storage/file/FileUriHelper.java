@@ -31,4 +31,9 @@ public final class FileUriHelper {
     public static String getCacheDirPath(Context context) {
         return context.getCacheDir().getPath();
     }
+
+    /** A content URI for one of the app's files, through its FileProvider (added by helper-picshare for RequestInput). */
+    public static android.net.Uri getUri(Context context, File file) {
+        return androidx.core.content.FileProvider.getUriForFile(context, context.getPackageName() + ".fileprovider", file);
+    }
 }

@@ -3,7 +3,7 @@ package org.lorvaria.mediation.ssp;
 import strings.codec.table.StringTable;
 
 import mediation.sdk.core.bidding.BiddingResult;
-import com.google.common.base.Supplier;
+import sdk.ads.core.provider.AdCallback;
 
 import androidx.annotation.NonNull;
 
@@ -38,12 +38,12 @@ public abstract class MeiShuAdBidding {
     public abstract Optional<Integer> eCPM();
 
     @NonNull
-    public static MeiShuAdBidding of(@NonNull final Supplier<Optional<Bidder>> thirdAdProvider, @NonNull final MeiShuAdBidding.Logger logger) {
+    public static MeiShuAdBidding of(@NonNull final AdCallback<Bidder> thirdAdProvider, @NonNull final MeiShuAdBidding.Logger logger) {
         return new MeiShuAdBidding() {
             @NonNull
             @Override
             public final Optional<Integer> eCPM() {
-                Optional ssAd = thirdAdProvider.get();
+                Optional ssAd = thirdAdProvider.provide();
                 if (ssAd.isPresent()) {
                     Integer eCPM = ((Bidder) ssAd.get()).eCPM();
                     logger.i(StringTable.decode(""), StringTable.decode("") + eCPM);

@@ -10,7 +10,7 @@ import adsdk.mediation.sdk.core.base.AdInfoBase;
 import sdk.analytics.core.util.common.KeyValuePair;
 import sdk.analytics.core.util.common.StrategyRequest;
 import mediation.sdk.core.bidding.BiddingResult;
-import com.google.common.base.Supplier;
+import sdk.ads.core.provider.AdCallback;
 import mediation.sdk.core.format.ErrorFormatter;
 
 import android.annotation.SuppressLint;
@@ -86,10 +86,10 @@ public class MeiShuInterstitial extends BaseCustomNetWork<AdInfoBase, FullScreen
 
         public MeiShuStaticInterstitialAd(Context context, AdInfoBase config, FullScreenAdListener adListener) {
             super(context, config, adListener);
-            this.bidding = MeiShuAdBidding.of(new Supplier<Optional<Bidder>>() {
+            this.bidding = MeiShuAdBidding.of(new AdCallback<Bidder>() {
                 @NonNull
                 @Override
-                public Optional<Bidder> get() {
+                public Optional<Bidder> provide() {
                     return Optional.fromNullable(interstitialAd);
                 }
             }, new MeiShuAdBidding.Logger(StringTable.decode("")));

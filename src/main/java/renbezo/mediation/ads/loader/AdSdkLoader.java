@@ -97,7 +97,8 @@ public class AdSdkLoader {
         AdInfoBase request = new AdInfoBase();
         request.adPositionId = unitId;
         request.placementId = source.placementId;
-        request.sourceTag = source.network.getSourceParseTag();
+        request.sourceTag = source.network.getSourceTag();
+        request.sourceTypeTag = source.network.getSourceParseTag();
         SourceListener listener = new SourceListener(sources, index);
         source.network.init(context);
         ((BaseCustomNetWork) source.network).loadAd(context, request, listener);

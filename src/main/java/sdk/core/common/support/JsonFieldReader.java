@@ -4,7 +4,6 @@ import androidx.annotation.NonNull;
 
 import com.google.common.base.Optional;
 
-import org.json.JSONArray;
 import org.json.JSONObject;
 
 /** Optional reads of JSON fields. */
@@ -12,9 +11,11 @@ public final class JsonFieldReader {
     private JsonFieldReader() {
     }
 
-    /** The array under the key, absent when missing or not an array. */
+    /** The value under the key as the caller's type (unchecked), absent when missing or JSON null. */
     @NonNull
-    public static Optional<JSONArray> readOptional(JSONObject object, String key) {
-        return Optional.fromNullable(object == null ? null : object.optJSONArray(key));
+    @SuppressWarnings("unchecked")
+    public static <T> Optional<T> readOptional(JSONObject object, String key) {
+        Object value = object == null ? null : object.opt(key);
+        return value == null || value == JSONObject.NULL ? Optional.absent() : Optional.of((T) value);
     }
 }

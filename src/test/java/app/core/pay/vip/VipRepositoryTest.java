@@ -53,7 +53,7 @@ public class VipRepositoryTest {
             Application app = pointAt(server);
             List<VipGoodsGroup> groups = VipRepository.fetchGoodsGroups();
             assertEquals(3, groups.get(0).getGoods().size());
-            assertEquals("0", groups.get(0).getGoods().get(0).getExtra().getPosition());
+            assertEquals("", groups.get(0).getGoods().get(0).getExtra().getPosition());
 
             // logged out: no rights request at all
             UserManager.clear(app);

@@ -3,6 +3,7 @@ package com.brilaria.lazyprofit.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -57,13 +58,15 @@ public class VipBuyActivityTest {
                 return page.goodsViewModel.goodsList != null;
             });
             assertNotNull(page.goodsViewModel.goodsList);
-            assertEquals(3, page.goodsViewModel.goodsList.size());
+            assertEquals(3, page.getAdapter().getItemCount()); // the goods strip
 
             // ticked, logged in: the purchase goes to the pay service, which answers unpaid
             page.toggleExpand();
             page.startPurchase();
             waitFor(() -> server.requests().stream().anyMatch(r -> r.contains("/stream/v2/buy")));
-            System.out.println("VIPBUY strip=" + page.getAdapter().getItemCount() + " requests=" + server.requests());
+            assertTrue(server.requests().contains("POST /stream/v2/buy"));
+            Thread.sleep(300); // the order's answer, then the pay service's "unpaid"
+            shadowOf(Looper.getMainLooper()).idle();
             assertFalse(UserManager.isVip());
             assertEquals(0, VipRepository.requestVipStatus().getStatus());
         } finally {

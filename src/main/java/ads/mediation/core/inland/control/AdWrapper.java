@@ -3,6 +3,7 @@ package ads.mediation.core.inland.control;
 import android.content.Context;
 import android.view.View;
 
+import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import java.util.List;
@@ -14,6 +15,7 @@ import mediation.sdk.core.bidding.BiddingResult;
 import mediation.sdk.core.ad.loader.NativeViewHolder;
 import mediation.sdk.core.resolve.data.AdResolveData;
 import mediation.sdk.core.type.AdType;
+import sdk.ads.core.ad.crawler.AdCrawler;
 
 /**
  * A loaded ad of one network, as the app holds it: its texts and pictures (filled by the adapter
@@ -38,7 +40,7 @@ public abstract class AdWrapper<T> {
     @Nullable
     public final AdLoader<T> mAdLoader;
     public final AdBaseModel mBaseAdParameter;
-    public AdResolveData mResolveAdData = new AdResolveData();
+    public AdResolveData mResolveAdData;
     @Nullable
     public T mAdObject;
     public AdType adType = AdType.DEFAULT;
@@ -71,8 +73,23 @@ public abstract class AdWrapper<T> {
         this.eventListener = listener;
     }
 
+    /** The ad's facts: on first ask they are read out of the network's ad object by its crawler. */
     public AdResolveData getResolveAdData() {
+        if (mResolveAdData == null) {
+            final Optional<AdResolveData> crawlResult = getAdvertiserCrawler().safeCrawl(this);
+            if (crawlResult.isPresent()) {
+                mBaseAdParameter.title = crawlResult.get().title;
+                mBaseAdParameter.description = crawlResult.get().description;
+                mResolveAdData = crawlResult.get();
+            }
+        }
         return mResolveAdData;
+    }
+
+    /** Reads the ad's facts out of the network's ad object (adapters override it; none by default). */
+    @NonNull
+    public AdCrawler<?> getAdvertiserCrawler() {
+        return AdCrawler.EMPTY;
     }
 
     public abstract void showDislikeDialog();

@@ -3,6 +3,7 @@ package mediation.sdk.core.ad.loader;
 import android.content.Context;
 import android.view.ViewGroup;
 
+import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.google.common.base.Optional;
@@ -10,6 +11,7 @@ import com.google.common.base.Optional;
 import ads.mediation.core.inland.control.AdBaseModel;
 import mediation.sdk.core.bidding.BiddingResult;
 import mediation.sdk.core.type.AdStyle;
+import sdk.ads.core.ad.crawler.AdCrawler;
 import sdk.ads.core.api.AdMeta;
 import sdk.analytics.core.util.common.KeyValuePair;
 
@@ -44,7 +46,7 @@ public abstract class FullScreenAd<T> {
     @Nullable
     public final FullScreenAdListener mLoadListener;
     public final String mPlacementId;
-    /** The strategy's name of the ad source, used in failure texts. */
+    /** The adapter's kind of the ad source (its parse tag), used in failure texts. */
     @Nullable
     public final String sourceTypeTag;
     public long loadedAt;
@@ -59,7 +61,7 @@ public abstract class FullScreenAd<T> {
         this.mBaseAdParameter = request != null ? request : new AdBaseModel();
         this.mLoadListener = listener;
         this.mPlacementId = mBaseAdParameter.placementId;
-        this.sourceTypeTag = mBaseAdParameter.sourceTag;
+        this.sourceTypeTag = mBaseAdParameter.sourceTypeTag;
     }
 
     public abstract AdStyle onHulkAdStyle();
@@ -147,6 +149,12 @@ public abstract class FullScreenAd<T> {
     }
 
     public void onReceive(BiddingResult result) {
+    }
+
+    /** Reads the ad's facts out of the network's ad object (adapters override it; none by default). */
+    @NonNull
+    public AdCrawler<?> getAdvertiserCrawler() {
+        return AdCrawler.EMPTY;
     }
 
     public void setEventListener(@Nullable EventListener listener) {

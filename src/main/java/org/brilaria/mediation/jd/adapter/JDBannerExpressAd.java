@@ -2,6 +2,7 @@ package org.brilaria.mediation.jd.adapter;
 
 import mediation.sdk.core.type.AdType;
 import mediation.sdk.core.type.AdStyle;
+import sdk.ads.core.ad.crawler.AdCrawler;
 import mediation.sdk.core.ad.common.ActivityTracker;
 import sdk.analytics.core.util.common.KeyValuePair;
 import mediation.sdk.core.ad.common.RequestInput;
@@ -235,12 +236,11 @@ public class JDBannerExpressAd extends BaseCustomNetWork<AdBaseModel, AdLoadList
             return 30 * 60 * 1000;
         }
 
-        // PENDING(ad crawlers, issue 7 job 5: sdk.ads.core.ad.crawler.AdCrawler not in the build yet):
-        // @NonNull
-        // @Override
-        // public AdCrawler<?> getAdvertiserCrawler() {
-        //     return new AdvertiserCrawlers.JDBannerAdCrawler(() -> Optional.fromNullable(mJadBanner));
-        // }
+        @NonNull
+        @Override
+        public AdCrawler<?> getAdvertiserCrawler() {
+            return new AdvertiserCrawlers.JDBannerAdCrawler(() -> Optional.fromNullable(mJadBanner));
+        }
 
         @Override
         public void setContentNative(@Nullable View object) {

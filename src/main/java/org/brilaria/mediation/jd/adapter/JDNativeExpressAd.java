@@ -10,6 +10,7 @@ import sdk.analytics.core.util.common.StrategyRequest;
 import sdk.analytics.core.util.common.KeyValuePair;
 import mediation.sdk.core.ad.common.ActivityTracker;
 import mediation.sdk.core.ad.loader.AdLoader;
+import sdk.ads.core.ad.crawler.AdCrawler;
 import mediation.sdk.core.type.AdType;
 import mediation.sdk.core.type.AdStyle;
 import strings.codec.table.StringTable;
@@ -115,12 +116,11 @@ public class JDNativeExpressAd extends BaseCustomNetWork<AdBaseModel, AdLoadList
             mContext = context;
         }
 
-        // PENDING(ad crawlers, issue 7 job 5: sdk.ads.core.ad.crawler.AdCrawler not in the build yet):
-        // @NonNull
-        // @Override
-        // public AdCrawler<?> getAdvertiserCrawler() {
-        //     return new AdvertiserCrawlers.JDNativeExpressAdCrawler(() -> Optional.fromNullable(mJadFeed));
-        // }
+        @NonNull
+        @Override
+        public AdCrawler<?> getAdvertiserCrawler() {
+            return new AdvertiserCrawlers.JDNativeExpressAdCrawler(() -> Optional.fromNullable(mJadFeed));
+        }
 
 
         @Override

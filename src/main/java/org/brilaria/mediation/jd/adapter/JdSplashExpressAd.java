@@ -1,6 +1,7 @@
 package org.brilaria.mediation.jd.adapter;
 
 import mediation.sdk.core.type.AdStyle;
+import sdk.ads.core.ad.crawler.AdCrawler;
 import mediation.sdk.core.ad.loader.FullScreenAdListener;
 import mediation.sdk.core.ad.loader.FullScreenAd;
 import ads.mediation.core.inland.control.AdBaseModel;
@@ -217,12 +218,11 @@ public class JdSplashExpressAd extends BaseCustomNetWork<AdBaseModel, FullScreen
             return super.isExpired();
         }
 
-        // PENDING(ad crawlers, issue 7 job 5: sdk.ads.core.ad.crawler.AdCrawler not in the build yet):
-        // @NonNull
-        // @Override
-        // public AdCrawler<?> getAdvertiserCrawler() {
-        //     return new AdvertiserCrawlers.JDSplashAdCrawler(() -> Optional.fromNullable(jadSplash));
-        // }
+        @NonNull
+        @Override
+        public AdCrawler<?> getAdvertiserCrawler() {
+            return new AdvertiserCrawlers.JDSplashAdCrawler(() -> Optional.fromNullable(jadSplash));
+        }
     }
 
     @Override

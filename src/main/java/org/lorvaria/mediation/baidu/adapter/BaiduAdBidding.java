@@ -4,11 +4,11 @@ import androidx.annotation.NonNull;
 
 import com.baidu.mobads.sdk.api.ExpressResponse;
 import com.google.common.base.Optional;
-import com.google.common.base.Supplier;
 
 import java.util.Map;
 
 import mediation.sdk.core.bidding.BiddingResult;
+import sdk.ads.core.provider.AdCallback;
 
 /** Reads the price of a loaded Baidu ad for the bidding and tells the SDK the price it won with. */
 public abstract class BaiduAdBidding {
@@ -26,12 +26,12 @@ public abstract class BaiduAdBidding {
     }
 
     @NonNull
-    public static BaiduAdBidding ofExpressResponse(@NonNull final Supplier<Optional<ExpressResponse>> provider) {
+    public static BaiduAdBidding ofExpressResponse(@NonNull final AdCallback<ExpressResponse> provider) {
         return new BaiduAdBidding() {
             @NonNull
             @Override
             public Optional<Integer> eCPM() {
-                Optional<ExpressResponse> ad = provider.get();
+                Optional<ExpressResponse> ad = provider.provide();
                 if (!ad.isPresent()) {
                     return Optional.absent();
                 }
@@ -44,7 +44,7 @@ public abstract class BaiduAdBidding {
 
             @Override
             protected void biddingSuccess(int price) {
-                Optional<ExpressResponse> ad = provider.get();
+                Optional<ExpressResponse> ad = provider.provide();
                 if (ad.isPresent()) {
                     ad.get().biddingSuccess(String.valueOf(price));
                 }

@@ -2,6 +2,7 @@ package org.lorvaria.mediation.baidu.adapter;
 
 import misadex.mediation.core.provider.Initializer;
 import renbezo.mediation.base.service.ServiceRegistry;
+import sdk.ads.core.ad.crawler.AdCrawler;
 import mediation.sdk.core.ad.common.ActivityTracker;
 import sdk.analytics.core.util.common.KeyValuePair;
 import mediation.sdk.core.ad.common.RequestInput;
@@ -37,6 +38,7 @@ import com.google.common.base.Optional;
 import java.lang.ref.WeakReference;
 import java.util.List;
 
+import org.lorvaria.mediation.baidu.AdvertiserCrawlers;
 import org.lorvaria.mediation.baidu.BaiduInitializer;
 import org.lorvaria.mediation.core.base.BaseCustomNetWork;
 
@@ -110,12 +112,11 @@ public class BaiduNativeExpressNewAd extends BaseCustomNetWork<AdBaseModel, AdLo
             return bidding.eCPM();
         }
 
-        // PENDING(ad crawlers, issue 7 job 5: sdk.ads.core.ad.crawler.AdCrawler not in the build yet):
-        // @NonNull
-        // @Override
-        // public AdCrawler<?> getAdvertiserCrawler() {
-        //     return new AdvertiserCrawlers.NativeExpressResponseCrawler(() -> Optional.fromNullable(mNativeResponse));
-        // }
+        @NonNull
+        @Override
+        public AdCrawler<?> getAdvertiserCrawler() {
+            return new AdvertiserCrawlers.NativeExpressResponseCrawler(() -> Optional.fromNullable(mNativeResponse));
+        }
 
         @Override
         public void onPrepare(NativeViewHolder viewHolder, @Nullable List<View> clickableViews) {

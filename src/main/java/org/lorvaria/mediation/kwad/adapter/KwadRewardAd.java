@@ -5,11 +5,13 @@ import strings.codec.table.StringTable;
 import sdk.analytics.core.util.common.KeyValuePair;
 import sdk.analytics.core.util.common.StrategyRequest;
 import mediation.sdk.core.ad.common.ActivityTracker;
+import sdk.ads.core.ad.crawler.AdCrawler;
 import adsdk.mediation.sdk.core.base.AdInfoBase;
 import mediation.sdk.core.ad.loader.FullScreenAdListener;
 import mediation.sdk.core.ad.loader.FullScreenAd;
 import mediation.sdk.core.bidding.BiddingResult;
 import renbezo.mediation.ads.kwad.KwadInitializer;
+import app.sdk.core.kuaishou.AdInfoParser.RewardVideoAdCrawler;
 import sdk.ads.core.api.AdMeta;
 import misadex.mediation.core.provider.Initializer;
 import renbezo.mediation.base.service.ServiceRegistry;
@@ -250,12 +252,11 @@ public class KwadRewardAd extends BaseCustomNetWork<AdInfoBase, FullScreenAdList
             return this;
         }
 
-        // PENDING(ad crawlers, issue 7 job 5: sdk.ads.core.ad.crawler.AdCrawler not in the build yet):
-        // @NonNull
-        // @Override
-        // public AdCrawler<?> getAdvertiserCrawler() {
-        //     return new RewardVideoAdCrawler(() -> Optional.fromNullable(ksRewardVideoAd));
-        // }
+        @NonNull
+        @Override
+        public AdCrawler<?> getAdvertiserCrawler() {
+            return new RewardVideoAdCrawler(() -> Optional.fromNullable(ksRewardVideoAd));
+        }
 
         @Override
         public void setContentAd(KsRewardVideoAd ksRewardVideoAd) {

@@ -4,11 +4,13 @@ import strings.codec.table.StringTable;
 
 import sdk.analytics.core.util.common.KeyValuePair;
 import sdk.analytics.core.util.common.StrategyRequest;
+import sdk.ads.core.ad.crawler.AdCrawler;
 import mediation.sdk.core.ad.loader.FullScreenAd;
 import mediation.sdk.core.ad.loader.FullScreenAdListener;
 import ads.mediation.core.inland.control.AdBaseModel;
 import mediation.sdk.core.bidding.BiddingResult;
 import renbezo.mediation.ads.kwad.KwadInitializer;
+import app.sdk.core.kuaishou.AdInfoParser.SplashScreenAdCrawler;
 import misadex.mediation.core.provider.Initializer;
 import renbezo.mediation.base.service.ServiceRegistry;
 import mediation.sdk.core.type.AdStyle;
@@ -248,12 +250,11 @@ public class KwadSplashAd extends BaseCustomNetWork<AdBaseModel, FullScreenAdLis
             return this;
         }
 
-        // PENDING(ad crawlers, issue 7 job 5: sdk.ads.core.ad.crawler.AdCrawler not in the build yet):
-        // @NonNull
-        // @Override
-        // public AdCrawler<?> getAdvertiserCrawler() {
-        //     return new SplashScreenAdCrawler(() -> Optional.fromNullable(splashAd));
-        // }
+        @NonNull
+        @Override
+        public AdCrawler<?> getAdvertiserCrawler() {
+            return new SplashScreenAdCrawler(() -> Optional.fromNullable(splashAd));
+        }
 
         @Override
         public void setContentAd(KsSplashScreenAd splashAD) {

@@ -150,7 +150,7 @@ public final class ConfigParser {
                 section.addSegment(segments, minVersion);
             }
         }
-        List<PaymentSummary> children = JsonFieldReader.readOptional(jsonObject, StringTable.get(""))
+        List<PaymentSummary> children = JsonFieldReader.<JSONArray>readOptional(jsonObject, StringTable.get(""))
                 .transform(jsonArray -> {
                     List<PaymentSummary> items = Lists.newArrayList();
                     for (int i = 0; i < jsonArray.length(); i++) {

@@ -1,0 +1,6 @@
+// Stand-in for an internal class of the Kuaishou ad SDK (its obfuscated name kept): the ad implementation
+// whose ad template field the ad info crawlers read. Nothing here creates one.
+package com.kwad.components.ad.reward;
+
+public class h_2 {
+}
