@@ -1,9 +1,12 @@
 package welnotia;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
@@ -23,6 +26,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowDialog;
+
+import com.tortevia.wallpaperaccts.R;
 
 import StringTable.common.util.ImageSaver;
 import stubs.server.LocalServer;
@@ -73,6 +79,35 @@ public class PreviewPictureActivityTest {
             File[] saved = dir.listFiles();
             assertEquals(1, saved.length);
             assertTrue(saved[0].getName().endsWith(".jpg"));
+        }
+    }
+
+    @Test
+    public void setAsWallpaperAsksWhereAndSavingWithoutPermissionAsksForIt() throws Exception {
+        try (LocalServer server = new LocalServer()) {
+            server.pointApp(RuntimeEnvironment.getApplication());
+            ArrayList<WallpaperResource> page = new ArrayList<>(WallpaperService.threadConnectService(0, 1, 4, false).getItems());
+            Intent intent = new Intent(RuntimeEnvironment.getApplication(), PreviewPictureActivity.class)
+                    .putExtra("currentPosition", 0).putExtra("works", (Serializable) page)
+                    .putExtra("nextPageNum", 1L).putExtra("extra_id", 4).putExtra("extra_title", "Tag");
+            PreviewPictureActivity preview = Robolectric.buildActivity(PreviewPictureActivity.class, intent).setup().get();
+            shadowOf(Looper.getMainLooper()).idle();
+
+            shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+            preview.findViewById(R.id.yq).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            Dialog asked = ShadowDialog.getLatestDialog();
+            assertNotNull(asked);
+            assertTrue(asked.isShowing());
+
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2)); // past the double-tap guard
+            preview.findViewById(R.id.zr).performClick();
+            waitFor(() -> preview.getSupportFragmentManager().findFragmentByTag("SetWallpaperDialog") != null);
+            androidx.fragment.app.Fragment where = preview.getSupportFragmentManager().findFragmentByTag("SetWallpaperDialog");
+            // Robolectric 4.18.1's WallpaperManager shadow needs API 36 classes, so the choice is checked up to the sheet
+            assertTrue(where.requireView().findViewById(app.core.ui.ViewIds.tv_set_lock_screen).hasOnClickListeners());
+            assertTrue(where.requireView().findViewById(app.core.ui.ViewIds.tv_set_as_wallpaper).hasOnClickListeners());
+            assertTrue(where.requireView().findViewById(app.core.ui.ViewIds.tv_set_both).hasOnClickListeners());
         }
     }
 }
