@@ -68,4 +68,32 @@ public class CreatingViewModelTest {
             assertEquals("a red fox", record.getUserKeyWord());
         }
     }
+
+    @Test
+    public void anUnknownTaskEndsWithAnErrorAndItsWorkIsDeleted() throws Exception {
+        try (LocalServer server = new LocalServer()) {
+            Application app = RuntimeEnvironment.getApplication();
+            AppContext.initialize(app, 0, "test", false, "", 0, 0);
+            File dir = new File(app.getFilesDir(), "cloud_config");
+            dir.mkdirs();
+            try (FileWriter out = new FileWriter(new File(dir, "ai_common_host.prop"))) {
+                out.write("vip.host=" + server.baseUrl() + "\n");
+            }
+            WelnoTiaRecord stale = new WelnoTiaRecord(new StyleInfo(null, "9:16", null, "7.5", "acgn_diffusion", "false", "false", "70", null, null));
+            stale.setAiCreateId("gone");
+            java.util.concurrent.ExecutorService db = java.util.concurrent.Executors.newSingleThreadExecutor();
+            db.submit(() -> WelnoTiaDaoProvider.INSTANCE.getWelnoTiaRecordDao().insertRecord(stale)).get();
+
+            CreatingViewModel viewModel = new CreatingViewModel();
+            viewModel.startRetryQueryResult("gone");
+            String error = null;
+            for (int i = 0; i < 100 && error == null; i++) {
+                Thread.sleep(50);
+                shadowOf(Looper.getMainLooper()).idle();
+                error = viewModel.getErrorMsg().getValue();
+            }
+            assertNotNull("no error after polling an unknown task", error);
+            assertEquals(null, db.submit(() -> WelnoTiaDaoProvider.INSTANCE.getWelnoTiaRecordDao().queryByAiCreateId("gone")).get());
+        }
+    }
 }
