@@ -1,6 +1,6 @@
 package welnotia;
 
-import StringTable.animation.listener.ResultListener;
+import com.airbnb.lottie.LottieListener;
 
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
@@ -49,9 +49,9 @@ public class JsonAnimationView extends LottieAnimationView {
     public JsonAnimationView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
 
-        this.GARDETOR(true);
+        this.setSafeMode(true);
         this.addAnimatorListener(animatorListener);
-        this.setFailureListener(new ResultListener<Throwable>() {
+        this.setFailureListener(new LottieListener<Throwable>() {
             @Override
             public void onResult(Throwable throwable) {
                 if (getDebug()) {

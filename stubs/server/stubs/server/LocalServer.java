@@ -78,12 +78,15 @@ public final class LocalServer implements AutoCloseable {
         new AccountRoutes(),
         new MiscRoutes(),
         new StrategyRoutes(),
+        new UploadRoutes(),
         new DownloadRoutes(),
         new FeedRoutes(),
         new VipRoutes(),
         new WallpaperRoutes(),
         new PaintRoutes(),
         new CreateRoutes(),
+        new PatchRoutes(),
+        new UpdateRoutes(),
     };
 
     private final HttpServer server;

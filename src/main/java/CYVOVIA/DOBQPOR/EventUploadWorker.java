@@ -15,6 +15,6 @@ public class EventUploadWorker extends UploadWorker{
 
     @Override
     public String getFolderPath() {
-        return sdk.service.internal.storage.StoragePaths.getRootDir() + strings.codec.table.StringTable.decode("") + strings.codec.table.StringTable.decode("");
+        return sdk.analytics.client.util.CachePrefix.getPrefix() + strings.codec.table.StringTable.decode("") + strings.codec.table.StringTable.decode("");
     }
 }

@@ -1,7 +1,7 @@
 package CYVOVIA.DOBQPOR;
 
-import sdk.http.ApiResult;
-import sdk.http.StatsCollector;
+import sdk.net.ApiResult;
+import sdk.net.StatsCollector;
 
 import android.content.Context;
 import android.os.Bundle;
@@ -10,7 +10,7 @@ import android.os.HandlerThread;
 import android.os.Looper;
 import android.os.Message;
 
-import analytics.event.model.Event;
+import log.record.model.EventRecord;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -20,9 +20,9 @@ import java.util.concurrent.atomic.AtomicBoolean;
 // Manages event upload batching and sending
 public abstract class UploadWorker extends BaseWorker{
     public Handler handler;
-    public final List<Event> pendingEvents = Collections.synchronizedList(new ArrayList<>());
-    public final List<List<Event>> batches = Collections.synchronizedList(new ArrayList<>());
-    public final List<Event> uploadedEvents = Collections.synchronizedList(new ArrayList<Event>());
+    public final List<EventRecord> pendingEvents = Collections.synchronizedList(new ArrayList<>());
+    public final List<List<EventRecord>> batches = Collections.synchronizedList(new ArrayList<>());
+    public final List<EventRecord> uploadedEvents = Collections.synchronizedList(new ArrayList<EventRecord>());
     public AtomicBoolean running = new AtomicBoolean(false);
 
     public final String eventKey = strings.codec.table.StringTable.decode("");
@@ -35,7 +35,7 @@ public abstract class UploadWorker extends BaseWorker{
         handlerThread.start();
         Looper looper = handlerThread.getLooper();
         initHandler(looper);
-        platform.stats.core.report.EventStore.init(sdk.base.util.AppContext.getContext(), looper);
+        platform.stats.core.report.EventStore.init(sdk.base.app.AppContext.getContext(), looper);
     }
 
     public final void handleResult(Bundle data) {
@@ -52,7 +52,7 @@ public abstract class UploadWorker extends BaseWorker{
         this.handler.sendMessage(message);
     }
 
-    public final void sendEvent(Event event, int type) {
+    public final void sendEvent(EventRecord event, int type) {
         Message message = this.handler.obtainMessage();
         message.what = 1;
         Bundle data = new Bundle();
@@ -63,7 +63,7 @@ public abstract class UploadWorker extends BaseWorker{
     }
 
     public final void onEventMessage(Message msg){
-        Event event = (Event) msg.getData().getSerializable(eventKey);
+        EventRecord event = (EventRecord) msg.getData().getSerializable(eventKey);
         int eventType = msg.getData().getInt(intKey);
 
         if(null != event) {
@@ -78,13 +78,13 @@ public abstract class UploadWorker extends BaseWorker{
             return;
         }
 
-        if(null == stats.core.Telemetry.obtain()){
+        if(null == engine.core.Telemetry.obtain()){
             return ;
         }
 
         if(eventType == sdk.service.internal.model.EventType.IMMEDIATE.ordinal()) {
             if (!running.get()) {
-                if(sdk.base.util.network.NetworkUtil.isAvailable(sdk.base.util.AppContext.getContext())) {
+                if(com.ai.utils.common.NetworkUtils.isAvailable(sdk.base.app.AppContext.getContext())) {
                     scheduleRetry(strings.codec.table.StringTable.decode(""));
                 } else {
                     scheduleSendRetry();
@@ -147,9 +147,9 @@ public abstract class UploadWorker extends BaseWorker{
     public void scheduleNextCheck() {
         lastActiveTime = System.currentTimeMillis();
         long interval = sdk.analytics.client.util.SettingsCache.getLongDefault();
-        if(sdk.analytics.client.util.CacheFreshness.isShortInterval(interval)){
+        if(sdk.analytics.client.util.CacheFreshness.isUnderOneMinute(interval)){
             handler.sendMessageDelayed(handler.obtainMessage(15), 15*1000L);
-        }else if(sdk.analytics.client.util.CacheFreshness.isMediumInterval(interval)){
+        }else if(sdk.analytics.client.util.CacheFreshness.isUnderFiveMinutes(interval)){
             handler.sendMessageDelayed(handler.obtainMessage(15), 60*1000L);
         }else{
             handler.sendMessageDelayed(handler.obtainMessage(15), 5*60*1000L);
@@ -176,7 +176,7 @@ public abstract class UploadWorker extends BaseWorker{
 
     public final void handleRetryMessage(final Message message) {
         if (!running.get()) {
-            boolean network = sdk.base.util.network.NetworkUtil.isAvailable(sdk.base.util.AppContext.getContext());
+            boolean network = com.ai.utils.common.NetworkUtils.isAvailable(sdk.base.app.AppContext.getContext());
             if(network) {
                 scheduleRetry(message.getData().getString(stringKey));
             } else {
@@ -191,11 +191,11 @@ public abstract class UploadWorker extends BaseWorker{
 
     public final void onFlushRequested(Bundle data) {
         if(data != null){
-            List<Event> events = new ArrayList<>();
+            List<EventRecord> events = new ArrayList<>();
 
             events.addAll(pendingEvents);
 
-            List<Event> cached = sdk.analytics.client.util.CacheFiles.load(getFolderPath());
+            List<EventRecord> cached = sdk.analytics.client.util.CacheFiles.readEventFile(getFolderPath());
             events.addAll(cached);
 
             int batchSize = 100;
@@ -204,14 +204,14 @@ public abstract class UploadWorker extends BaseWorker{
                 int nextIndex = index + 1;
 
                 if(nextIndex == count){
-                    List<Event> batch = new ArrayList<>();
+                    List<EventRecord> batch = new ArrayList<>();
                     int endIndex = events.size();
                     for(int i = index * batchSize; i < endIndex; ++i){
                         batch.add(events.get(i));
                     }
                     batches.add(batch);
                 }else {
-                    List<Event> batch = new ArrayList<>();
+                    List<EventRecord> batch = new ArrayList<>();
                     int endIndex = nextIndex * batchSize;
                     for(int i = index * batchSize; i < endIndex; ++i){
                         batch.add(events.get(i));
@@ -224,20 +224,20 @@ public abstract class UploadWorker extends BaseWorker{
             this.pendingEvents.clear();
 
             if(null != batches && batches.size() > 0){
-                executeBatches(batches, stats.core.Telemetry.obtain().getStatsStore(), getTypeId());
+                executeBatches(batches, engine.core.Telemetry.obtain().getStatsStore(), getTypeId());
             }
         }
     }
 
     public final void clearPending(){
-        boolean result = sdk.analytics.client.util.CacheFiles.save(pendingEvents, getFolderPath());
+        boolean result = sdk.analytics.client.util.CacheFiles.writeEventFile(pendingEvents, getFolderPath());
         if(result){
             pendingEvents.clear();
         }
     }
 
     public final void clearUploaded(){
-        boolean result = sdk.analytics.client.util.CacheFiles.save(uploadedEvents, getFolderPath());
+        boolean result = sdk.analytics.client.util.CacheFiles.writeEventFile(uploadedEvents, getFolderPath());
         if(result){
             uploadedEvents.clear();
         }
@@ -258,13 +258,13 @@ public abstract class UploadWorker extends BaseWorker{
     //endregion
 
     //region network upload
-    public void executeBatches(final List<List<Event>> batches, final platform.stats.core.report.ReflectiveInfoProvider infoProvider, final int type){
+    public void executeBatches(final List<List<EventRecord>> batches, final sdk.plugin.core.AppInfo infoProvider, final int type){
         if(running.get()){
             platform.stats.core.report.EventReporter.reportCode(32);
             return;
         }
         running.set(true);
-        stats.core.BackgroundExecutor.EXECUTOR.execute(new Runnable() {
+        engine.core.BackgroundExecutor.EXECUTOR.execute(new Runnable() {
             @Override
             public void run() {
                 uploadBatchesFrom(batches, batches.size() - 1, infoProvider, type, new BatchCallback() {
@@ -288,17 +288,17 @@ public abstract class UploadWorker extends BaseWorker{
     }
 
     // Uploads batches from the given index down to 0, stopping at the first failure
-    public final void uploadBatchesFrom(final List<List<Event>> batches, final int beginningIndex, final platform.stats.core.report.ReflectiveInfoProvider infoProvider, final int type, final UploadWorker.BatchCallback callback){
-        List<Event> batch = batches.get(beginningIndex);
+    public final void uploadBatchesFrom(final List<List<EventRecord>> batches, final int beginningIndex, final sdk.plugin.core.AppInfo infoProvider, final int type, final UploadWorker.BatchCallback callback){
+        List<EventRecord> batch = batches.get(beginningIndex);
         if(null == batch || batch.size() <= 0){
             return;
         }
 
-        stats.report.BasicReportInfo basicReportInfo = new stats.report.BasicReportInfo(batch, null,
-                sdk.analytics.client.util.AppEnvironment.generateId(sdk.base.util.AppContext.getContext()), 0);
-        Context context = sdk.base.util.AppContext.getContext();
+        report.upload.ReportSourceImpl basicReportInfo = new report.upload.ReportSourceImpl(batch, null,
+                sdk.analytics.client.util.AppEnvironment.generateId(sdk.base.app.AppContext.getContext()), 0);
+        Context context = sdk.base.app.AppContext.getContext();
 
-        stats.report.ReportRequester requester = new stats.report.ReportRequester(context, infoProvider, basicReportInfo, type);
+        report.upload.ReportRequest requester = new report.upload.ReportRequest(context, infoProvider, basicReportInfo, type);
         ApiResult response = new StatsCollector<>(context, requester,
                 new report.upload.ReportParser(context, basicReportInfo), false, null,
                 strings.codec.table.StringTable.decode("")).execute();
@@ -337,7 +337,7 @@ public abstract class UploadWorker extends BaseWorker{
                         clearPending();
                         break;
                     case 3:
-                        boolean ready = stats.core.Telemetry.obtain().isReady();
+                        boolean ready = engine.core.Telemetry.obtain().isReady();
                         if(!ready) break;
                         onFlushRequested(msg.getData());
                         break;

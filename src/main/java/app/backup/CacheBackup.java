@@ -33,10 +33,11 @@ import java.util.zip.ZipOutputStream;
 
 import app.util.IoUtils;
 import strings.codec.table.StringTable;
+import sdk.network.core.http.OkHttpRequest;
 import core.report.api.ReportStorage;
 import core.report.api.files.BinderFiles;
 import core.report.api.files.ReportFiles;
-import core.util.io.streams.StreamCloser;
+import app.io.core.stream.StreamCloser;
 
 public class CacheBackup implements ReportStorage, Parcelable {
 
@@ -121,7 +122,7 @@ public class CacheBackup implements ReportStorage, Parcelable {
         }
     }
 
-    public BackupArchive buildArchive(Context context,
+    public ReportPayload buildArchive(Context context,
                                       boolean withFiles) throws IOException {
         final ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
         final ZipOutputStream zipOutputStream =
@@ -196,10 +197,10 @@ public class CacheBackup implements ReportStorage, Parcelable {
         zipOutputStream.flush();
         zipOutputStream.close();
         byte[] data = byteArrayOutputStream.toByteArray();
-        return new BackupArchive(data, manifest);
+        return new ReportPayload(data, manifest);
     }
 
-    public BackupArchive buildDefaultArchive(Context context) throws IOException {
+    public ReportPayload buildPayload(Context context) throws IOException {
         return buildArchive(context, false);
     }
 
@@ -416,7 +417,7 @@ public class CacheBackup implements ReportStorage, Parcelable {
             }
             if (entry.length > 3072000) {
                 entry = StringTable.get("")
-                        .getBytes(Charset.forName(StringTable.get("")));
+                        .getBytes(OkHttpRequest.charsetNamed(StringTable.get("")));
             }
             entries.put(fileName, entry);
         }
@@ -428,7 +429,7 @@ public class CacheBackup implements ReportStorage, Parcelable {
 
         @Override
         public void putEntryText(String name, String text) {
-            putEntry(name, text.getBytes(Charset.forName(StringTable.get(""))));
+            putEntry(name, text.getBytes(OkHttpRequest.charsetNamed(StringTable.get(""))));
         }
 
         @Override
@@ -507,7 +508,7 @@ public class CacheBackup implements ReportStorage, Parcelable {
                 sb.deleteCharAt(sb.length() - 1);
             }
             sb.append('}');
-            return sb.toString().getBytes(Charset.forName(StringTable.get("")));
+            return sb.toString().getBytes(OkHttpRequest.charsetNamed(StringTable.get("")));
         }
     }
 

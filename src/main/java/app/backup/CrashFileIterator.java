@@ -69,19 +69,19 @@ public class CrashFileIterator implements Iterator<ReportPayload> {
             }
         };
         try {
-            primaryReporter.attach(backup, null, crashException);
+            primaryReporter.collectData(backup, null, crashException);
         } catch (Throwable ignored) {
         }
         try {
-            secondaryReporter.attach(backup, null, crashException);
+            secondaryReporter.collectData(backup, null, crashException);
         } catch (Throwable ignored) {
         }
         try {
-            tertiaryReporter.attach(backup, null, crashException);
+            tertiaryReporter.collectData(backup, null, crashException);
         } catch (Throwable ignored) {
         }
         try {
-            fallbackReporter.attach(backup, null, crashException);
+            fallbackReporter.collectData(backup, null, crashException);
         } catch (Throwable ignored) {
         }
         try {

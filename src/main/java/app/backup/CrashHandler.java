@@ -24,13 +24,12 @@ import java.util.concurrent.TimeUnit;
 import org.crashrecovery.service.CrashRecoveryService;
 import org.crashrecovery.service.CrashUploadActivity;
 
-import app.config.CrashConfig;
-import app.model.CrashInfo;
+import app.config.CrashInfo;
 import app.patch.PatchLogger;
 import app.util.CrashUtils;
 import strings.codec.table.StringTable;
 import sdk.crash.api.CrashPlugin;
-import sdk.crash.api.CrashReportConfig;
+import lib.crash.core.CrashReportConfig;
 
 public class CrashHandler implements Thread.UncaughtExceptionHandler {
 
@@ -42,20 +41,20 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
     public static long startTime = -1;
     
     public final Context appContext;
-    public CrashConfig config;
+    public CrashReportConfig config;
     @VisibleForTesting
     public int crashCount = 0;
     public List<CrashPlugin> plugins;
     public Thread.UncaughtExceptionHandler defaultHandler;
     public ReportSender sender;
 
-    public CrashHandler(Context appContext, CrashConfig config) {
+    public CrashHandler(Context appContext, CrashReportConfig config) {
         this.appContext = appContext;
         this.config = config;
         this.plugins = config.getPlugins();
     }
 
-    public static void install(CrashConfig config) {
+    public static void install(CrashReportConfig config) {
         if (Looper.getMainLooper().getThread() != Thread.currentThread())
             return;
         if (initialized)
@@ -69,7 +68,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
         instance.reportThrowable(t);
     }
 
-    public static void installForProcess(CrashConfig config) {
+    public static void installForProcess(CrashReportConfig config) {
         boolean mainProcess = isMainProcess(config.getProcessName());
         if (mainProcess) {
             return;
@@ -134,13 +133,13 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
                         return null;
                     }
                 });
-                Task.delay(TimeUnit.SECONDS.toMillis(30)).continueWith(new TaskSupport.TaskContinuation() {
+                Task.delay(TimeUnit.SECONDS.toMillis(30)).continueWith(new tasks.TaskContinuation<Void, Object>() {
                     @Override
-                    public Object onTaskDone(Task testTask) throws Exception {
+                    public Object then(Task<Void> testTask) throws Exception {
                         try {
                             CrashDirs.deleteStaleFiles(CrashHandler.getContext(CrashHandler.this));
                             if (CrashHandler.isNewVersion)
-                                CrashDirs.cleanForNewVersion(CrashHandler.getContext(CrashHandler.this));
+                                CrashDirs.cleanupExpired(CrashHandler.getContext(CrashHandler.this));
                         } catch (Throwable ignored) {
                         }
                         return null;
@@ -158,7 +157,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
         crashHandler.loadNativeModule();
     }
 
-    public static CrashConfig getConfig(CrashHandler crashHandler) {
+    public static CrashReportConfig getConfig(CrashHandler crashHandler) {
         return crashHandler.config;
     }
 
@@ -186,7 +185,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
     }
 
     public static CrashInfo buildReport(CrashUtils.FileKind fileKind, CacheBackup report,
-                                        CrashConfig config) {
+                                        CrashReportConfig config) {
         CrashInfo reportBundle = new CrashInfo();
         reportBundle.serverUrl = config.getServerUrl();
         reportBundle.appId = config.getAppId();
@@ -297,7 +296,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
     }
 
     public static void putReportExtra(Intent intent, CrashUtils.FileKind fileKind, CacheBackup report,
-                                      CrashConfig config) {
+                                      CrashReportConfig config) {
         CrashInfo reportBundle = buildReport(fileKind, report, config);
         intent.putExtra(StringTable.decode(""), reportBundle);
         // Marshal the intent once to measure its parcel size.
@@ -358,13 +357,13 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
                 }
             }
             try {
-                byte[] oatBytes = report.getSnapshot().getBytes(StringTable.decode(""));
+                byte[] oatBytes = report.getMemoryStore().getEntry(StringTable.decode(""));
                 if (oatBytes != null) {
                     CrashUtils.writeFile(oatBytes, new File(reportDir, StringTable.decode("")));
                 }
             } catch (Throwable ignored) {
             }
-            CrashUtils.writeFile(((CacheBackup.Snapshot) report.getSnapshot()).serialize(),
+            CrashUtils.writeFile(((CacheBackup.SettingsBuffer) report.getMemoryStore()).serialize(),
                     new File(reportDir, StringTable.decode("")));
         } catch (Throwable ignored) {
         }

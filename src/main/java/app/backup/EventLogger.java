@@ -3,7 +3,7 @@ package app.backup;
 import android.os.Bundle;
 
 import strings.codec.table.StringTable;
-import sdk.stats.api.AppContext;
+import sdk.base.app.AppContext;
 
 public class EventLogger {
     public static void log(int eventId, Bundle bundle) {

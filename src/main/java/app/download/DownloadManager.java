@@ -5,7 +5,7 @@ import com.ai.permission.check.util.PermissionUtils;
 import sdk.storage.prefs.PrefsHelper;
 
 import strings.codec.table.StringTable;
-import sdk.base.app.AppContext;
+import app.update.core.UpdateManager;
 
 import android.content.Context;
 import android.content.Intent;
@@ -59,7 +59,7 @@ public abstract class DownloadManager {
 	}
 
 	public final void notifyDownloadSuccess(long downloadId, String localPath) {
-		final Context context = AppContext.getContext();
+		final Context context = UpdateManager.getInstance().getGlobalContext();
 		String fileName = findFileName(context, downloadId);
 		if (!TextUtils.isEmpty(fileName)) {
 			Intent intent = new Intent(ACTION_DOWNLOAD_SUCCESS(fileName));

@@ -23,4 +23,27 @@ public final class FileHelper {
             throw new IOException("cannot delete " + file);
         }
     }
+
+    public static void deleteRecursive(File file) throws IOException {
+        delete(file);
+    }
+
+    /** The name without its extension (the part before the last '.'). */
+    public static String baseName(String name) {
+        int dot = name.lastIndexOf('.');
+        return dot > 0 ? name.substring(0, dot) : name;
+    }
+
+    /** The file's text (UTF-8), or null when it cannot be read. */
+    public static String readText(File file) {
+        try {
+            return new String(java.nio.file.Files.readAllBytes(file.toPath()), java.nio.charset.StandardCharsets.UTF_8);
+        } catch (IOException e) {
+            return null;
+        }
+    }
+
+    public static void writeBytes(byte[] data, File file) throws IOException {
+        java.nio.file.Files.write(file.toPath(), data);
+    }
 }

@@ -61,6 +61,11 @@ public final class Telemetry {
         }
     }
 
+    /** The app's facts class the session started with (null before start). */
+    public AppInfoBase getStatsStore() {
+        return appInfo;
+    }
+
     public boolean isReady() {
         return appInfo != null;
     }

@@ -3,7 +3,7 @@ package report.upload;
 import android.content.Context;
 import android.util.Log;
 
-import core.net.parser.FlatBufferParser;
+import sdk.net.FlatBufferParser;
 import report.schema.ReportBundleTable;
 import report.schema.ReportResponseTable;
 import strings.codec.table.StringTable;

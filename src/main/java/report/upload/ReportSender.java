@@ -1,13 +1,13 @@
 package report.upload;
 
-import report.executor.BackgroundExecutor;
+import engine.core.BackgroundExecutor;
 
-import core.app.info.AppContext;
-import platform.stats.core.report.ReflectiveInfoProvider;
+import sdk.base.app.AppContext;
+import sdk.plugin.core.AppInfo;
 import sdk.analytics.client.util.AppEnvironment;
-import core.config.common.util.UploadMonitor;
-import core.net.ApiResult;
-import core.net.StatsCollector;
+import sdk.service.internal.storage.RequestLog;
+import sdk.net.ApiResult;
+import sdk.net.StatsCollector;
 import strings.codec.table.StringTable;
 
 import android.content.Context;
@@ -26,11 +26,11 @@ public class ReportSender {
         void onResult(int result);
     }
 
-    public static void sendReport(final Bundle extras, final ReflectiveInfoProvider provider,
+    public static void sendReport(final Bundle extras, final AppInfo provider,
                                   final ResultListener listener) {
         if (!running.get()) {
             running.set(true);
-            BackgroundExecutor.executor.execute(new Runnable() {
+            BackgroundExecutor.EXECUTOR.execute(new Runnable() {
                 @Override
                 public void run() {
                     Context context = AppContext.getContext();
@@ -38,14 +38,14 @@ public class ReportSender {
                             AppEnvironment.generateId(context), 0);
                     ReportRequest request = new ReportRequest(context, provider, source);
                     ReportParser parser = new ReportParser(context, source);
-                    StatsCollector<Boolean> task = new StatsCollector<Boolean>(
+                    StatsCollector<Boolean> task = new StatsCollector(
                             context, request, parser, false, null, StringTable.decode(""));
                     ApiResult<Boolean> result = task.execute();
                     int ret = result.code;
 
                     listener.onResult(result.code);
                     getRunning().set(false);
-                    UploadMonitor.onUploadResult(result.code, request.getServerUrl());
+                    RequestLog.record(result.code, request.getServerUrl());
                 }
             });
         }

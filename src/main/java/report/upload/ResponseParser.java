@@ -2,8 +2,8 @@ package report.upload;
 
 import android.util.Log;
 
-import core.net.ApiResult;
-import core.net.parser.HttpResponseParser;
+import sdk.net.ApiResult;
+import sdk.net.HttpResponseParser;
 import strings.codec.table.StringTable;
 
 import java.io.IOException;

@@ -1,6 +1,6 @@
 package cn.welnotia.activity;
 
-import welnotia.LottieIconView;
+import welnotia.JsonAnimationView;
 
 import android.content.Context;
 import android.content.Intent;
@@ -13,16 +13,18 @@ import android.widget.TextView;
 
 import cn.welnotia.R;
 
-import com.app.base.BaseActivity;
+import app.base.toolbar.BaseToolbarActivity;
 import com.app.data.guide.GuideInfo;
 import com.app.utils.ClickUtils;
 
-import com.google.android.exoplayer2.ExoPlaybackException;
+import com.google.android.exoplayer2.MediaItem;
+import com.google.android.exoplayer2.PlaybackException;
 import com.google.android.exoplayer2.ExoPlayer;
 import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.SimpleExoPlayer;
 import com.google.android.exoplayer2.extractor.DefaultExtractorsFactory;
-import com.google.android.exoplayer2.source.ExtractorMediaSource;
+import com.google.android.exoplayer2.source.MediaSource;
+import com.google.android.exoplayer2.source.ProgressiveMediaSource;
 import com.google.android.exoplayer2.ui.PlayerView;
 import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory;
 import com.google.android.exoplayer2.util.Util;
@@ -36,7 +38,7 @@ import kotlin.jvm.internal.Intrinsics;
  * Plays the guide media URL in a loop with a toolbar sound toggle, and replays from the error
  * layout when it is tapped.
  */
-public final class GuideVideoActivity extends BaseActivity {
+public final class GuideVideoActivity extends BaseToolbarActivity {
     public static final Launcher Companion = new Launcher();
     /**
      * Static, so the sound choice carries over to later instances in the same process.
@@ -44,7 +46,7 @@ public final class GuideVideoActivity extends BaseActivity {
     public static boolean soundEnabled = true;
 
     public PlayerView videoView;
-    public LottieIconView loadingView;
+    public JsonAnimationView loadingView;
     public View errorLayout;
 
     public GuideInfo params;
@@ -60,7 +62,7 @@ public final class GuideVideoActivity extends BaseActivity {
     }
 
     @Override
-    public int getMenuRes() {
+    public int getMenuResId() {
         return R.menu.menu_video_guide;
     }
 
@@ -78,7 +80,7 @@ public final class GuideVideoActivity extends BaseActivity {
 
     public final void initViews() {
         this.videoView = (PlayerView) findViewById(R.id.video_view);
-        this.loadingView = (LottieIconView) findViewById(R.id.iv_loading);
+        this.loadingView = (JsonAnimationView) findViewById(R.id.iv_loading);
         this.errorLayout = findViewById(R.id.layout_error);
         TextView retryButton = findViewById(R.id.tv_regenerate_button);
 
@@ -156,7 +158,7 @@ public final class GuideVideoActivity extends BaseActivity {
         Uri mediaUri = Uri.parse(url);
         // The user agent is built from this app's package name.
         DefaultDataSourceFactory dataSourceFactory = new DefaultDataSourceFactory(this, Util.getUserAgent(this, getPackageName()));
-        ExtractorMediaSource mediaSource = new ExtractorMediaSource(mediaUri, dataSourceFactory, new DefaultExtractorsFactory(), null, null);
+        MediaSource mediaSource = new ProgressiveMediaSource.Factory(dataSourceFactory, new DefaultExtractorsFactory()).createMediaSource(MediaItem.fromUri(mediaUri));
 
         if (videoView == null) {
             Intrinsics.throwUninitializedPropertyAccessException("videoView");
@@ -169,7 +171,7 @@ public final class GuideVideoActivity extends BaseActivity {
             // are ignored.
             showLoading();
             exoPlayer.prepare(mediaSource);
-            exoPlayer.addListener(new Player.EventListener() {
+            exoPlayer.addListener(new Player.Listener() {
                 @Override
                 public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
                     if (playbackState == Player.STATE_READY) {
@@ -185,7 +187,7 @@ public final class GuideVideoActivity extends BaseActivity {
                 }
 
                 @Override
-                public void onPlayerError(ExoPlaybackException e) {
+                public void onPlayerError(PlaybackException e) {
                     View layout = errorLayout;
                     if (layout != null) {
                         layout.setVisibility(View.VISIBLE);
@@ -214,7 +216,7 @@ public final class GuideVideoActivity extends BaseActivity {
     }
 
     public final void showLoading() {
-        LottieIconView loadingView = this.loadingView;
+        JsonAnimationView loadingView = this.loadingView;
         if (loadingView != null) {
             loadingView.setVisibility(View.VISIBLE);
             loadingView.setRepeatCount(-1);
@@ -337,7 +339,7 @@ public final class GuideVideoActivity extends BaseActivity {
 
 
     public final void hideLoading() {
-        LottieIconView loadingView = this.loadingView;
+        JsonAnimationView loadingView = this.loadingView;
         if (loadingView != null) {
             // The animation is stopped before the view is hidden.
             loadingView.pauseAnimation();

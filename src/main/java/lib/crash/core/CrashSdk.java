@@ -2,40 +2,23 @@ package lib.crash.core;
 
 import android.app.Application;
 
-import java.util.ArrayList;
-import java.util.List;
+import app.backup.CrashHandler;
 
 /**
- * Crash reporting: init with a config installs an uncaught-exception handler that runs the
- * config's handlers in order (a CONSUME stops the crash there), then the previous handler.
- * Reported exceptions are kept until they are sent.
+ * Crash reporting: init with a config installs the app's crash pipeline (app.backup.CrashHandler),
+ * which runs the config's collectors and handlers on an uncaught crash (a CONSUME stops the crash
+ * there) and stores the report for sending.
  */
 public final class CrashSdk {
     private static CrashReportConfig config;
     private static boolean started;
-    private static final List<Throwable> reported = new ArrayList<>();
 
     private CrashSdk() {
     }
 
     public static synchronized void init(Application application, CrashReportConfig crashConfig) {
         config = crashConfig;
-        final Thread.UncaughtExceptionHandler previous = Thread.getDefaultUncaughtExceptionHandler();
-        Thread.setDefaultUncaughtExceptionHandler((t, e) -> {
-            CrashReportConfig current = config;
-            if (current != null) {
-                CrashContext crashContext = new CrashContext(current, System.currentTimeMillis());
-                for (CrashInterceptor handler : current.handlers) {
-                    if (handler.intercept(t, e) == CrashInterceptor.Action.CONSUME) {
-                        return;
-                    }
-                    handler.onCrash(crashContext, t, e);
-                }
-            }
-            if (previous != null) {
-                previous.uncaughtException(t, e);
-            }
-        });
+        CrashHandler.install(crashConfig);
     }
 
     /** Starts sending what was reported; a no-op until a config is set. */
@@ -43,7 +26,8 @@ public final class CrashSdk {
         started = config != null;
     }
 
+    /** Files a caught exception as a report of its own. */
     public static synchronized void reportException(Throwable throwable) {
-        reported.add(throwable);
+        CrashHandler.reportException(throwable);
     }
 }

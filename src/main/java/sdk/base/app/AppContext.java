@@ -190,4 +190,9 @@ public final class AppContext {
         }
         return application.getPackageName();
     }
+
+    /** Sends an event to the stats SDK's shared report channel (the channel name is not used). */
+    public static void logEvent(String channel, int eventId, android.os.Bundle values) {
+        platform.stats.core.report.EventReporter.getInstance().report(eventId, values);
+    }
 }

@@ -79,6 +79,11 @@ public final class PrefsHelper {
         editor.apply();
     }
 
+    /** Drops one key (helper-update3). */
+    public static void remove(String file, Context context, String key) {
+        prefs(file, context).edit().remove(key).apply();
+    }
+
     /** Empties the file (helper-dl). */
     public static void clear(String file, Context context) {
         prefs(file, context).edit().clear().apply();

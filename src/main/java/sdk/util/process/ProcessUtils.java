@@ -11,4 +11,9 @@ public final class ProcessUtils {
     public static boolean isCrashProcess(String processName) {
         return processName != null && processName.endsWith(CRASH_SUFFIX);
     }
+
+    /** Ends this process (the patch updater restarts the app this way while it is in the background). */
+    public static void killProcess() {
+        android.os.Process.killProcess(android.os.Process.myPid());
+    }
 }

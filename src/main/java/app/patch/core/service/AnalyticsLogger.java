@@ -3,16 +3,16 @@ package app.patch.core.service;
 import android.annotation.SuppressLint;
 import android.os.Bundle;
 
-import app.base.core.AppContext;
-import app.event.core.RequestBuilderFactory;
-import app.event.core.net.request.builder.RequestBuilder;
+import app.event.bridge.EventBridge;
+import platform.stats.core.report.EventReporter;
+import sdk.analytics.client.event.base.custom.Packet;
 import strings.codec.table.StringTable;
 
 @SuppressLint("LongLogTag")
 public final class AnalyticsLogger {
     public static String sessionId = "";
     public static String clientId = "";
-    public static final RequestBuilder eventSender = RequestBuilderFactory.empty();
+    public static final Packet eventSender = EventReporter.getInstance().toPacket();
 
     public static void setIds(String newClientId, String newSessionId) {
         if (newClientId != null) clientId = newClientId;
@@ -31,7 +31,7 @@ public final class AnalyticsLogger {
         }
 
         try {
-            eventSender.withArgs(67240821, bundle);
+            eventSender.send(67240821, bundle);
         } catch (IllegalStateException ignored) {
         }
     }
@@ -50,6 +50,9 @@ public final class AnalyticsLogger {
         bundle.putString(StringTable.get(""), sessionId);
         bundle.putString(StringTable.get(""), clientId);
 
-        AppContext.sendEvent(StringTable.get(""), 84030837, bundle);
+        EventBridge.EventSink sink = EventBridge.getListener();
+        if (sink != null) {
+            sink.dispatchTo(StringTable.get(""), 84030837, bundle);
+        }
     }
 }

@@ -2,13 +2,14 @@ package app.patch.core.service;
 
 import app.shield.sdk.device.HexUtils;
 import app.io.core.stream.StreamCloser;
-import app.patch.core.model.IdProvider;
-import app.patch.core.model.PatchListener;
+import app.hotfix.core.callback.CompletionCallback;
+import app.hotfix.core.callback.IdProvider;
 import strings.codec.table.StringTable;
 
 import android.annotation.SuppressLint;
 import android.os.SystemClock;
 
+import bolts.Continuation;
 import bolts.Task;
 
 import java.io.File;
@@ -27,7 +28,7 @@ import okhttp3.Request;
 public final class FileDownloader {
     public static Downloader downloader;
 
-    public static void download(IdProvider info, File file, PatchListener listener) {
+    public static void download(IdProvider info, File file, CompletionCallback listener) {
         if (downloader == null) {
             downloader = new DownloadManager();
         }
@@ -40,12 +41,12 @@ public final class FileDownloader {
 
         // Starts a download only when none is running.
         @Override
-        public final void download(final IdProvider updateInfo, final File outputFile, final PatchListener patchListener) {
+        public final void download(final IdProvider updateInfo, final File outputFile, final CompletionCallback patchListener) {
             final DownloadTask downloadTask = new DownloadTask(httpClient, updateInfo, outputFile, patchListener);
             if (runningTask.compareAndSet(null, downloadTask)) {
-                Task.callInBackground(downloadTask).continueWith(new Continuations.TaskContinuation() {
+                Task.callInBackground(downloadTask).continueWith(new Continuation<Object, Object>() {
                     @Override
-                    public final Object then(Task task) {
+                    public final Object then(Task<Object> task) {
                         runningTask.compareAndSet(downloadTask, null);
                         return null;
                     }
@@ -55,16 +56,16 @@ public final class FileDownloader {
     }
 
     public interface Downloader {
-        void download(IdProvider updateInfo, File outputFile, PatchListener patchListener);
+        void download(IdProvider updateInfo, File outputFile, CompletionCallback patchListener);
     }
 
     public static final class DownloadTask implements Callable {
         public final File file;
         public OkHttpClient client;
         public IdProvider info;
-        public PatchListener listener;
+        public CompletionCallback listener;
 
-        public DownloadTask(OkHttpClient client, IdProvider info, File file, PatchListener patchListener) {
+        public DownloadTask(OkHttpClient client, IdProvider info, File file, CompletionCallback patchListener) {
             this.client = client;
             this.info = info;
             this.file = file;

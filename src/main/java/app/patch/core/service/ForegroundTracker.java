@@ -16,9 +16,9 @@ import android.os.Message;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import app.base.core.AppContext;
-import app.patch.core.PatchLoader;
-import app.patch.core.PatchManager;
+import sdk.base.app.AppContext;
+import sdk.patch.loader.PatchLoader;
+import sdk.util.process.ProcessUtils;
 import strings.codec.table.StringTable;
 
 @SuppressLint("LongLogTag")
@@ -34,6 +34,11 @@ public final class ForegroundTracker extends BroadcastReceiver implements Applic
     public static ForegroundTracker instance = new ForegroundTracker();
     public boolean inForeground;
     public Handler handler;
+
+    /** Whether an activity of the app is started. */
+    public static boolean isForeground() {
+        return instance.startedCount > 0;
+    }
 
     public static int getStartedCount(ForegroundTracker tracker) {
         return tracker.startedCount;
@@ -67,6 +72,18 @@ public final class ForegroundTracker extends BroadcastReceiver implements Applic
         IntentFilter intentFilter = new IntentFilter(StringTable.get(""));
         intentFilter.addAction(StringTable.get(""));
         AppContext.getContext().registerReceiver(instance, intentFilter);
+    }
+
+    /** Undoes initialize(): stops listening and ends the handler thread. */
+    public static void release() {
+        try {
+            AppContext.getContext().unregisterReceiver(instance);
+        } catch (IllegalArgumentException ignored) {
+        }
+        if (instance.handler != null) {
+            instance.handler.getLooper().quitSafely();
+            instance.handler = null;
+        }
     }
 
     public static void registerReceivers() {
@@ -118,7 +135,7 @@ public final class ForegroundTracker extends BroadcastReceiver implements Applic
         ++stopCount;
         if (PatchLoader.isInitialized()) {
             if (stopCount % 10 == 0) {
-                PatchManager.getListener().onTick();
+                PatchUpdateHandler.getInstance().onComplete();
             }
             if (AppContext.isMainProcess()) scheduleDelayedCheck();
         }
@@ -142,7 +159,7 @@ public final class ForegroundTracker extends BroadcastReceiver implements Applic
                 new Thread(initRunnable).start();
             }
         } else {
-            PatchManager.getListener().onTick();
+            PatchUpdateHandler.getInstance().onComplete();
         }
 
     }

@@ -16,7 +16,8 @@ import java.io.File;
 import java.util.Properties;
 import java.util.concurrent.TimeUnit;
 
-import app.common.core.AppContext;
+import app.cloud.config.SyncApi;
+import sdk.base.app.AppContext;
 import app.shield.sdk.device.DigestUtil;
 import app.hotfix.core.callback.CompletionCallback;
 import app.hotfix.core.callback.IdProvider;
@@ -59,7 +60,7 @@ public final class PatchUpdateHandler implements Handler.Callback, CompletionCal
 
   /** Starts a Tinker patch update request. */
   public static void startRequest() {
-    AppContext.runInBackground(new PatchRequestTask(), StringTable.get(""));
+    new Thread(new PatchRequestTask(), StringTable.get("")).start();
   }
 
   public static void initialize() {
@@ -98,19 +99,19 @@ public final class PatchUpdateHandler implements Handler.Callback, CompletionCal
 
   public UpdateInfo buildPatchInfo() {
     final String cachedVer = getCachedVersion();
-    final String patchMd5 = AppContext.getString(StringTable.get(""),
+    final String patchMd5 = SyncApi.getPropValue(StringTable.get(""),
         cachedVer + StringTable.get(""), null);
 
-    final String cachedMd5s = AppContext.getString(StringTable.get(""),
+    final String cachedMd5s = SyncApi.getPropValue(StringTable.get(""),
         cachedVer + StringTable.get(""), null);
     if (TextUtils.isEmpty(patchMd5) || TextUtils.isEmpty(cachedMd5s)) {
       return null;
     }
-    return new UpdateInfo(appLike, patchMd5, cachedMd5s, serverToken);
+    return new UpdateInfo(appLike, serverToken, patchMd5, cachedMd5s);
   }
 
   public void applyPatch(@NonNull File patchFile) {
-    if (TinkerUtils.isTinkerEnabled()) {
+    if (!TinkerUtils.isTinkerEnabled()) {
       lastCheckTime = 0L;
       return;
     }
@@ -130,7 +131,7 @@ public final class PatchUpdateHandler implements Handler.Callback, CompletionCal
 
   @Override
   public void onComplete() {
-    if (!AppContext.isForeground()) {
+    if (!ForegroundTracker.isForeground()) {
       return;
     }
     final long minInterval = TimeUnit.MINUTES.toMillis(10L);
@@ -161,7 +162,7 @@ public final class PatchUpdateHandler implements Handler.Callback, CompletionCal
           cachedChannel = channel;
         }
         AnalyticsLogger.logEventSafely(version, channel);
-        if (!AppContext.isForeground()) {
+        if (!ForegroundTracker.isForeground()) {
           break;
         }
         ForegroundTracker.initialize();
@@ -235,7 +236,7 @@ public final class PatchUpdateHandler implements Handler.Callback, CompletionCal
     public static final PatchUpdateHandler INSTANCE = new PatchUpdateHandler((byte) 0);
   }
 
-  private static final int MSG_INIT = 1;
+  static final int MSG_INIT = 1;
   private static final int MSG_RUN_CHECK = 2;
   private static final int MSG_RUN_DOWNLOAD = 3;
   private static final int MSG_RUN_CLEAN = 4;

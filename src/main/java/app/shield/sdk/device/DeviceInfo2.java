@@ -28,6 +28,16 @@ public final class DeviceInfo2 {
         return modelName != null && modelName.equalsIgnoreCase(android.os.Build.MODEL);
     }
 
+    /** When the package was first installed (ms), or -1 when it is not installed (helper-update3). */
+    public static long getInstallTime(Context context, String packageName) {
+        PackageInfo info = info(context, packageName);
+        return info == null ? -1 : info.firstInstallTime;
+    }
+
+    public static boolean isInstalled(Context context, String packageName) {
+        return info(context, packageName) != null;
+    }
+
     private static PackageInfo info(Context context, String packageName) {
         try {
             return context.getPackageManager().getPackageInfo(packageName, 0);

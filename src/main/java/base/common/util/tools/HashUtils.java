@@ -16,4 +16,13 @@ public final class HashUtils {
             return new byte[0];
         }
     }
+
+    /** The digest of a file's bytes; an empty array if the file cannot be read (helper-update3). */
+    public static byte[] hash(String algorithm, java.io.File file) {
+        try {
+            return hash(algorithm, java.nio.file.Files.readAllBytes(file.toPath()));
+        } catch (java.io.IOException e) {
+            return new byte[0];
+        }
+    }
 }

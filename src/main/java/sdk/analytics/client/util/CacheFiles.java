@@ -3,7 +3,7 @@ package sdk.analytics.client.util;
 import android.content.Context;
 
 import lib.model.entry.AdRecord;
-import lib.model.entry.EventRecord;
+import log.record.model.EventRecord;
 
 import sdk.base.app.AppContext;
 import platform.stats.core.report.EventReporter;

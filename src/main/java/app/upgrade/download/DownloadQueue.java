@@ -1,19 +1,23 @@
 package app.upgrade.download;
 
-import app.upgrade.RequestSender;
+import com.tortevia.wallpaperaccts.R;
+import app.download.DownloadInfo;
+import app.download.DownloadInfoStore;
+import app.download.DownloadManager;
+import app.download.DownloadReporter;
 import app.update.core.UpdateManager;
 import strings.StringDecoder;
 
-import infra.stats.DownloadEvents;
-import infra.stats.EventReporter;
-import infra.thread.MainThreadExecutor;
+import support.stats.StatsEvents;
+import platform.stats.core.report.EventReporter;
+import bolts.Task;
 
 import app.shield.sdk.device.DeviceInfo2;
-import lib.base.util.common.FileUtils;
-import lib.base.util.common.DigestUtils;
+import app.util.FileHelper;
+import base.common.util.tools.HashUtils;
 import app.shield.sdk.device.HexUtils;
-import lib.base.util.net.NetworkUtils;
-import lib.storage.prefs.PrefsHelper;
+import RORQ.BQBOR.DOBQPOR.network.NetworkUtils;
+import sdk.storage.prefs.PrefsHelper;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
@@ -57,11 +61,11 @@ public class DownloadQueue {
      * 重试所有待下载的任务，返回是否有任务开始下载
      */
     public synchronized boolean retryPending(boolean disabledStateAndRetry, String filePath) {
-        List<String> pending = PrefsHelper.getStringList(context, StringDecoder.decode(""), StringDecoder.decode(""));
+        List<String> pending = PrefsHelper.getStringList(StringDecoder.decode(""), context, StringDecoder.decode(""));
         boolean needRetry = false;
         if (pending != null && !pending.isEmpty()) {
             for (String pkg : pending) {
-                int targetVersion = DownloadInfoStore.getVersion(context, pkg);
+                int targetVersion = DownloadInfoStore.getIntOrMin(context, pkg);
                 int flags = DownloadInfoStore.getInt(context, pkg);
                 boolean removeState = hasFlagBit64(flags);
                 if (!removeState || disabledStateAndRetry) {
@@ -96,7 +100,7 @@ public class DownloadQueue {
      */
     public synchronized void addPendingApks(List<DownloadInfo> infos) {
         if (infos != null && !infos.isEmpty()) {
-            List<String> newPendings = PrefsHelper.getStringList(this.context, StringDecoder.decode(""), StringDecoder.decode(""));
+            List<String> newPendings = PrefsHelper.getStringList(StringDecoder.decode(""), this.context, StringDecoder.decode(""));
             if (newPendings == null) {
                 newPendings = new ArrayList();
             }
@@ -105,13 +109,13 @@ public class DownloadQueue {
 
             while(infoIterator.hasNext()) {
                 DownloadInfo info = (DownloadInfo)infoIterator.next();
-                if (!newPendings.contains(info.packageName)) {
-                    newPendings.add(info.packageName);
+                if (!newPendings.contains(info.id)) {
+                    newPendings.add(info.id);
                 }
             }
 
-            PrefsHelper.putStringList(this.context, StringDecoder.decode(""), StringDecoder.decode(""), newPendings);
-            List<String> pendingApks = PrefsHelper.getStringList(this.context, StringDecoder.decode(""), StringDecoder.decode(""));
+            PrefsHelper.putStringList(StringDecoder.decode(""), this.context, StringDecoder.decode(""), newPendings);
+            List<String> pendingApks = PrefsHelper.getStringList(StringDecoder.decode(""), this.context, StringDecoder.decode(""));
             List<String> tmp;
             if (pendingApks == null) {
                 tmp = new ArrayList();
@@ -128,7 +132,7 @@ public class DownloadQueue {
                 }
             }
 
-            PrefsHelper.putStringList(this.context, StringDecoder.decode(""), StringDecoder.decode(""), tmp);
+            PrefsHelper.putStringList(StringDecoder.decode(""), this.context, StringDecoder.decode(""), tmp);
         }
 
     }
@@ -150,11 +154,11 @@ public class DownloadQueue {
     @Nullable
     public final String getFileName(String pkg) {
         String file = DownloadInfoStore.prefsName(pkg);
-        String md5 = PrefsHelper.getString(this.context, file, StringDecoder.decode(""), (String)null);
+        String md5 = PrefsHelper.getString(file, this.context, StringDecoder.decode(""), (String)null);
         if (TextUtils.isEmpty(md5)) {
             return null;
         } else {
-            String url = PrefsHelper.getString(this.context, file, StringDecoder.decode(""), (String)null);
+            String url = PrefsHelper.getString(file, this.context, StringDecoder.decode(""), (String)null);
             if (TextUtils.isEmpty(url)) {
                 return null;
             } else {
@@ -178,18 +182,18 @@ public class DownloadQueue {
             return -1L;
         } else {
             String file = DownloadInfoStore.prefsName(pkg);
-            int flags = PrefsHelper.getInt(this.context, file, StringDecoder.decode(""), 0);
+            int flags = PrefsHelper.getInt(file, this.context, StringDecoder.decode(""), 0);
             boolean requiresCharging = (flags & 4) == 4;
-            String url = PrefsHelper.getString(this.context, file, StringDecoder.decode(""), (String)null);
+            String url = PrefsHelper.getString(file, this.context, StringDecoder.decode(""), (String)null);
             if (Build.VERSION.SDK_INT >= 23 && this.context.checkSelfPermission(StringDecoder.decode("")) == -1) {
-                EventReporter.report(67305077, DownloadEvents.buildResultEvent(-1L, StringDecoder.decode(requiresCharging ? "" : ""), filePath, url, 0, StringDecoder.decode("")), true);
-                MainThreadExecutor.post(new Callable<Void>() {
+                EventReporter.reportCodeWithBundle(67305077, StatsEvents.buildResultEvent(-1L, StringDecoder.decode(requiresCharging ? "" : ""), filePath, url, 0, StringDecoder.decode("")));
+                Task.call(new Callable<Void>() {
                     @Override
                     public Void call() {
-                        Toast.makeText(DownloadQueue.this.context, RequestSender.no_write_external_storage_permission, Toast.LENGTH_LONG).show();
+                        Toast.makeText(DownloadQueue.this.context, R.string.no_write_external_storage_permission, Toast.LENGTH_LONG).show();
                         return null;
                     }
-                });
+                }, Task.UI_THREAD_EXECUTOR);
                 return -1L;
             } else if (TextUtils.isEmpty(url)) {
                 return -1L;
@@ -204,28 +208,28 @@ public class DownloadQueue {
                     }
 
                     String filePathInFs = (new File(dir, fileName)).getAbsolutePath();
-                    long id = PrefsHelper.getLong(this.context, file, StringDecoder.decode(""), -1L);
+                    long id = PrefsHelper.getLong(file, this.context, StringDecoder.decode(""), -1L);
                     if (id >= 0L && downloadedListener.queryDownloadStatus(context, id) == downloadedListener.statusFailed()) {
-                        int retry = PrefsHelper.getInt(this.context, file, StringDecoder.decode(""), 0);
+                        int retry = PrefsHelper.getInt(file, this.context, StringDecoder.decode(""), 0);
                         ++retry;
-                        PrefsHelper.putInt(this.context, file, StringDecoder.decode(""), retry);
+                        PrefsHelper.putInt(file, this.context, StringDecoder.decode(""), retry);
                     }
 
                     final boolean requiresDeviceIdle = (flags & 2) == 2;
-                    String ua = PrefsHelper.getString(this.context, file, StringDecoder.decode(""), (String)null);
+                    String ua = PrefsHelper.getString(file, this.context, StringDecoder.decode(""), (String)null);
                     final long enqueue = downloadedListener.enqueue(this.context, url, fileName, ua, requiresCharging, requiresDeviceIdle);
-                    PrefsHelper.putLong(this.context, file, StringDecoder.decode(""), enqueue);
+                    PrefsHelper.putLong(file, this.context, StringDecoder.decode(""), enqueue);
                     downloadedListener.notifyStartDownloadPrepared(enqueue, url);
                     final String targetUrl = url;
                     // 下载完成或失败后上报结果
-                    downloadedListener.addReporter(new DownloadCallbacks.Adapter() {
+                    downloadedListener.addReporter(new DownloadReporter() {
                         public long id;
                         public String url;
                         public boolean wifiOnly;
 
                         @Override
-                        public synchronized void onDownloadComplete(long id, String md5) {
-                            super.onDownloadComplete(id, md5);
+                        public synchronized void onSuccess(long id, String md5) {
+                            DownloadReporter.super.onSuccess(id, md5);
                             if (this.id == id) {
                                 downloadedListener.removeReporter(this);
                                 this.reportResult(id, true);
@@ -234,8 +238,8 @@ public class DownloadQueue {
                         }
 
                         @Override
-                        public synchronized void onDownloadFailed(long id, String reason) {
-                            super.onDownloadFailed(id, reason);
+                        public synchronized void onFailed(long id, String reason) {
+                            DownloadReporter.super.onFailed(id, reason);
                             if (this.id == id) {
                                 downloadedListener.removeReporter(this);
                                 this.reportResult(id, false);
@@ -245,7 +249,7 @@ public class DownloadQueue {
 
                         public final void reportResult(long id, boolean success) {
                             String wifi = StringDecoder.decode(this.wifiOnly ? "" : "");
-                            EventReporter.report(67305077, DownloadEvents.buildResultEvent(id, wifi, filePath, this.url, success ? 1 : 0, StringDecoder.decode("")), false);
+                            EventReporter.reportCodeWithBundle(67305077, StatsEvents.buildResultEvent(id, wifi, filePath, this.url, success ? 1 : 0, StringDecoder.decode("")));
                         }
 
                         {
@@ -254,9 +258,9 @@ public class DownloadQueue {
                             this.url = targetUrl;
                         }
                     });
-                    int version = DownloadInfoStore.getVersion(this.context, pkg);
+                    int version = DownloadInfoStore.getIntOrMin(this.context, pkg);
                     String wifiOnly = StringDecoder.decode(requiresCharging ? "" : "");
-                    EventReporter.report(67305077, DownloadEvents.buildStartEvent(enqueue, wifiOnly, filePath, filePathInFs, version, pkg, url), true);
+                    EventReporter.reportCodeWithBundle(67305077, StatsEvents.buildStartEvent(enqueue, wifiOnly, filePath, filePathInFs, version, pkg, url));
                     return enqueue;
                 }
             }
@@ -280,7 +284,7 @@ public class DownloadQueue {
 
     public synchronized void addPendingApk(String apk) {
         if (!TextUtils.isEmpty(apk)) {
-            List<String> newPendings = PrefsHelper.getStringList(this.context, StringDecoder.decode(""), StringDecoder.decode(""));
+            List<String> newPendings = PrefsHelper.getStringList(StringDecoder.decode(""), this.context, StringDecoder.decode(""));
             if (newPendings == null) {
                 newPendings = new ArrayList();
             }
@@ -289,8 +293,8 @@ public class DownloadQueue {
                 newPendings.add(apk);
             }
 
-            PrefsHelper.putStringList(this.context, StringDecoder.decode(""), StringDecoder.decode(""), newPendings);
-            List<String> pendingApks = PrefsHelper.getStringList(this.context, StringDecoder.decode(""), StringDecoder.decode(""));
+            PrefsHelper.putStringList(StringDecoder.decode(""), this.context, StringDecoder.decode(""), newPendings);
+            List<String> pendingApks = PrefsHelper.getStringList(StringDecoder.decode(""), this.context, StringDecoder.decode(""));
             List<String> tmp;
             if (pendingApks == null) {
                 tmp = new ArrayList();
@@ -302,15 +306,15 @@ public class DownloadQueue {
                 tmp.add(apk);
             }
 
-            PrefsHelper.putStringList(this.context, StringDecoder.decode(""), StringDecoder.decode(""), tmp);
+            PrefsHelper.putStringList(StringDecoder.decode(""), this.context, StringDecoder.decode(""), tmp);
         }
     }
 
     public final synchronized void removePendingApk(String apk) {
-        List<String> pendingApks = PrefsHelper.getStringList(this.context, StringDecoder.decode(""), StringDecoder.decode(""));
+        List<String> pendingApks = PrefsHelper.getStringList(StringDecoder.decode(""), this.context, StringDecoder.decode(""));
         if (pendingApks != null && pendingApks.contains(apk)) {
             pendingApks.remove(apk);
-            PrefsHelper.putStringList(this.context, StringDecoder.decode(""), StringDecoder.decode(""), pendingApks);
+            PrefsHelper.putStringList(StringDecoder.decode(""), this.context, StringDecoder.decode(""), pendingApks);
         }
 
     }
@@ -328,7 +332,7 @@ public class DownloadQueue {
         DownloadPolicy strategy = DownloadPolicy.getInstance(this.context);
         if (!strategy.isAllowed(condition)) {
             return false;
-        } else if (this.context.getPackageName().equals(pkg) && targetVersion <= DeviceInfo2.getVersionCode(this.context, pkg)) {
+        } else if (this.context.getPackageName().equals(pkg) && targetVersion <= DeviceInfo2.getAppVersion(this.context, pkg)) {
             return false;
         } else {
             boolean hasFile;
@@ -347,7 +351,7 @@ public class DownloadQueue {
                 }
             }
 
-            if (!this.context.getPackageName().equals(pkg) && DeviceInfo2.isInstalled(this.context, pkg) && targetVersion <= DeviceInfo2.getVersionCode(this.context, pkg)) {
+            if (!this.context.getPackageName().equals(pkg) && DeviceInfo2.isInstalled(this.context, pkg) && targetVersion <= DeviceInfo2.getAppVersion(this.context, pkg)) {
                 return false;
             } else {
                 DownloadManager downloadedListener = UpdateManager.getInstance().getUpdateInfo().getDownloadManager();
@@ -355,11 +359,11 @@ public class DownloadQueue {
                     return false;
                 } else if (!NetworkUtils.isNetworkAvailable(this.context)) {
                     return false;
-                } else if (startNow && hasFlagBit2(info.flags) && !NetworkUtils.isWifiConnected(this.context)) {
+                } else if (startNow && hasFlagBit2(info.flag) && !NetworkUtils.isWifiConnected(this.context)) {
                     return false;
                 } else {
                     String file = DownloadInfoStore.prefsName(pkg);
-                    long id = PrefsHelper.getLong(this.context, file, StringDecoder.decode(""), -1L);
+                    long id = PrefsHelper.getLong(file, this.context, StringDecoder.decode(""), -1L);
                     if (id < 0L) {
                         return true;
                     } else {
@@ -374,7 +378,7 @@ public class DownloadQueue {
                                 if (fromUser) {
                                     return true;
                                 } else {
-                                    int retry = PrefsHelper.getInt(this.context, DownloadInfoStore.prefsName(pkg), StringDecoder.decode(""), 0);
+                                    int retry = PrefsHelper.getInt(DownloadInfoStore.prefsName(pkg), this.context, StringDecoder.decode(""), 0);
                                     return retry < 3;
                                 }
                             } else {
@@ -395,7 +399,7 @@ public class DownloadQueue {
             DownloadManager manager = UpdateManager.getInstance().getUpdateInfo().getDownloadManager();
             if (manager != null) {
                 String file = DownloadInfoStore.prefsName(pkg);
-                long id = PrefsHelper.getLong(ctx, file, StringDecoder.decode(""), -1L);
+                long id = PrefsHelper.getLong(file, ctx, StringDecoder.decode(""), -1L);
                 if (id >= 0L) {
                     int status = manager.queryDownloadStatus(ctx, id);
                     if (status != manager.statusFailed()) {
@@ -413,7 +417,7 @@ public class DownloadQueue {
             return false;
         } else if (!file.isFile()) {
             try {
-                FileUtils.delete(file);
+                FileHelper.delete(file);
             } catch (IOException e) {
                 ;
             }
@@ -421,28 +425,28 @@ public class DownloadQueue {
             return false;
         } else {
             String file1 = DownloadInfoStore.prefsName(pkg);
-            if (!noCheckMd5 && PrefsHelper.getBoolean(this.context, file1, StringDecoder.decode(""), false)) {
+            if (!noCheckMd5 && PrefsHelper.getBoolean(file1, this.context, StringDecoder.decode(""), false)) {
                 this.removePendingApk(pkg);
                 return true;
             } else {
-                String onlineMd5 = PrefsHelper.getString(this.context, file1, StringDecoder.decode(""), (String)null);
+                String onlineMd5 = PrefsHelper.getString(file1, this.context, StringDecoder.decode(""), (String)null);
                 if (TextUtils.isEmpty(onlineMd5)) {
-                    onlineMd5 = PrefsHelper.getString(this.context, file1, StringDecoder.decode(""), (String)null);
+                    onlineMd5 = PrefsHelper.getString(file1, this.context, StringDecoder.decode(""), (String)null);
                 }
 
                 if (TextUtils.isEmpty(onlineMd5)) {
                     return false;
                 }
 
-                String localMd5 = HexUtils.toHex(DigestUtils.digest(StringDecoder.decode(""), file));
+                String localMd5 = HexUtils.toHex(HashUtils.hash(StringDecoder.decode(""), file));
                 if (onlineMd5.equals(localMd5)) {
-                    PrefsHelper.putBoolean(this.context, file1, StringDecoder.decode(""), true);
-                    PrefsHelper.remove(this.context, file1, StringDecoder.decode(""));
+                    PrefsHelper.putBoolean(file1, this.context, StringDecoder.decode(""), true);
+                    PrefsHelper.remove(file1, this.context, StringDecoder.decode(""));
                     this.removePendingApk(pkg);
                     return true;
                 } else {
                     try {
-                        FileUtils.delete(file);
+                        FileHelper.delete(file);
                     } catch (IOException e) {
                         ;
                     }
@@ -471,7 +475,7 @@ public class DownloadQueue {
 
     public synchronized void downloadAll(List<DownloadInfo> pending, String filePath) {
         for (DownloadInfo pkg : pending) {
-            resumeIfNeeded(pkg.packageName, pkg.state, pkg.flags, filePath);
+            resumeIfNeeded(pkg.id, pkg.state, pkg.flag, filePath);
         }
     }
 
