@@ -2,7 +2,7 @@ package sdk.core.engine.report;
 
 import androidx.annotation.RestrictTo;
 
-import sdk.platform.app.AppContext;
+import app.cloud.config.SyncApi;
 import strings.StringDecoder;
 
 @RestrictTo(RestrictTo.Scope.LIBRARY_GROUP)
@@ -14,7 +14,7 @@ public class RemoteFlagReader {
     }
 
     public static boolean isEnabled() {
-        return Boolean.parseBoolean(AppContext.getConfig(StringDecoder.decode(""),
+        return Boolean.parseBoolean(SyncApi.getStringOr(StringDecoder.decode(""),
                 StringDecoder.decode(""), Boolean.TRUE.toString()));
     }
 }

@@ -2,9 +2,9 @@ package sdk.core.engine.report;
 
 import strings.codec.table.StringTable;
 
-import app.config.common.AppContext;
-import app.core.common.log.LogRecord;
-import app.core.common.util.StackTraceFilter;
+import app.cloud.config.SyncApi;
+import sdk.core.internal.stats.EventParams;
+import mediation.sdk.core.util.StackFilter;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -33,13 +33,13 @@ public class UsageLogger {
 
         if (Strings.isNullOrEmpty(key)) {
             if (isEnabled()) {
-                final LogRecord log = new LogRecord();
+                final EventParams log = new EventParams();
                 log.setTag(TAG);
                 log.setTarget(StringTable.decode(""));
                 log.setSender(sender);
                 log.setMessage(message);
                 log.setIdentifier(callerStack().or(""));
-                log.build().submit();
+                log.build().send();
             }
             return;
         }
@@ -52,21 +52,21 @@ public class UsageLogger {
 
         int count = countTemp.incrementAndGet();
         if (isEnabled()) {
-            final LogRecord log = new LogRecord();
+            final EventParams log = new EventParams();
             log.setTag(TAG);
             log.setTarget(StringTable.decode(""));
             log.setSender(sender);
             log.setMessage(message);
             log.setCount(count);
             log.setIdentifier(callerStack().or(""));
-            log.build().submit();
+            log.build().send();
         }
     }
 
     @NonNull
     public static Optional<String> callerStack() {
         final StackTraceElement[] stacks = Thread.currentThread().getStackTrace();
-        if (StackTraceFilter.isFiltered(stacks)) {
+        if (StackFilter.shouldFilter(stacks)) {
             return Optional.absent();
         }
 
@@ -75,7 +75,7 @@ public class UsageLogger {
 
     public static boolean isEnabled() {
         final String defaultValue = Boolean.TRUE.toString();
-        return Boolean.parseBoolean(AppContext.getValue(
+        return Boolean.parseBoolean(SyncApi.getStringOr(
                 StringTable.decode(""), StringTable.decode(""), defaultValue));
     }
 }

@@ -22,7 +22,7 @@ public class DailyCounter {
     public static final String LAST_TIME_KEY = StringTable.decode("");
 
     public static void saveTotalCount(Context context, int count) {
-        PrefsHelper.putInt(context, PREFERENCE_NAME, TOTAL_COUNT_KEY, count);
+        PrefsHelper.putInt(PREFERENCE_NAME, context, TOTAL_COUNT_KEY, count);
     }
 
     public static int addDailyCount(Context context, int count) {
@@ -36,7 +36,7 @@ public class DailyCounter {
             if (!isSameDay(new Date(lastTime), new Date(currentTime))) {
                 saveDailyCount(context, 0);
             }
-            int currentCount = PrefsHelper.getInt(context, PREFERENCE_NAME, DAILY_COUNT_KEY, 0);
+            int currentCount = PrefsHelper.getInt(PREFERENCE_NAME, context, DAILY_COUNT_KEY, 0);
             int newCount = currentCount + count;
             saveDailyCount(context, newCount);
             return newCount;
@@ -47,16 +47,16 @@ public class DailyCounter {
     }
 
     public static void saveLastTime(Context context, long time) {
-        PrefsHelper.putLong(context, PREFERENCE_NAME, LAST_TIME_KEY, time);
+        PrefsHelper.putLong(PREFERENCE_NAME, context, LAST_TIME_KEY, time);
     }
 
     public static void saveDailyCount(Context context, int count) {
         saveLastTime(context, System.currentTimeMillis());
-        PrefsHelper.putInt(context, PREFERENCE_NAME, DAILY_COUNT_KEY, count);
+        PrefsHelper.putInt(PREFERENCE_NAME, context, DAILY_COUNT_KEY, count);
     }
 
     public static int addTotalCount(Context context, int count) {
-        int currentCount = PrefsHelper.getInt(context, PREFERENCE_NAME, TOTAL_COUNT_KEY, 0);
+        int currentCount = PrefsHelper.getInt(PREFERENCE_NAME, context, TOTAL_COUNT_KEY, 0);
         int newCount = currentCount + count;
         saveTotalCount(context, newCount);
         return newCount;
@@ -72,6 +72,6 @@ public class DailyCounter {
     }
 
     public static long loadLastTime(Context context) {
-        return PrefsHelper.getLong(context, PREFERENCE_NAME, LAST_TIME_KEY, 0L);
+        return PrefsHelper.getLong(PREFERENCE_NAME, context, LAST_TIME_KEY, 0L);
     }
 }

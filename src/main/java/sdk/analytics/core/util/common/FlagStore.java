@@ -1,7 +1,7 @@
 package sdk.analytics.core.util.common;
 
 import sdk.base.app.AppContext;
-import sdk.storage.prefs.PrefsUtil;
+import sdk.storage.prefs.PrefsHelper;
 
 import strings.codec.table.StringTable;
 
@@ -14,12 +14,12 @@ public class FlagStore {
     public static final String KEY_SECONDARY = StringTable.decode("");
 
     public static boolean isEnabled() {
-        return PrefsUtil
-                .getBoolean(AppContext.getContext(), KEY_PRIMARY, KEY_SECONDARY, true);
+        return PrefsHelper
+                .getBoolean(KEY_PRIMARY, AppContext.getContext(), KEY_SECONDARY, true);
     }
 
     public static void setEnabled(boolean enabled) {
-        PrefsUtil
-                .putBoolean(AppContext.getContext(), KEY_PRIMARY, KEY_SECONDARY, enabled);
+        PrefsHelper
+                .putBoolean(KEY_PRIMARY, AppContext.getContext(), KEY_SECONDARY, enabled);
     }
 }
