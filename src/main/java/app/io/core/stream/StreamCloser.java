@@ -9,11 +9,19 @@ public final class StreamCloser {
     private StreamCloser() {
     }
 
+    /** Closes the stream if there is one, ignoring errors. */
     public static void closeQuietly(Closeable stream) {
         try {
-            stream.close();
+            if (stream != null) {
+                stream.close();
+            }
         } catch (IOException ignored) {
         }
+    }
+
+    /** Reads until the buffer is full; fails at an early end of the stream. */
+    public static void readFully(InputStream stream, byte[] buffer) throws IOException {
+        new java.io.DataInputStream(stream).readFully(buffer);
     }
 
     public static void closeInputQuietly(InputStream stream) {

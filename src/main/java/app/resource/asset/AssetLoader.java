@@ -1,7 +1,7 @@
 package app.resource.asset;
 
 import app.shield.sdk.device.BufferPool;
-import app.util.io.stream.StreamCloser;
+import app.io.core.stream.StreamCloser;
 
 import strings.codec.table.StringTable;
 
