@@ -23,7 +23,8 @@ final class CreateRoutes implements LocalServer.Routes {
             throw new IllegalArgumentException("bad classify request: subId=" + subId + " page=" + page + " pageSize=" + pageSize);
         }
         int start = page * pageSize;
-        int end = Math.min(PER_SUB_ID, start + pageSize);
+        // a sub id of 10 or more names a long play-way of that many classifies (several pages)
+        int end = Math.min(subId >= 10 ? subId : PER_SUB_ID, start + pageSize);
         StringBuilder json = new StringBuilder("{\"code\":0,\"data\":[");
         for (int n = start; n < end; n++) {
             String id = "c" + subId + "-" + n;

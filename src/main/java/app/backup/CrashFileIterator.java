@@ -22,7 +22,7 @@ public class CrashFileIterator implements Iterator<ReportPayload> {
     public sdk.crash.report.collectors.CrashReporter primaryReporter;
     public report.sdk.crash.collect.ExtraInfoCollector tertiaryReporter;
     public sdk.crash.report.collectors.LogFileAttacher secondaryReporter;
-    public sdk.crash.report.collectors.LogcatCollector fallbackReporter;
+    public sdk.crash.report.collectors.CommandOutputCollector fallbackReporter;
 
     public CrashFileIterator(List<File> reports, Context context, CrashInfo crashInfo) {
         this.reports = reports;
@@ -32,7 +32,7 @@ public class CrashFileIterator implements Iterator<ReportPayload> {
         this.primaryReporter = new sdk.crash.report.collectors.CrashReporter(context, new CrashFileReportInfo(this));
         this.secondaryReporter = new sdk.crash.report.collectors.LogFileAttacher();
         this.tertiaryReporter = new report.sdk.crash.collect.ExtraInfoCollector(context);
-        this.fallbackReporter = new sdk.crash.report.collectors.LogcatCollector();
+        this.fallbackReporter = new sdk.crash.report.collectors.CommandOutputCollector();
     }
 
     public static File getCurrentFile(CrashFileIterator fileIterator) {

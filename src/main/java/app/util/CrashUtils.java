@@ -8,8 +8,8 @@ import app.shield.sdk.device.DeviceIdProvider;
 
 /** Helpers of the crash pipeline: the process name, report tags and file writes. */
 public final class CrashUtils {
-    /** What a report is about: an uncaught crash, a caught exception, or a custom report. */
-    public enum FileKind { CRASH, CAUGHT, CUSTOM }
+    /** What a report is about: an uncaught crash, a caught exception, a custom report, or an ANR. */
+    public enum FileKind { CRASH, CAUGHT, CUSTOM, ANR }
 
     private CrashUtils() {
     }

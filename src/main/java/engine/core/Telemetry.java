@@ -6,6 +6,7 @@ import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import sdk.base.app.AppContext;
+import platform.stats.core.report.ReflectiveInfoProvider;
 import sdk.plugin.core.AppInfoBase;
 import sdk.plugin.core.ComponentRegistry;
 
@@ -18,7 +19,7 @@ public final class Telemetry {
 
     private final List<ComponentRegistry.Listener> listeners = new CopyOnWriteArrayList<>();
     private final Bundle options = new Bundle();
-    private volatile AppInfoBase appInfo;
+    private volatile ReflectiveInfoProvider appInfo;
 
     private Telemetry() {
     }
@@ -33,7 +34,7 @@ public final class Telemetry {
         }
         listeners.add(listener);
         if (appInfo != null) {
-            listener.onStarted(appInfo.getClass().getName());
+            listener.onStarted(appInfo.realProvider.getClass().getName());
         }
     }
 
@@ -45,8 +46,7 @@ public final class Telemetry {
         if (AppContext.getContext() == null) {
             throw new IllegalStateException("app context not ready");
         }
-        Class<?> type = Class.forName(appInfoClassName);
-        appInfo = (AppInfoBase) type.getDeclaredConstructor().newInstance();
+        appInfo = new ReflectiveInfoProvider(appInfoClassName);
         for (ComponentRegistry.Listener listener : listeners) {
             listener.onStarted(appInfoClassName);
         }
@@ -61,8 +61,8 @@ public final class Telemetry {
         }
     }
 
-    /** The app's facts class the session started with (null before start). */
-    public AppInfoBase getStatsStore() {
+    /** The app's facts class the session started with, read through its reflective provider (null before start). */
+    public ReflectiveInfoProvider getStatsStore() {
         return appInfo;
     }
 

@@ -1,6 +1,6 @@
 package com.ai.binder;
 
-import com.ai.model.DefaultWorkItem;
+import app.main.entity.MinePictureSquareEntity;
 import com.tortevia.wallpaperaccts.R;
 
 import app.ai.db.entity.WelnoTiaRecord;
@@ -8,13 +8,13 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
 /** Cell of a square work. */
-public final class DefaultWorkBinder extends WorkBinder<DefaultWorkItem> {
+public final class DefaultWorkBinder extends WorkBinder<MinePictureSquareEntity> {
     public DefaultWorkBinder(Function1<WelnoTiaRecord, Unit> onClick) {
         super(onClick);
     }
 
     @Override
-    WelnoTiaRecord recordOf(DefaultWorkItem item) {
+    WelnoTiaRecord recordOf(MinePictureSquareEntity item) {
         return item.record;
     }
 

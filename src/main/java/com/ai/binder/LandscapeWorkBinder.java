@@ -1,6 +1,6 @@
 package com.ai.binder;
 
-import com.ai.model.LandscapeWorkItem;
+import app.main.entity.LandscapePictureEntity;
 import com.tortevia.wallpaperaccts.R;
 
 import app.ai.db.entity.WelnoTiaRecord;
@@ -8,13 +8,13 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
 /** Cell of a landscape work. */
-public final class LandscapeWorkBinder extends WorkBinder<LandscapeWorkItem> {
+public final class LandscapeWorkBinder extends WorkBinder<LandscapePictureEntity> {
     public LandscapeWorkBinder(Function1<WelnoTiaRecord, Unit> onClick) {
         super(onClick);
     }
 
     @Override
-    WelnoTiaRecord recordOf(LandscapeWorkItem item) {
+    WelnoTiaRecord recordOf(LandscapePictureEntity item) {
         return item.record;
     }
 

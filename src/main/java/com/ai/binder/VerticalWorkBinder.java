@@ -1,6 +1,6 @@
 package com.ai.binder;
 
-import com.ai.model.VerticalWorkItem;
+import app.main.entity.MinePictureVerticalEntity;
 import com.tortevia.wallpaperaccts.R;
 
 import app.ai.db.entity.WelnoTiaRecord;
@@ -8,13 +8,13 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
 /** Cell of a vertical work. */
-public final class VerticalWorkBinder extends WorkBinder<VerticalWorkItem> {
+public final class VerticalWorkBinder extends WorkBinder<MinePictureVerticalEntity> {
     public VerticalWorkBinder(Function1<WelnoTiaRecord, Unit> onClick) {
         super(onClick);
     }
 
     @Override
-    WelnoTiaRecord recordOf(VerticalWorkItem item) {
+    WelnoTiaRecord recordOf(MinePictureVerticalEntity item) {
         return item.record;
     }
 

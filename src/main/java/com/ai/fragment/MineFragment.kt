@@ -43,11 +43,11 @@ import app.ai.db.entity.SortOrder
 import app.resource.model.StyleInfo
 import app.core.util.ClickGuard
 import StringTable.common.util.SafeToast
-import com.ai.model.DefaultWorkItem
+import app.main.entity.MinePictureSquareEntity as DefaultWorkItem
 import com.ai.model.EmptyWorkItem
-import com.ai.model.LandscapeWorkItem
+import app.main.entity.LandscapePictureEntity as LandscapeWorkItem
 import com.ai.model.PlaceholderItem
-import com.ai.model.VerticalWorkItem
+import app.main.entity.MinePictureVerticalEntity as VerticalWorkItem
 import app.main.entity.PictureScale
 import app.core.account.UserInfo
 import app.core.account.UserManager

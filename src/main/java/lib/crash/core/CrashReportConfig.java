@@ -1,12 +1,12 @@
 package lib.crash.core;
 
+import android.app.Application;
 import android.content.Context;
 import android.os.Bundle;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import app.backup.CacheBackup;
 import app.util.CrashUtils;
 import app.util.IoUtils;
 import sdk.crash.api.CrashPlugin;
@@ -94,9 +94,9 @@ public abstract class CrashReportConfig {
     }
 
     /**
-     * The report's collectors (stack and identity, log files, device facts, logcat), then the
-     * handlers in order, each as a plugin: CONSUME takes the crash over (HANDLED), and each
-     * handler hears of a crash it let pass while the report is collected.
+     * The report's collectors (stack and identity, log files, device facts, a command's output,
+     * the activity trail), then the handlers in order, each as a plugin: CONSUME takes the crash
+     * over (HANDLED), and each handler hears of a crash it let pass while the report is collected.
      */
     public List<CrashPlugin> getPlugins() {
         List<CrashPlugin> plugins = new ArrayList<>();
@@ -119,20 +119,13 @@ public abstract class CrashReportConfig {
         }));
         plugins.add(new sdk.crash.report.collectors.LogFileAttacher());
         plugins.add(new report.sdk.crash.collect.ExtraInfoCollector(context));
-        plugins.add(new sdk.crash.report.collectors.LogcatCollector());
-        for (final CrashInterceptor handler : handlers) {
-            plugins.add(new CrashPlugin() {
-                @Override
-                public Action onUncaughtException(Thread thread, Throwable throwable) {
-                    return handler.intercept(thread, throwable) == CrashInterceptor.Action.CONSUME
-                            ? Action.HANDLED : Action.DEFAULT;
-                }
-
-                @Override
-                public void collectData(CacheBackup report, Thread thread, Throwable throwable) {
-                    handler.onCrash(new CrashContext(CrashReportConfig.this, System.currentTimeMillis()), thread, throwable);
-                }
-            });
+        plugins.add(new sdk.crash.report.collectors.CommandOutputCollector());
+        plugins.add(new sdk.crash.report.collectors.ActivityTracker((Application) context.getApplicationContext()));
+        for (CrashInterceptor handler : handlers) {
+            sdk.crash.report.collectors.DelegatingCrashCallback callback = new sdk.crash.report.collectors.DelegatingCrashCallback();
+            callback.crashStage = handler;
+            callback.config = this;
+            plugins.add(callback);
         }
         return plugins;
     }

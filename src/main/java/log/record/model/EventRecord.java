@@ -5,6 +5,9 @@ import java.io.Serializable;
 import sdk.base.app.AppContext;
 import sdk.base.core.network.NetworkUtil;
 
+import org.json.JSONException;
+import org.json.JSONObject;
+
 /**
  * One stats event as it is queued, cached to file and uploaded: id (EN), value (EV), time (ET), network
  * type (NT), app version code/name (VC/VN), channel (CI) and the module it belongs to (MN).
@@ -62,5 +65,16 @@ public class EventRecord implements Serializable {
 
     public String getMN() {
         return mn;
+    }
+
+    /** The record as the JSON data (d) of a log upload (report.upload.ReportRequestBody). (helper-upload3) */
+    public JSONObject getD() {
+        JSONObject d = new JSONObject();
+        try {
+            d.put("EN", en).put("EV", ev).put("ET", et).put("NT", nt).put("VC", vc).put("VN", vn).put("CI", ci).put("MN", mn);
+        } catch (JSONException e) {
+            // keys are fixed and values plain
+        }
+        return d;
     }
 }

@@ -24,12 +24,22 @@ public abstract class BaseRequestBody extends ApiRequest {
 
     public abstract void writeTo(BufferedSink sink) throws IOException;
 
+    /** Length of the body, -1 when unknown (a streamed body). (helper-upload3) */
+    public long contentLength() {
+        return -1;
+    }
+
     @Override
     public RequestBody createBody() {
         return new RequestBody() {
             @Override
             public MediaType contentType() {
                 return BaseRequestBody.this.contentType();
+            }
+
+            @Override
+            public long contentLength() {
+                return BaseRequestBody.this.contentLength();
             }
 
             @Override

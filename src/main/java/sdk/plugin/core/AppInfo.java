@@ -2,6 +2,9 @@ package sdk.plugin.core;
 
 import java.util.List;
 
+import app.shield.sdk.device.DeviceInfo2;
+import sdk.base.app.AppContext;
+
 public interface AppInfo {
 
     boolean isDebuggable();
@@ -25,4 +28,14 @@ public interface AppInfo {
     String getAssetId();
 
     String getEnvironment();
+
+    /** The app's package name. (helper-upload3, for platform.stats.core.report.ReflectiveInfoProvider) */
+    default String getPackageName() {
+        return AppContext.getContext().getPackageName();
+    }
+
+    /** The app's label. (helper-upload3) */
+    default String getAppName() {
+        return DeviceInfo2.getAppName(AppContext.getContext());
+    }
 }

@@ -12,6 +12,16 @@ object ActivityLauncher {
     }
 
     /**
+     * Opens the VIP page with its page settings (added by helper-guide for the new-user guide's
+     * end): logged-in state, immersive layout and the media shown behind the offer.
+     */
+    fun open(context: Context, from: String, loggedIn: Boolean, immersive: Boolean, videoUrl: String?) {
+        val intent = Intent().setClassName(context, "welnotia.HostActivity").putExtra("from", from)
+            .putExtra("loggedIn", loggedIn).putExtra("immersive", immersive).putExtra("videoUrl", videoUrl)
+        context.startActivity(intent)
+    }
+
+    /**
      * Opens the VIP page for a result (added by helper-create2 for the creating page): the page it
      * came from and the create source go along; the answer arrives in onActivityResult(requestCode).
      */

@@ -19,6 +19,11 @@ public final class DeviceInfo2 {
         return info == null ? -1 : info.getLongVersionCode();
     }
 
+    /** This app's version code (-1 when unknown). (helper-upload3) */
+    public static int getVersionCode(Context context) {
+        return (int) getAppVersion(context, context.getPackageName());
+    }
+
     public static String getAppName(Context context) {
         return String.valueOf(context.getApplicationInfo().loadLabel(context.getPackageManager()));
     }

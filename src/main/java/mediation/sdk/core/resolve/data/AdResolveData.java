@@ -26,4 +26,17 @@ public class AdResolveData {
     public String developerName;
     public String privacyUrl;
     public String permissionsUrl;
+    /** Further facts the ad load report (sdk.core.engine.report.AdLoadEvent) reads (added by helper-engine). */
+    public String videoUrl;
+    public String clickUrl;
+    public String price;
+    public String days;
+    public String position;
+    public String creativeId;
+    public String requestId;
+    public String duration;
+    public String dbPrice;
+    public String adSourceId;
+    public String materialType;
+    public String cpmValue;
 }

@@ -70,4 +70,12 @@ public enum StrategyRequest {
         this.code = code;
         this.message = message;
     }
+
+    /** The kinds of ad strategy request the transaction report (sdk.core.engine.report.TransactionEventBuilder) tells apart (added by helper-engine). */
+    public static final class Types {
+        public static final String PRIMARY = "primary";
+
+        private Types() {
+        }
+    }
 }

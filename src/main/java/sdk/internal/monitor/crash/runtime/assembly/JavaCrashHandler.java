@@ -1,0 +1,14 @@
+package sdk.internal.monitor.crash.runtime.assembly;
+
+import android.content.Context;
+
+import app.util.CrashUtils.FileKind;
+import report.sdk.crash.collect.ExtraInfoCollector;
+import sdk.crash.report.collectors.LogFileAttacher;
+
+/** Handles the report of an uncaught Java crash. */
+public class JavaCrashHandler extends CrashType {
+    public JavaCrashHandler(Context context, ExtraInfoCollector contextInfo, LogFileAttacher fileStore) {
+        super(context, contextInfo, fileStore, FileKind.CRASH);
+    }
+}
