@@ -26,7 +26,7 @@ import org.robolectric.annotation.Config;
 import sdk.base.app.AppContext;
 import stubs.server.LocalServer;
 
-/** The category list of a play-way: placeholders, the loaded page with its footer, the error row. */
+/** The category list of a play-way: placeholders, the loaded page with its footer, a refresh, the error row. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class ClassifyListActivityTest {
@@ -61,6 +61,10 @@ public class ClassifyListActivityTest {
             List<Object> rows = waitForRows(activity);
             // a short page (fewer than 20): all categories, then the closing footer, no load-more row
             assertTrue(rows.get(0) instanceof ResourceGroup);
+            assertEquals(rows.toString(), 7, rows.size());
+            // a refresh shows the page once, not appended to the old rows
+            activity.refresh();
+            rows = waitForRows(activity);
             assertEquals(rows.toString(), 7, rows.size());
         }
         // server gone: the first page fails and a full-screen error row replaces the list

@@ -118,6 +118,7 @@ internal class VoiceCategoryViewModel : ViewModel() {
 
     fun reload() {
         page = firstPage
+        items.clear()
         loadCategories()
     }
 

@@ -23,4 +23,13 @@ public final class KeyValueStore {
     public void put(String key, boolean value) {
         PrefsHelper.putBoolean(FILE, AppContext.getContext(), key, value);
     }
+
+    /** Empty when the key was never written (added by helper-subscribe: the subscription setting JSON). */
+    public String getString(String key) {
+        return PrefsHelper.getString(FILE, AppContext.getContext(), key, "");
+    }
+
+    public void putString(String key, String value) {
+        PrefsHelper.putString(FILE, AppContext.getContext(), key, value);
+    }
 }

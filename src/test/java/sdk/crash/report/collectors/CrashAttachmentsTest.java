@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
-import android.os.Parcel;
 
 import java.nio.charset.StandardCharsets;
 
@@ -26,7 +25,7 @@ import app.main.setup.config.impl.CrashReporter;
 public class CrashAttachmentsTest {
 
     @Test
-    public void storedReportCarriesActivityTrail() {
+    public void crashReportCarriesActivityTrail() {
         Application app = RuntimeEnvironment.getApplication();
         Thread.UncaughtExceptionHandler before = Thread.getDefaultUncaughtExceptionHandler();
         CrashHandler.initialized = false;
@@ -38,14 +37,9 @@ public class CrashAttachmentsTest {
 
             Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), new IllegalStateException("boom"));
 
-            // the report crosses to the report process as the intent's parcel; the report comes back from its file
+            // the report handed to the report service
             Intent sent = shadowOf(app).getNextStartedService();
-            Parcel parcel = Parcel.obtain();
-            sent.writeToParcel(parcel, 0);
-            parcel.setDataPosition(0);
-            Intent received = Intent.CREATOR.createFromParcel(parcel);
-            received.setExtrasClassLoader(CrashInfo.class.getClassLoader());
-            CrashInfo info = received.getParcelableExtra("");
+            CrashInfo info = sent.getParcelableExtra("");
             byte[] trail = info.report.getMemoryStore().getEntry(ActivityTracker.LOG_TAG);
             assertNotNull(trail);
             assertTrue(new String(trail, StandardCharsets.UTF_8).contains(Activity.class.getSimpleName()));

@@ -1,5 +1,9 @@
 package com.ai.aigc_avatars.wallpaper.cf_flutter_plugin;
 
+import android.app.Activity;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Rect;
 import android.media.MediaPlayer;
 import android.os.Environment;
 import android.service.wallpaper.WallpaperService;
@@ -8,6 +12,7 @@ import android.view.SurfaceHolder;
 import java.io.File;
 
 import com.ai.aigc_avatars.ui.LiveWallpaperDetailsPage;
+import com.ai.aigc_avatars.wallpaper.cf_flutter_plugin.page.LiveWallpaperSettingDelegateActivity;
 
 import download.EventBus;
 
@@ -17,6 +22,14 @@ import download.EventBus;
  * posted under {@link LiveWallpaperDetailsPage#wallpaperIdKey}.
  */
 public class LiveWallpaperService extends WallpaperService {
+    /** Shown while no video is downloaded: the wallpaper in use when the subscription was switched on (added by helper-subscribe). */
+    public static Bitmap stillPicture;
+
+    /** Opens the system picker for this service, which shows the given picture until a video is there (added by helper-subscribe). */
+    public static void requestSetWallpaper(Activity activity, Bitmap bitmap) {
+        stillPicture = bitmap;
+        LiveWallpaperSettingDelegateActivity.launcher.startActivity(activity, "");
+    }
 
     @Override
     public Engine onCreateEngine() {
@@ -56,6 +69,7 @@ public class LiveWallpaperService extends WallpaperService {
             super.onSurfaceCreated(holder);
             File file = findVideoFile();
             if (file == null) {
+                drawStillPicture(holder);
                 return;
             }
             try {
@@ -87,6 +101,14 @@ public class LiveWallpaperService extends WallpaperService {
         public void onSurfaceDestroyed(SurfaceHolder holder) {
             super.onSurfaceDestroyed(holder);
             releasePlayer();
+        }
+
+        public void drawStillPicture(SurfaceHolder holder) {
+            Canvas canvas = stillPicture == null ? null : holder.lockCanvas();
+            if (canvas != null) {
+                canvas.drawBitmap(stillPicture, null, new Rect(0, 0, canvas.getWidth(), canvas.getHeight()), null);
+                holder.unlockCanvasAndPost(canvas);
+            }
         }
 
         public void releasePlayer() {

@@ -16,6 +16,8 @@ import android.util.Log;
 
 import com.ai.aigc_avatars.wallpaper.cf_flutter_plugin.LiveWallpaperService;
 import StringTable.common.util.SafeToast;
+import common.app.event.WallpaperServiceGrantedEvent;
+import org.greenrobot.eventbus.EventBus;
 
 import java.util.Iterator;
 import java.util.List;
@@ -80,6 +82,8 @@ public class LiveWallpaperSettingDelegateActivity extends Activity {
             boolean set = resultCode != 0;
             if (set) {
                 SafeToast.showOnUiThread(this, StringDecoder.decode(new byte[]{}, new byte[]{}));
+                // The subscription settings screen turns its switch on (added by helper-subscribe).
+                EventBus.getDefault().post(new WallpaperServiceGrantedEvent());
             }
 
         }

@@ -1,6 +1,6 @@
 package cn.welnotia.activity;
 
-import welnotia.LivePaperService;
+import com.ai.aigc_avatars.wallpaper.cf_flutter_plugin.LiveWallpaperService;
 
 import android.content.Context;
 import android.content.Intent;
@@ -21,16 +21,18 @@ import androidx.core.content.ContextCompat;
 
 import base.data.subscribe.SubscribeSetting;
 
-import common.app.analytics.report.EventReporter;
-import common.app.base.BaseActivity;
+import platform.stats.core.report.EventReporter;
+import app.common.base.BaseActivity;
 import common.app.config.SubscribeOptionRepository;
 import common.app.event.SubscribeSettingChangedEvent;
 import common.app.event.WallpaperServiceGrantedEvent;
 import common.app.model.SubscribeGroup;
 import common.app.model.SubscribeOption;
-import common.app.wallpaper.live.LiveWallpaperHelper;
+import helper.WallpaperHelper;
 import common.lib.core.util.GsonHolder;
-import common.lib.core.util.KeyValueStore;
+import app.support.util.prefs.KeyValueStore;
+
+import cn.welnotia.R;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -72,28 +74,28 @@ public final class SubscribeSettingActivity extends BaseActivity {
    public static final void onSwitchClick(SubscribeSettingActivity activity, View view) {
       SwitchCompat switcherView = activity.switchView;
       if(switcherView.isChecked()) {
-         EventReporter.reportEvent("LivePaperSwitch", "TopicsSettings", null, null, null, null, null, null, null, null, null, null, null, "TurnOn", null, null, null, 122876, null);
+         EventReporter.reportStrings("LivePaperSwitch", "TopicsSettings", "TurnOn", null, null);
          // If the live wallpaper is already active it is enabled at once. Otherwise the wallpaper
          // picker is opened, and the result arrives later through onGrantWallpaperService or
          // onResume.
-         if(LiveWallpaperHelper.isLiveWallpaperActive()) {
+         if(WallpaperHelper.INSTANCE.isEnabled()) {
             activity.enableLivePaper();
          } else {
-            Bitmap bitmap = LiveWallpaperHelper.getWallpaperBitmap();
-            LivePaperService.Companion.requestSetWallpaper((android.app.Activity)activity, bitmap);
+            Bitmap bitmap = WallpaperHelper.INSTANCE.getWallpaperBitmap();
+            LiveWallpaperService.requestSetWallpaper((android.app.Activity)activity, bitmap);
             // onResume reads this flag to roll the switch back if the user returns without
             // activating the wallpaper.
             activity.waitingForPermission = true;
          }
       } else {
-         EventReporter.reportEvent("LivePaperSwitch", "TopicsSettings", null, null, null, null, null, null, null, null, null, null, null, "TurnOff", null, null, null, 122876, null);
+         EventReporter.reportStrings("LivePaperSwitch", "TopicsSettings", "TurnOff", null, null);
          switcherView = activity.switchView;
          Drawable drawable = ContextCompat.getDrawable((Context)activity, 2131231689);
          switcherView.setTrackDrawable(drawable);
          // Only the enabled flag is cleared. The interval and order stay stored for the next time
          // the switch is turned on.
          helper.turnOff();
-         EventBus.getDefault().post(new SubscribeSettingChangedEvent(null, false, true, 3, null));
+         EventBus.getDefault().post(new SubscribeSettingChangedEvent());
       }
 
    }
@@ -128,16 +130,16 @@ public final class SubscribeSettingActivity extends BaseActivity {
       // Position 0 is the interval group. Every other position writes the order.
       if(groupPosition == 0) {
          reconstructedSetting.setInterval(child.getValue());
-         EventReporter.reportEvent("LivePaperInterval", "TopicsSettings", null, null, null, null, null, null, null, null, null, null, null, child.getName(), null, null, null, 122876, null);
+         EventReporter.reportStrings("LivePaperInterval", "TopicsSettings", child.getName(), null, null);
       } else {
          reconstructedSetting.setOrder(child.getValue());
          // An order value of 1 is reported as "Order" and any other value as "Random".
          String order = child.getValue() == 1L?"Order":"Random";
-         EventReporter.reportEvent("LivePaperOrder", "TopicsSettings", null, null, null, null, null, null, null, null, null, null, null, order, null, null, null, 122876, null);
+         EventReporter.reportStrings("LivePaperOrder", "TopicsSettings", order, null, null);
       }
 
       KeyValueStore.getInstance().putString("subscribeSettingKey", GsonHolder.getGson().toJson(reconstructedSetting));
-      EventBus.getDefault().post(new SubscribeSettingChangedEvent(null, false, true, 3, null));
+      EventBus.getDefault().post(new SubscribeSettingChangedEvent());
       return true;
    }
 
@@ -162,7 +164,9 @@ public final class SubscribeSettingActivity extends BaseActivity {
    }
 
    public final void initViews() {
-      View switchRoot = this.findViewById(2131297852);
+      // 2131297852 (0x7f09063c) and 2131296636 (0x7f09017c) are ids of the other version's R: type 0x09
+      // there, while this build pins ids at 0x7f0a....; the views are named here.
+      View switchRoot = this.findViewById(R.id.switch_subscribe);
       this.switchView = (SwitchCompat)switchRoot;
       // The adapter must be built before the setting is read. Its constructor writes defaults when
       // nothing is stored, so on first launch the read below finds a value.
@@ -193,7 +197,7 @@ public final class SubscribeSettingActivity extends BaseActivity {
       // The logic hangs on clicks, not on checked changes, so the setChecked calls in
       // onGrantWallpaperService and onResume do not re-enter onSwitchClick.
       switchView.setOnClickListener(clickedView -> onSwitchClick(this, clickedView));
-      View view = this.findViewById(2131296636);
+      View view = this.findViewById(R.id.elv_subscribe);
       ExpandableListView expandableListView = (ExpandableListView)view;
       SubscribeListAdapter adapter = this.adapter;
       expandableListView.setAdapter(adapter);
@@ -218,12 +222,14 @@ public final class SubscribeSettingActivity extends BaseActivity {
       adapter.initDefaults();
       adapter = this.adapter;
       adapter.notifyDataSetChanged();
-      EventBus.getDefault().post(new SubscribeSettingChangedEvent(null, false, true, 3, null));
+      EventBus.getDefault().post(new SubscribeSettingChangedEvent());
    }
 
    @Override
    public int getLayoutId() {
-      return 2131492920;
+      // 2131492920 (0x7f0c0038): a layout of the other version's R (type 0x0c); this build's layouts are
+      // type 0x0d (pinned), so the layout is named here.
+      return R.layout.activity_subscribe_setting;
    }
 
    @Override
@@ -233,7 +239,7 @@ public final class SubscribeSettingActivity extends BaseActivity {
       // reference to the destroyed activity.
       EventBus.getDefault().register(this);
       this.initViews();
-      EventReporter.reportPage("TopicsSettings", "TopicsPage", null, null, null, null, null, null, null, null, null, 2044, null);
+      EventReporter.reportStrings("TopicsSettings", "TopicsPage", null, null, null);
    }
 
    @Override
@@ -247,7 +253,7 @@ public final class SubscribeSettingActivity extends BaseActivity {
       super.onResume();
       // The user came back from the picker without the live wallpaper active, so the switch
       // returns to the off state.
-      if(this.waitingForPermission && !LiveWallpaperHelper.isLiveWallpaperActive()) {
+      if(this.waitingForPermission && !WallpaperHelper.INSTANCE.isEnabled()) {
          this.waitingForPermission = false;
          SwitchCompat switchCompat = this.switchView;
          switchCompat.setTrackDrawable(ContextCompat.getDrawable((Context)this, 2131231689));
@@ -461,8 +467,8 @@ public final class SubscribeSettingActivity extends BaseActivity {
       @Override
       public View getChildView(int groupPosition, int childPosition, boolean isLastChild, View convertView, ViewGroup parent) {
          // A new row is inflated on every call, and convertView is not reused.
-         View itemView = LayoutInflater.from(parent != null?parent.getContext():null).inflate(2131492953, parent, false);
-         TextView titleView = (TextView)itemView.findViewById(2131297912);
+         View itemView = LayoutInflater.from(parent != null?parent.getContext():null).inflate(R.layout.item_subscribe_option, parent, false); // was 2131492953 (0x7f0c0059, other version's layout type)
+         TextView titleView = (TextView)itemView.findViewById(R.id.tv_title);
          SubscribeOption childItem = (SubscribeOption)((SubscribeGroup)this.groups.get(groupPosition)).getOptions().get(childPosition);
          titleView.setText(childItem.getName());
          titleView.setSelected(childItem.isSelected());
@@ -486,10 +492,11 @@ public final class SubscribeSettingActivity extends BaseActivity {
 
       @Override
       public View getGroupView(int groupPosition, boolean isExpanded, View convertView, ViewGroup parent) {
-         View itemView = LayoutInflater.from(parent != null?parent.getContext():null).inflate(2131492954, parent, false);
-         TextView titleView = (TextView)itemView.findViewById(2131297912);
-         TextView subtitleView = (TextView)itemView.findViewById(2131297685);
-         ImageView iconView = (ImageView)itemView.findViewById(2131296364);
+         View itemView = LayoutInflater.from(parent != null?parent.getContext():null).inflate(R.layout.item_subscribe_group, parent, false); // was 2131492954 (0x7f0c005a, other version's layout type)
+         // 2131297912 / 2131297685 / 2131296364 (other version's id type 0x09) -> named ids.
+         TextView titleView = (TextView)itemView.findViewById(R.id.tv_title);
+         TextView subtitleView = (TextView)itemView.findViewById(R.id.tv_subtitle);
+         ImageView iconView = (ImageView)itemView.findViewById(R.id.iv_arrow);
          SubscribeGroup groupItem = (SubscribeGroup)this.groups.get(groupPosition);
          titleView.setText(groupItem.getTitle());
          subtitleView.setText(groupItem.getSelectedName());
