@@ -52,7 +52,7 @@ public final class WallpaperHelper {
         try {
             Drawable drawable = WallpaperManager.getInstance(AppContext.getContext()).getDrawable();
             return drawable instanceof BitmapDrawable ? ((BitmapDrawable) drawable).getBitmap() : null;
-        } catch (RuntimeException e) {
+        } catch (RuntimeException | LinkageError e) {
             return null;
         }
     }

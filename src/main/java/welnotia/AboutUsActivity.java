@@ -2,7 +2,7 @@ package welnotia;
 
 import app.common.base.BaseActivity;
 import app.core.vip.helper.LinkTextHelper;
-import app.core.util.ClickGuard;
+import StringTable.common.util.Throttle;
 
 import android.graphics.Paint;
 import android.os.Bundle;
@@ -62,14 +62,14 @@ public class AboutUsActivity extends BaseActivity{
     }
 
     public void openPrivacy() {
-        if (!ClickGuard.canClick())
+        if (!Throttle.checkDefaultInterval())
             return;
         LinkTextHelper.openLink(this, null,"https://www.policy-host.example/policy/app/privacy.html");
     }
 
     // The agreement link opens nothing; the click only passes through the throttle.
     public void onAgreementClick() {
-        if (!ClickGuard.canClick())
+        if (!Throttle.checkDefaultInterval())
             return;
     }
 
@@ -81,7 +81,7 @@ public class AboutUsActivity extends BaseActivity{
     }
 
     public void openUserPrivacy(){
-        if (!ClickGuard.canClick())
+        if (!Throttle.checkDefaultInterval())
             return;
         LinkTextHelper.openLink(this, null,"https://www.policy-host.example/policy/app/user_privacy.html");
     }

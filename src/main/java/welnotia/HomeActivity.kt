@@ -12,7 +12,7 @@ import app.core.net.ImageUrls
 import com.ai.fragment.SquareFragment
 import app.core.stats.EventLogger
 import app.core.ui.ViewIds
-import app.core.util.ClickGuard
+import StringTable.common.util.Throttle
 import StringTable.common.util.DateUtil
 import StringTable.common.util.PrefsHelper
 import StringTable.common.util.PreviewSettings
@@ -117,12 +117,12 @@ class HomeActivity : BaseActivity(), View.OnClickListener {
             }
         }
         findViewById<AppCompatImageView>(ViewIds.vip)?.setOnClickListener {
-            if (!ClickGuard.canClick()) return@setOnClickListener
+            if (!Throttle.checkDefaultInterval()) return@setOnClickListener
             ActivityLauncher.start(this, "HomePage"
             )
         }
         findViewById<AppCompatImageView>(ViewIds.user_portrait)?.setOnClickListener {
-            if (!ClickGuard.canClick()) return@setOnClickListener
+            if (!Throttle.checkDefaultInterval()) return@setOnClickListener
             MineActivity.startActivity(this, "HomePage"
             )
         }
@@ -207,7 +207,7 @@ class HomeActivity : BaseActivity(), View.OnClickListener {
         }
         findViewById<ConstraintLayout>(ViewIds.error_root).visibility = View.VISIBLE
         findViewById<AppCompatTextView>(ViewIds.refresh_btn).setOnClickListener {
-            if (!ClickGuard.canClick()) return@setOnClickListener
+            if (!Throttle.checkDefaultInterval()) return@setOnClickListener
             loadTagList()
         }
         pager?.visibility = View.GONE

@@ -6,8 +6,8 @@ import app.support.util.prefs.KeyValueStore as BPODB_2
 import sdk.base.app.AppContext
 import com.ai.report.EventReporter as Tracker
 import app.common.base.BaseActivity
-import com.ai.binder.CreatePictureScaleItemBinder as ScaleItemBinder
-import com.ai.binder.CreatePictureStyleItemBinder as StyleItemBinder
+import app.draw.item.ShapeItem as ScaleItemBinder
+import app.draw.item.ThumbnailItem as StyleItemBinder
 import app.resource.model.ResourceGroup as ClassifyInfo
 import app.main.entity.CreatePictureScaleItemEntity
 import app.main.entity.CreatePictureStyleItemEntity

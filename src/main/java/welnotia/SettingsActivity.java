@@ -5,7 +5,7 @@ import app.core.account.LogoutCallback;
 import app.core.vip.helper.LinkTextHelper;
 import app.core.util.UpdateHelper;
 import com.ai.report.EventReporter;
-import app.core.util.ClickGuard;
+import StringTable.common.util.Throttle;
 import StringTable.common.util.SafeToast;
 import app.base.toolbar.BaseToolbarActivity;
 import GARDETOR.DOBQPOR.copydialog.CopyTextDialog;
@@ -173,7 +173,7 @@ public final class SettingsActivity extends BaseToolbarActivity {
      * everyone else goes to the login screen.
      */
     public static final void onLogoutOrLoginClick(SettingsActivity activity, View view) {
-        if (ClickGuard.canClick()) {
+        if (Throttle.checkDefaultInterval()) {
             if (AccountManager.Companion.isLoggedIn()) {
                 activity.showLogoutDialog();
                 EventReporter.reportClick("LogoutClick", null, "Settings", null);
@@ -216,21 +216,21 @@ public final class SettingsActivity extends BaseToolbarActivity {
      * throttled tap is neither acted on nor counted.
      */
     public static final void openWithdraw(SettingsActivity activity, View view) {
-        if (ClickGuard.canClick()) {
+        if (Throttle.checkDefaultInterval()) {
             activity.startActivity(new Intent(activity, WithdrawAccountActivity.class));
             EventReporter.reportClick("Withdraw", null, "Settings", null);
         }
     }
 
     public static final void openAboutUs(SettingsActivity activity, View view) {
-        if (ClickGuard.canClick()) {
+        if (Throttle.checkDefaultInterval()) {
             activity.startActivity(new Intent(activity, AboutUsActivity.class));
             EventReporter.reportClick("AboutUs", null, "Settings", null);
         }
     }
 
     public static final void openUserAgreement(SettingsActivity activity, View view) {
-        if (ClickGuard.canClick()) {
+        if (Throttle.checkDefaultInterval()) {
             // The user agreement row opens the same page as the user privacy link in
             // AboutUsActivity.
             LinkTextHelper.openLink(
@@ -242,7 +242,7 @@ public final class SettingsActivity extends BaseToolbarActivity {
     }
 
     public static final void openPrivacyPolicy(SettingsActivity activity, View view) {
-        if (ClickGuard.canClick()) {
+        if (Throttle.checkDefaultInterval()) {
             LinkTextHelper.openLink(
                     activity, null,
                     "https://www.policy-host.example/policy/app/privacy.html"
@@ -252,7 +252,7 @@ public final class SettingsActivity extends BaseToolbarActivity {
     }
 
     public static final void openPersonalInfo(SettingsActivity activity, View view) {
-        if (ClickGuard.canClick()) {
+        if (Throttle.checkDefaultInterval()) {
             LinkTextHelper.openLink(
                     activity, null,
                     "https://www.policy-host.example/policy/app/Personal-information-description-list.html"
@@ -262,7 +262,7 @@ public final class SettingsActivity extends BaseToolbarActivity {
     }
 
     public static final void openThirdPartySharing(SettingsActivity activity, View view) {
-        if (ClickGuard.canClick()) {
+        if (Throttle.checkDefaultInterval()) {
             LinkTextHelper.openLink(
                     activity, null,
                     "https://www.policy-host.example/policy/app/Third-party-information-sharing-list.html"
@@ -272,7 +272,7 @@ public final class SettingsActivity extends BaseToolbarActivity {
     }
 
     public static final void showContactSupport(SettingsActivity activity, View view) {
-        if (ClickGuard.canClick()) {
+        if (Throttle.checkDefaultInterval()) {
             FragmentManager supportFragmentManager = activity.getSupportFragmentManager();
             // Without a fragment manager the dialog is skipped, but the click event is still
             // tracked.
@@ -285,7 +285,7 @@ public final class SettingsActivity extends BaseToolbarActivity {
     }
 
     public static final void checkForUpdate(SettingsActivity activity, View view) {
-        if (ClickGuard.canClick()) {
+        if (Throttle.checkDefaultInterval()) {
             // The event is tracked as soon as the check is scheduled, whatever its result.
             UpdateScheduler.schedule(activity);
             EventReporter.reportClick("UpdateCheak", null, "Settings", null);

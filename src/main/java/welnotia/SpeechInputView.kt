@@ -8,7 +8,7 @@ import androidx.appcompat.widget.AppCompatTextView
 import app.common.permission.PermissionRequester
 import com.ai.permission.check.util.PermissionUtils
 import com.ai.util.SpeechToTextHelper
-import voice.input.touch.PressSpeechTouchListener
+import app.ui.touch.SwipeCancelTouchListener
 
 /**
  * Hold-to-talk button: holding it listens through the device's speech recognizer, lifting the
@@ -21,25 +21,21 @@ class SpeechInputView @JvmOverloads constructor(context: Context, attrs: Attribu
     private var resultCallback: ((String) -> Unit)? = null
     private var cancelled = false
 
-    private val pressListener = PressSpeechTouchListener(
-        context = context,
-        onPressStart = {
+    private val pressListener = SwipeCancelTouchListener(
+        context,
+        {
             cancelled = false
             if (canRecord()) {
                 isSelected = true
                 speechToText.start()
             }
         },
-        onPressEnd = {
-            cancelled = true
+        {
             isSelected = false
             speechToText.stop()
         },
-        onCancelableChange = { isActivated = it },
-        onFingerUp = {
-            isSelected = false
-            speechToText.stop()
-        }
+        { isActivated = it },
+        { cancelled = true }
     )
 
     init {

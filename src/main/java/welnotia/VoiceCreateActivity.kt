@@ -4,8 +4,8 @@ import kotlinx.coroutines.Dispatchers
 import com.ai.utils.common.NetworkUtils
 import com.ai.report.EventReporter as Analytics
 import app.common.base.BaseActivity
-import com.ai.binder.CreatePictureScaleItemBinder
-import com.ai.binder.CreatePictureStyleItemBinder
+import app.draw.item.ShapeItem
+import app.draw.item.ThumbnailItem
 import com.ai.permission.check.util.PermissionUtils as PermissionHelper
 import app.resource.model.ResourceGroup as ClassifyInfo
 import app.resource.model.StyleInfo
@@ -18,12 +18,12 @@ import com.ai.ui.TextWatcherAdapter
 import StringTable.common.ui.adapter.MultiTypeAdapter as TypedListAdapter
 import app.feature.ui.dialog.ConfirmDialog
 import app.common.permission.PermissionRequester
-import app.core.util.ClickGuard
+import StringTable.common.util.Throttle
 import StringTable.common.util.SafeToast
 import com.ai.util.SpeechToTextHelper
 import app.main.util.ViewSnapshot
 import com.tortevia.wallpaperaccts.R
-import voice.input.touch.PressSpeechTouchListener
+import app.ui.touch.SwipeCancelTouchListener
 
 import android.Manifest
 import android.annotation.SuppressLint
@@ -53,11 +53,11 @@ import kotlinx.coroutines.withContext
 
 class VoiceCreateActivity : BaseActivity() {
     private val styleAdapter = TypedListAdapter().also {
-        it.registerBinder(CreatePictureStyleItemEntity::class.java, CreatePictureStyleItemBinder(::onStyleItemSelected))
+        it.registerBinder(CreatePictureStyleItemEntity::class.java, ThumbnailItem(::onStyleItemSelected))
     }
 
     private val scaleAdapter = TypedListAdapter().also {
-        it.registerBinder(CreatePictureScaleItemEntity::class.java, CreatePictureScaleItemBinder(::onScaleItemSelected))
+        it.registerBinder(CreatePictureScaleItemEntity::class.java, ShapeItem(::onScaleItemSelected))
     }
     private lateinit var pressSpeechButton: View
     private lateinit var pressSpeechButtonBg: View
@@ -111,7 +111,7 @@ class VoiceCreateActivity : BaseActivity() {
     private lateinit var currentCountView: TextView
     private lateinit var errorView: View
     private lateinit var editText: EditText
-    private var pressSpeechTouchHandler: PressSpeechTouchListener? = null
+    private var pressSpeechTouchHandler: SwipeCancelTouchListener? = null
 
 
     override fun getLayoutId(): Int {
@@ -138,13 +138,13 @@ class VoiceCreateActivity : BaseActivity() {
         }
         currentCountView = findViewById(R.id.g3)
         findViewById<ImageView>(R.id.em).setOnClickListener {
-            if (ClickGuard.canClick())
+            if (Throttle.checkDefaultInterval())
                 editText.setText("")
         }
         errorView = findViewById(R.id.im)
 
         findViewById<View>(R.id.x8).setOnClickListener {
-            if (ClickGuard.canClick())
+            if (Throttle.checkDefaultInterval())
                 editText.setText(CreateConfig.PROVIDER.config.pickVoiceKeyWord())
         }
 
@@ -292,10 +292,10 @@ class VoiceCreateActivity : BaseActivity() {
     }
 
     private fun setupSpeechPressHandler() {
-        pressSpeechTouchHandler = PressSpeechTouchListener(
-            context = this,
-            onPressStart = start@{
-                if (!ClickGuard.canClick()) return@start
+        pressSpeechTouchHandler = SwipeCancelTouchListener(
+            this,
+            start@{
+                if (!Throttle.checkDefaultInterval()) return@start
                 // Without permission, a request is launched and nothing records. The user must
                 // press again after granting.
                 if (checkRecordAudioPermission()) {
@@ -303,10 +303,11 @@ class VoiceCreateActivity : BaseActivity() {
                     startSpeechRecognition()
                 }
             },
-            onPressEnd = {
+            {
                 hideLottieAnimations()
+                stopSpeechRecognition()
             },
-            onCancelableChange = {
+            {
                 if (it) {
                     // 可取消
                     lottieAnimationCancelView.visibility = View.VISIBLE
@@ -316,9 +317,8 @@ class VoiceCreateActivity : BaseActivity() {
                     lottieAnimationView.visibility = View.VISIBLE
                 }
             },
-            onFingerUp = {
+            {
                 hideLottieAnimations()
-                stopSpeechRecognition()
             }
         )
         pressSpeechButton.setOnTouchListener(pressSpeechTouchHandler)

@@ -54,9 +54,7 @@ public class CoupletsCreateActivityTest {
     @Before
     @After
     public void forgetLastClick() throws Exception {
-        java.lang.reflect.Field last = app.core.util.ClickGuard.class.getDeclaredField("last");
-        last.setAccessible(true);
-        last.setLong(null, -500L);
+        StringTable.common.util.Throttle.lastTime = -10_000L;
     }
 
     private static void click(CoupletsCreateActivity activity, int id) {

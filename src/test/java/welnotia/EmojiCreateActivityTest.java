@@ -49,9 +49,7 @@ public class EmojiCreateActivityTest {
     @Before
     @After
     public void forgetLastClick() throws Exception {
-        java.lang.reflect.Field last = app.core.util.ClickGuard.class.getDeclaredField("last");
-        last.setAccessible(true);
-        last.setLong(null, -500L);
+        StringTable.common.util.Throttle.lastTime = -10_000L;
     }
 
     private static void idle(long ms) {

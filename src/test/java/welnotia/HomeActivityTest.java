@@ -26,6 +26,12 @@ import stubs.server.LocalServer;
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class HomeActivityTest {
+    /** The app-wide click throttle keeps the last click in a static while Robolectric's clock restarts per test. */
+    @org.junit.Before
+    public void forgetLastClick() {
+        StringTable.common.util.Throttle.lastTime = -10_000L;
+    }
+
 
     private static void waitFor(BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {

@@ -39,6 +39,12 @@ import sdk.base.app.AppContext;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class MineSettingsTest {
+    /** The app-wide click throttle keeps the last click in a static while Robolectric's clock restarts per test. */
+    @org.junit.Before
+    public void forgetLastClick() {
+        StringTable.common.util.Throttle.lastTime = -10_000L;
+    }
+
 
     private static Application init() {
         Application app = RuntimeEnvironment.getApplication();
@@ -129,5 +135,11 @@ public class MineSettingsTest {
         // the works and the spacer row after them
         assertEquals(works[0] + 1, list.getAdapter().getItemCount());
         assertEquals("My works (" + works[0] + ")", ((TextView) activity.findViewById(R.id.a5v)).getText().toString());
+        // the newest work (done) is drawn by the work cell with its picture shown, not the failed mark
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
+        list.layout(0, 0, 1080, list.getMeasuredHeight());
+        View cell = list.findViewHolderForAdapterPosition(0).itemView;
+        assertEquals(View.VISIBLE, cell.findViewById(R.id.mc).getVisibility());
+        assertEquals(View.INVISIBLE, cell.findViewById(R.id.qs).getVisibility());
     }
 }

@@ -45,16 +45,14 @@ import sdk.base.app.AppContext;
 public class PictureCreateActivityTest {
 
     /**
-     * ClickGuard and PictureSelector's DoubleUtils keep the last click in a static while
+     * Throttle and PictureSelector's DoubleUtils keep the last click in a static while
      * Robolectric's clock restarts per test: forget both.
      */
     @Before
     @After
     public void forgetLastClick() throws Exception {
-        java.lang.reflect.Field last = app.core.util.ClickGuard.class.getDeclaredField("last");
-        last.setAccessible(true);
-        last.setLong(null, -500L);
-        last = com.luck.picture.lib.utils.DoubleUtils.class.getDeclaredField("lastClickTime");
+        StringTable.common.util.Throttle.lastTime = -10_000L;
+        java.lang.reflect.Field last = com.luck.picture.lib.utils.DoubleUtils.class.getDeclaredField("lastClickTime");
         last.setAccessible(true);
         last.setLong(null, -1000L);
     }

@@ -18,6 +18,12 @@ import org.robolectric.shadows.ShadowApplication;
 
 @RunWith(RobolectricTestRunner.class)
 public class RouterActivityTest {
+    /** The app-wide click throttle keeps the last click in a static while Robolectric's clock restarts per test. */
+    @org.junit.Before
+    public void forgetLastClick() {
+        StringTable.common.util.Throttle.lastTime = -10_000L;
+    }
+
     @Test
     public void routerOpensTheScreenWithHomeBelowAndRefusesOthers() {
         Intent target = new Intent(RuntimeEnvironment.getApplication(), MineActivity.class);

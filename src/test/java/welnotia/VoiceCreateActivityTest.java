@@ -42,16 +42,14 @@ public class VoiceCreateActivityTest {
     }
 
     /**
-     * The app-wide click guard (app.core.util.ClickGuard) keeps the last click time in a static
+     * The app-wide click guard (StringTable.common.util.Throttle) keeps the last click time in a static
      * field, while Robolectric's clock starts over in every test: forget it before and after this
      * test so that neither this click nor another test's click is taken for a double tap.
      */
     @Before
     @After
     public void forgetLastClick() throws Exception {
-        java.lang.reflect.Field last = app.core.util.ClickGuard.class.getDeclaredField("last");
-        last.setAccessible(true);
-        last.setLong(null, -500L);
+        StringTable.common.util.Throttle.lastTime = -10_000L;
     }
 
     @Test

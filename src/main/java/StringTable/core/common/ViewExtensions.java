@@ -12,7 +12,7 @@ import androidx.core.content.ContextCompat;
 
 import java.util.List;
 
-import app.core.util.ClickGuard;
+import StringTable.common.util.Throttle;
 
 import kotlin.Unit;
 import kotlin.collections.CollectionsKt;
@@ -24,20 +24,20 @@ public final class ViewExtensions {
     public static final ViewExtensions INSTANCE = new ViewExtensions();
 
     /**
-     * Drops the click, without queuing it, when ClickGuard.canClick() is false. Passes
+     * Drops the click, without queuing it, when Throttle.checkDefaultInterval() is false. Passes
      * the view the listener was set on rather than the clicked view argument.
      */
     public static final void onSafeClick(Function1 $onClick, View $this_setOnDoubleClick, View view) {
         Intrinsics.checkNotNullParameter($onClick, "$onClick");
         Intrinsics.checkNotNullParameter($this_setOnDoubleClick, "$this_setOnDoubleClick");
-        if (ClickGuard.canClick()) {
+        if (Throttle.checkDefaultInterval()) {
             $onClick.invoke($this_setOnDoubleClick);
         }
     }
 
     public static final void onClickIfNotFast(View.OnClickListener $onClickListener, View view) {
         Intrinsics.checkNotNullParameter($onClickListener, "$onClickListener");
-        if (ClickGuard.canClick()) {
+        if (Throttle.checkDefaultInterval()) {
             $onClickListener.onClick(view);
         }
     }

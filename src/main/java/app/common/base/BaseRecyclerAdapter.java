@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.core.util.ClickGuard;
+import StringTable.common.util.Throttle;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
@@ -97,7 +97,7 @@ public abstract class BaseRecyclerAdapter<T> extends RecyclerView.Adapter<BaseRe
         // view that is being removed.
         itemView.setOnClickListener(v -> {
             // ignore clicks rejected by the click guard
-            if (!ClickGuard.canClick()) {
+            if (!Throttle.checkDefaultInterval()) {
                 return;
             }
 

@@ -1,11 +1,11 @@
 package app.core.ext
 
 import android.view.View
-import app.core.util.ClickGuard
+import StringTable.common.util.Throttle
 
-/** Binds a click listener that ignores taps coming faster than ClickGuard allows. */
+/** Binds a click listener that ignores taps coming faster than Throttle allows. */
 object SingleClickHelper {
     fun bind(view: View, listener: View.OnClickListener) {
-        view.setOnClickListener { if (ClickGuard.canClick()) listener.onClick(it) }
+        view.setOnClickListener { if (Throttle.checkDefaultInterval()) listener.onClick(it) }
     }
 }

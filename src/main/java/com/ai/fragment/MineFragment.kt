@@ -32,16 +32,16 @@ import cn.sybetro.account.login.ThirdLoginActivity
 import StringTable.common.ui.adapter.MultiTypeAdapter
 import com.ai.report.EventReporter
 import app.common.base.BaseFragment
-import com.ai.binder.DefaultWorkBinder
+import app.draw.item.ThumbItem
 import com.ai.binder.EmptyWorkBinder
-import com.ai.binder.LandscapeWorkBinder
+import app.draw.item.ForwardingAdItem
 import com.ai.binder.PlaceholderBinder
-import com.ai.binder.VerticalWorkBinder
+import app.draw.item.SectionItem
 import app.ai.db.WelnoTiaDaoProvider
 import app.ai.db.entity.WelnoTiaRecord
 import app.ai.db.entity.SortOrder
 import app.resource.model.StyleInfo
-import app.core.util.ClickGuard
+import StringTable.common.util.Throttle
 import StringTable.common.util.SafeToast
 import app.main.entity.MinePictureSquareEntity as DefaultWorkItem
 import com.ai.model.EmptyWorkItem
@@ -87,9 +87,9 @@ class MineFragment : BaseFragment(), View.OnClickListener {
     private var userInfo: UserInfo? = null
     private var scope: CoroutineScope = MainScope()
     private val adapter = MultiTypeAdapter().apply {
-        registerBinder(LandscapeWorkItem::class.java, LandscapeWorkBinder { onItemClick(it) })
-        registerBinder(DefaultWorkItem::class.java, DefaultWorkBinder { onItemClick(it) })
-        registerBinder(VerticalWorkItem::class.java, VerticalWorkBinder { onItemClick(it) })
+        registerBinder(LandscapeWorkItem::class.java, ForwardingAdItem { onItemClick(it) })
+        registerBinder(DefaultWorkItem::class.java, ThumbItem { onItemClick(it) })
+        registerBinder(VerticalWorkItem::class.java, SectionItem { onItemClick(it) })
         registerBinder(EmptyWorkItem::class.java, EmptyWorkBinder { onGoToCreate() })
         registerBinder(PlaceholderItem::class.java, PlaceholderBinder())
     }
@@ -461,7 +461,7 @@ class MineFragment : BaseFragment(), View.OnClickListener {
 
     override fun onClick(v: View?) {
         // When ClickHelper reports not clickable, the click is dropped and nothing is reported.
-        if (!ClickGuard.canClick()) return
+        if (!Throttle.checkDefaultInterval()) return
         when (v?.id) {
             MineIds.iv_my_center_info_photo, MineIds.rl_login_layout -> {
                 // A logged-in user gets no action from this click.

@@ -1,11 +1,11 @@
 package com.app.utils
 
 import android.view.View
-import app.core.util.ClickGuard
+import StringTable.common.util.Throttle
 
-/** Click listener that lets through only the clicks the app-wide [ClickGuard] allows. */
+/** Click listener that lets through only the clicks the app-wide [Throttle] allows. */
 object ClickUtils {
     fun setOnClick(view: View, block: (View) -> Unit) {
-        view.setOnClickListener { if (ClickGuard.canClick()) block(it) }
+        view.setOnClickListener { if (Throttle.checkDefaultInterval()) block(it) }
     }
 }

@@ -42,9 +42,7 @@ public class CreateCategoryActivityTest {
     @Before
     @After
     public void forgetLastClick() throws Exception {
-        java.lang.reflect.Field last = app.core.util.ClickGuard.class.getDeclaredField("last");
-        last.setAccessible(true);
-        last.setLong(null, -500L);
+        StringTable.common.util.Throttle.lastTime = -10_000L;
     }
 
     /** Waits until the shown rows end with the closing row and hold this many categories. */

@@ -47,13 +47,11 @@ import welnotia.CreatingActivity;
 @Config(application = Application.class)
 public class CreateContainerActivityTest {
 
-    /** ClickGuard keeps the last click in a static while Robolectric's clock restarts per test. */
+    /** Throttle keeps the last click in a static while Robolectric's clock restarts per test. */
     @Before
     @After
     public void forgetLastClick() throws Exception {
-        java.lang.reflect.Field last = app.core.util.ClickGuard.class.getDeclaredField("last");
-        last.setAccessible(true);
-        last.setLong(null, -500L);
+        StringTable.common.util.Throttle.lastTime = -10_000L;
     }
 
     private static void touch(View view, int action) {

@@ -31,12 +31,10 @@ import cn.welnotia.R;
 @Config(application = Application.class)
 public class GuideVideoActivityTest {
 
-    /** ClickGuard keeps the last click in a static while Robolectric's clock restarts per test. */
+    /** Throttle keeps the last click in a static while Robolectric's clock restarts per test. */
     @Before
     public void forgetLastClick() throws Exception {
-        java.lang.reflect.Field last = app.core.util.ClickGuard.class.getDeclaredField("last");
-        last.setAccessible(true);
-        last.setLong(null, -500L);
+        StringTable.common.util.Throttle.lastTime = -10_000L;
     }
 
     @Test

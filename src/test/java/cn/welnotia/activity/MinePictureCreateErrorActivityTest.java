@@ -49,13 +49,11 @@ public class MinePictureCreateErrorActivityTest {
         }
     }
 
-    /** ClickGuard keeps the last click in a static while Robolectric's clock restarts per test; the user is logged out again after. */
+    /** Throttle keeps the last click in a static while Robolectric's clock restarts per test; the user is logged out again after. */
     @Before
     @After
     public void forgetLastClickAndUser() throws Exception {
-        java.lang.reflect.Field last = app.core.util.ClickGuard.class.getDeclaredField("last");
-        last.setAccessible(true);
-        last.setLong(null, -500L);
+        StringTable.common.util.Throttle.lastTime = -10_000L;
         AppContext.initialize(RuntimeEnvironment.getApplication(), 0, "test", false, "", 0, 0);
         UserManager.clear(RuntimeEnvironment.getApplication());
     }

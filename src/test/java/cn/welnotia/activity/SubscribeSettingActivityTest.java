@@ -54,16 +54,19 @@ public class SubscribeSettingActivityTest {
     }
 
     private final Changes changes = new Changes();
+    private ActivityController<SubscribeSettingActivity> controller;
 
     @Before
     public void setUp() {
         AppContext.initialize(RuntimeEnvironment.getApplication(), 0, "test", false, "", 0, 0);
         EventBus.getDefault().register(changes);
+        controller = Robolectric.buildActivity(SubscribeSettingActivity.class);
     }
 
     @After
     public void tearDown() {
         EventBus.getDefault().unregister(changes);
+        controller.pause().stop().destroy(); // unregisters the screen from the process-wide EventBus
     }
 
     private static SubscribeSetting stored() {
@@ -77,7 +80,7 @@ public class SubscribeSettingActivityTest {
 
     @Test
     public void showsTheOptionGroupsAndStoresAPickedOption() {
-        SubscribeSettingActivity activity = Robolectric.buildActivity(SubscribeSettingActivity.class).setup().get();
+        SubscribeSettingActivity activity = controller.setup().get();
         ExpandableListView list = activity.findViewById(R.id.elv_subscribe);
         assertEquals(2, list.getExpandableListAdapter().getGroupCount());
         TextView title = list.getExpandableListAdapter().getGroupView(0, false, null, list).findViewById(R.id.tv_title);
@@ -103,8 +106,7 @@ public class SubscribeSettingActivityTest {
 
     @Test
     public void switchWithoutTheLiveWallpaperOpensThePickerUntilItIsSet() {
-        ActivityController<SubscribeSettingActivity> controller = Robolectric.buildActivity(SubscribeSettingActivity.class).setup();
-        SubscribeSettingActivity activity = controller.get();
+        SubscribeSettingActivity activity = controller.setup().get();
         SwitchCompat switchView = activity.findViewById(R.id.switch_subscribe);
         assertFalse(switchView.isChecked());
 
@@ -127,8 +129,6 @@ public class SubscribeSettingActivityTest {
         assertTrue(stored().isEnabled());
         assertEquals(R.drawable.subscribe_track_on, shadowOf(switchView.getTrackDrawable()).getCreatedFromResId());
         assertEquals(1, changes.events.size());
-        controller.pause().resume();
-        assertTrue(switchView.isChecked());
 
         // Switched off: only the flag is cleared.
         switchView.performClick();

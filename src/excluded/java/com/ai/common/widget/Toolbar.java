@@ -1,6 +1,6 @@
 package com.ai.common.widget;
 
-import guard.ClickGuard;
+import StringTable.common.util.Throttle;
 
 import strings.StringDecoder;
 
@@ -91,7 +91,7 @@ public class Toolbar extends RelativeLayout implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (!ClickGuard.isClickAllowed()) return;
+        if (!Throttle.checkDefaultInterval()) return;
         ((Activity) getContext()).onBackPressed();
     }
 

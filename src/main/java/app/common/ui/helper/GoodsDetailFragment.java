@@ -36,7 +36,7 @@ import app.core.ui.vip.dialog.PatchLogger;
 import app.core.ui.vip.dialog.VipBuyDialog;
 import com.ai.app.vip.presenter.VipEquityPresenter;
 import app.core.vip.helper.LinkTextHelper;
-import app.core.util.ClickGuard;
+import StringTable.common.util.Throttle;
 import StringTable.common.util.SafeToast;
 import com.gyf.immersionbar.ImmersionBar;
 import app.core.vip.adapter.GoodsAdapter;
@@ -182,28 +182,28 @@ public final class GoodsDetailFragment extends BaseFragment implements GoodsView
     }
 
     public static final void onCheckoutClick(GoodsDetailFragment fragment, View view) {
-        if (!ClickGuard.canClick()) {
+        if (!Throttle.checkDefaultInterval()) {
             return;
         }
         fragment.startPurchase();
     }
 
     public static final void onFilterClick(GoodsDetailFragment fragment, View view) {
-        if (!ClickGuard.canClick()) {
+        if (!Throttle.checkDefaultInterval()) {
             return;
         }
         fragment.toggleExpand();
     }
 
     public static final void onPurchaseClick(GoodsDetailFragment fragment, View view) {
-        if (!ClickGuard.canClick()) {
+        if (!Throttle.checkDefaultInterval()) {
             return;
         }
         fragment.startPurchase();
     }
 
     public static final void onBuyClick(GoodsDetailFragment fragment, View view) {
-        if (!ClickGuard.canClick()) {
+        if (!Throttle.checkDefaultInterval()) {
             return;
         }
         Context context = view.getContext();
@@ -216,21 +216,21 @@ public final class GoodsDetailFragment extends BaseFragment implements GoodsView
     }
 
     public static final void onExpandClick(GoodsDetailFragment fragment, View view) {
-        if (!ClickGuard.canClick()) {
+        if (!Throttle.checkDefaultInterval()) {
             return;
         }
         fragment.toggleExpand();
     }
 
     public static final void onCouponClick(GoodsDetailFragment fragment, View view) {
-        if (!ClickGuard.canClick()) {
+        if (!Throttle.checkDefaultInterval()) {
             return;
         }
         fragment.tryBuy();
     }
 
     public static final void onMoreInfoClick(GoodsDetailFragment fragment, View view) {
-        if (!ClickGuard.canClick()) {
+        if (!Throttle.checkDefaultInterval()) {
             return;
         }
         ViewGroup container = fragment.loadingContainer;
@@ -242,7 +242,7 @@ public final class GoodsDetailFragment extends BaseFragment implements GoodsView
     }
 
     public static final void onSoundToggleClick(GoodsDetailFragment fragment, View view) {
-        if (!ClickGuard.canClick()) {
+        if (!Throttle.checkDefaultInterval()) {
             return;
         }
         fragment.muted = !fragment.muted;
@@ -428,7 +428,7 @@ public final class GoodsDetailFragment extends BaseFragment implements GoodsView
         spans.add(new ClickableSpan() {
             @Override
             public void onClick(View view) {
-                if (!ClickGuard.canClick()) {
+                if (!Throttle.checkDefaultInterval()) {
                     return;
                 }
                 Intent intent = new Intent(GoodsDetailFragment.this.getContext(), RefundApplyActivity.class);
@@ -442,7 +442,7 @@ public final class GoodsDetailFragment extends BaseFragment implements GoodsView
         spans.add(new ClickableSpan() {
             @Override
             public void onClick(View view) {
-                if (!ClickGuard.canClick()) {
+                if (!Throttle.checkDefaultInterval()) {
                     return;
                 }
                 LinkTextHelper.openLink(GoodsDetailFragment.this.getContext(),

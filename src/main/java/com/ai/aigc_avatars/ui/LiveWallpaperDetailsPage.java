@@ -13,7 +13,7 @@ import com.ai.report.EventReporter;
 
 import com.ai.app.CameraApp;
 
-import app.core.util.ClickGuard;
+import StringTable.common.util.Throttle;
 
 import common.PageItem;
 import strings.StringDecoder;
@@ -77,7 +77,7 @@ public final class LiveWallpaperDetailsPage extends AppCompatActivity {
     public final String TAG = LiveWallpaperDetailsPage.class.getSimpleName();
 
     public static final void onSetClick(LiveWallpaperDetailsPage page, View view) {
-        if (!ClickGuard.isClickAllowed(3000L)) {
+        if (!Throttle.checkInterval(3000L)) {
             return;
         }
         LiveWallpaperDetailsFragment fragment = page.detailsFragment;
@@ -117,7 +117,7 @@ public final class LiveWallpaperDetailsPage extends AppCompatActivity {
 
     public static final void onClearClick(LiveWallpaperDetailsPage page, View view) {
         try {
-            if (!ClickGuard.isClickAllowed(3000L)) {
+            if (!Throttle.checkInterval(3000L)) {
                 return;
             }
             LiveWallpaperDetailsFragment fragment = page.detailsFragment;

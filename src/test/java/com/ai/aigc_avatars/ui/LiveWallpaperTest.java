@@ -47,6 +47,12 @@ import stubs.server.LocalServer;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class LiveWallpaperTest {
+    /** The app-wide click throttle keeps the last click in a static while Robolectric's clock restarts per test. */
+    @org.junit.Before
+    public void forgetLastClick() {
+        StringTable.common.util.Throttle.lastTime = -10_000L;
+    }
+
 
     private static PageItem item(int id, String url) {
         PageItem item = new PageItem();

@@ -12,7 +12,7 @@ import app.core.base.widget.BaseDialog;
 import strings.codec.table.StringTable;
 import app.core.ui.ViewIds;
 import app.core.ui.detail.adapter.ChoiceAdapter;
-import app.core.util.ClickGuard;
+import StringTable.common.util.Throttle;
 
 import android.content.Context;
 import android.os.Bundle;
@@ -180,7 +180,7 @@ public final class VipBuyDialog extends BaseDialog {
 
     public static final void onCloseClick(VipBuyDialog demoAlert, View view) {
         Intrinsics.checkNotNullParameter((Object) demoAlert, StringTable.lookup(""));
-        if (!ClickGuard.canClick()) {
+        if (!Throttle.checkDefaultInterval()) {
             return;
         }
         Function0<Unit> action = demoAlert.onDismiss;
@@ -191,7 +191,7 @@ public final class VipBuyDialog extends BaseDialog {
 
     public static final void onBuyClick(VipBuyDialog demoAlert, View view) {
         Intrinsics.checkNotNullParameter((Object) demoAlert, StringTable.lookup(""));
-        if (!ClickGuard.canClick()) {
+        if (!Throttle.checkDefaultInterval()) {
             return;
         }
         // bound (cycle) goods always use pay type 52

@@ -1,7 +1,7 @@
 package app.draw.item;
 
 import app.main.entity.MinePictureSquareEntity;
-import app.draw.data.record.DrawRecord;
+import app.ai.db.entity.WelnoTiaRecord;
 import StringTable.common.ui.adapter.ItemViewHolder;
 
 import com.tortevia.wallpaperaccts.R;
@@ -10,11 +10,11 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
 public final class ThumbItem extends BaseThumbItem<MinePictureSquareEntity> {
-   public final Function1<DrawRecord, Unit> onClick;
+   public final Function1<WelnoTiaRecord, Unit> onClick;
 
-   public ThumbItem(Function1<? super DrawRecord, Unit> onClick) {
+   public ThumbItem(Function1<? super WelnoTiaRecord, Unit> onClick) {
       super(onClick);
-      this.onClick = (Function1<DrawRecord, Unit>)onClick;
+      this.onClick = (Function1<WelnoTiaRecord, Unit>)onClick;
    }
 
    /**
@@ -22,7 +22,7 @@ public final class ThumbItem extends BaseThumbItem<MinePictureSquareEntity> {
     * taps.
     */
    @Override
-   public Function1<DrawRecord, Unit> getOnClick() {
+   public Function1<WelnoTiaRecord, Unit> getOnClick() {
       return this.onClick;
    }
 
@@ -32,9 +32,9 @@ public final class ThumbItem extends BaseThumbItem<MinePictureSquareEntity> {
    }
 
    @Override
-   public void bindModel(MinePictureSquareEntity model, ItemViewHolder viewHolder) {
+   public void bind(MinePictureSquareEntity model, ItemViewHolder viewHolder) {
       // Only the wrapped record is displayed, and nothing else on the entity is read here.
-      DrawRecord record = model.getRecord();
+      WelnoTiaRecord record = model.record();
       bindRecord(record, viewHolder);
    }
 }

@@ -1,8 +1,8 @@
 package app.draw.item;
 
-import StringTable.main.common.adapter.ItemBinder;
-import StringTable.main.common.adapter.ItemViewHolder;
-import StringTable.main.model.ThumbnailModel;
+import StringTable.common.ui.adapter.ItemBinder;
+import StringTable.common.ui.adapter.ItemViewHolder;
+import app.main.entity.CreatePictureStyleItemEntity;
 
 import android.view.View;
 import android.widget.ImageView;
@@ -11,17 +11,17 @@ import android.widget.TextView;
 import com.tortevia.wallpaperaccts.R;
 import com.bumptech.glide.Glide;
 
-public final class ThumbnailItem extends ItemBinder<ThumbnailModel> {
+public final class ThumbnailItem extends ItemBinder<CreatePictureStyleItemEntity> {
 
-    public final kotlin.jvm.functions.Function1<ThumbnailModel, kotlin.Unit> onClick;
+    public final kotlin.jvm.functions.Function1<CreatePictureStyleItemEntity, kotlin.Unit> onClick;
 
-    public ThumbnailItem(kotlin.jvm.functions.Function1<? super ThumbnailModel, kotlin.Unit> onClick) {
+    public ThumbnailItem(kotlin.jvm.functions.Function1<? super CreatePictureStyleItemEntity, kotlin.Unit> onClick) {
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(onClick, "onClick");
-        this.onClick = (kotlin.jvm.functions.Function1<ThumbnailModel, kotlin.Unit>) onClick;
+        this.onClick = (kotlin.jvm.functions.Function1<CreatePictureStyleItemEntity, kotlin.Unit>) onClick;
     }
 
     @Override
-    public void bind(final ThumbnailModel model, ItemViewHolder itemViewHolder) {
+    public void bind(final CreatePictureStyleItemEntity model, ItemViewHolder itemViewHolder) {
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(model, "model");
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(itemViewHolder, "viewHolder");
         final View view = itemViewHolder.itemView;
@@ -40,7 +40,7 @@ public final class ThumbnailItem extends ItemBinder<ThumbnailModel> {
         textView.setText(model.getName());
     }
 
-    public static final void bind$lambda$0(ThumbnailItem this$0, ThumbnailModel model, View view) {
+    public static final void bind$lambda$0(ThumbnailItem this$0, CreatePictureStyleItemEntity model, View view) {
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(this$0, "this$0");
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(model, "$model");
         this$0.onClick.invoke(model);

@@ -30,7 +30,7 @@ public final class ShapeItem extends ItemBinder<CreatePictureScaleItemEntity> {
    }
 
    @Override
-   public void bindModel(final CreatePictureScaleItemEntity model, ItemViewHolder viewHolder) {
+   public void bind(final CreatePictureScaleItemEntity model, ItemViewHolder viewHolder) {
       View itemView = viewHolder.itemView;
       itemView.setOnClickListener(new View.OnClickListener() {
          public final void onClick(View it) {
@@ -61,6 +61,6 @@ public final class ShapeItem extends ItemBinder<CreatePictureScaleItemEntity> {
          l1.setSelected(model.isSelected());
       }
 
-      labelView.setText(model.getLabel());
+      labelView.setText(model.getName());
    }
 }

@@ -1,10 +1,10 @@
 package app.draw.item;
 
-import app.draw.data.record.DrawRecord;
+import app.ai.db.entity.WelnoTiaRecord;
 import app.ai.db.entity.SortOrder;
 import StringTable.common.ui.adapter.ItemBinder;
 import StringTable.common.ui.adapter.ItemViewHolder;
-import app.draw.base.ViewExtensions;
+import StringTable.core.common.ViewExtensions;
 
 import android.view.View;
 import android.widget.ImageView;
@@ -16,17 +16,17 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
 /**
- * Shared binding for thumbnails backed by a DrawRecord. Subclasses supply the tap callback through
+ * Shared binding for thumbnails backed by a WelnoTiaRecord. Subclasses supply the tap callback through
  * getOnClick.
  */
 public abstract class BaseThumbItem<Model extends Object> extends ItemBinder<Model> {
-   public BaseThumbItem(Function1<? super DrawRecord, Unit> onClick) {
+   public BaseThumbItem(Function1<? super WelnoTiaRecord, Unit> onClick) {
       super();
    }
 
-   public abstract Function1<DrawRecord, Unit> getOnClick();
+   public abstract Function1<WelnoTiaRecord, Unit> getOnClick();
 
-   public final void bindRecord(final DrawRecord record, ItemViewHolder viewHolder) {
+   public final void bindRecord(final WelnoTiaRecord record, ItemViewHolder viewHolder) {
       ViewExtensions viewExtensions = ViewExtensions.INSTANCE;
       final View itemView = viewHolder.itemView;
       Function1<View, Unit> onClick = it -> {
@@ -44,13 +44,13 @@ public abstract class BaseThumbItem<Model extends Object> extends ItemBinder<Mod
       nsfwView.setVisibility(4);
       // Show only the view that matches the record's status
       int resultCode = record.getResultCode();
-      if (resultCode == SortOrder.Companion.getErrorStatus()) {
+      if (resultCode == SortOrder.SORT_TYPE.getTypeThree()) {
          errorView.setVisibility(0);
          itemView.setBackgroundResource(R.drawable.bs);
-      } else if (resultCode == SortOrder.Companion.getNsfwStatus()) {
+      } else if (resultCode == SortOrder.SORT_TYPE.getTypeOne()) { // no NSFW status in this version: 1 = being created
          nsfwView.setVisibility(0);
          itemView.setBackgroundResource(R.drawable.bt);
-      } else if (resultCode == SortOrder.Companion.getFinishStatus()) {
+      } else if (resultCode == SortOrder.SORT_TYPE.getTypeTwo()) {
          finishView.setVisibility(0);
          itemView.setBackgroundResource(R.drawable.bu);
          Glide.with(itemView).load(record.getAiResultUrl()).into(finishView);

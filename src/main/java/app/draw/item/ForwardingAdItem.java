@@ -3,37 +3,37 @@ package app.draw.item;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
-import app.main.ai.results.AiResult;
+import app.ai.db.entity.WelnoTiaRecord;
 import StringTable.common.ui.adapter.ItemViewHolder;
 import app.main.entity.LandscapePictureEntity;
 
 import com.tortevia.wallpaperaccts.R;
 
 /**
- * Shows a LandscapePictureEntity through BaseThumbItem by binding only its AiResult. Clicks report
- * that AiResult, not the entity.
+ * Shows a LandscapePictureEntity through BaseThumbItem by binding only its WelnoTiaRecord. Clicks report
+ * that WelnoTiaRecord, not the entity.
  */
 public final class ForwardingAdItem extends BaseThumbItem<LandscapePictureEntity> {
 
-    public final Function1<AiResult, Unit> clickListener;
+    public final Function1<WelnoTiaRecord, Unit> clickListener;
 
-    public ForwardingAdItem(Function1<? super AiResult, Unit> clickAction) {
+    public ForwardingAdItem(Function1<? super WelnoTiaRecord, Unit> clickAction) {
         // Java requires the super call first, so the checkNotNullParameter check on clickAction runs only after
         // super has received it.
         super(clickAction);
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(clickAction, "onClick");
-        this.clickListener = (Function1<AiResult, Unit>) clickAction;
+        this.clickListener = (Function1<WelnoTiaRecord, Unit>) clickAction;
     }
 
     @Override
     public void bind(LandscapePictureEntity landscapePictureEntity, ItemViewHolder itemViewHolder) {
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(landscapePictureEntity, "model");
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(itemViewHolder, "viewHolder");
-        bindRecord(landscapePictureEntity.getAiResult(), itemViewHolder);
+        bindRecord(landscapePictureEntity.record(), itemViewHolder);
     }
 
     @Override
-    public Function1<AiResult, Unit> getOnClick() {
+    public Function1<WelnoTiaRecord, Unit> getOnClick() {
         return this.clickListener;
     }
 
