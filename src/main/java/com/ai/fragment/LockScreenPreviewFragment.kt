@@ -1,9 +1,9 @@
 package com.ai.fragment
 
-import StringTable.ai.base.BaseFragment
-import StringTable.ai.common.util.DensityUtil
+import app.common.base.BaseFragment
+import wallpaper.app.util.common.DensityUtil
 import StringTable.ai.model.ModelChangeEvent
-import StringTable.ai.model.ShareResourceEntity
+import app.main.entity.ShareResourceEntity
 import android.annotation.SuppressLint
 import android.os.Bundle
 import android.view.View
