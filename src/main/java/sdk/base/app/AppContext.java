@@ -195,4 +195,18 @@ public final class AppContext {
     public static void logEvent(String channel, int eventId, android.os.Bundle values) {
         platform.stats.core.report.EventReporter.getInstance().report(eventId, values);
     }
+
+    /** Developer answers for the device checks (read only by DeviceChecks' DEBUG blocks): the "debug_overrides" prefs file (added by helper-sec2). */
+    public static DebugOverrides getDebugOverrides() {
+        return DEBUG_OVERRIDES;
+    }
+
+    private static final DebugOverrides DEBUG_OVERRIDES = new DebugOverrides();
+
+    public static final class DebugOverrides {
+        /** Empty when the key has no override. */
+        public String getOverride(String key) {
+            return sdk.storage.prefs.PrefsHelper.getString("debug_overrides", application, key, "");
+        }
+    }
 }

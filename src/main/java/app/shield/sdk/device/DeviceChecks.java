@@ -24,11 +24,11 @@ import java.security.KeyStore;
 import java.security.cert.X509Certificate;
 import java.util.Enumeration;
 
-import app.shield.sdk.AppContext;
-import app.shield.sdk.internal.detectors.EnvironmentDetector;
+import sdk.base.app.AppContext;
+import sdk.security.core.detection.checks.EnvironmentChecker;
 import sdk.security.core.detection.checks.HookDetector;
-import app.shield.sdk.internal.detectors.RootDetector;
-import app.shield.sdk.internal.util.Config;
+import sdk.security.core.detection.checks.RootDetector;
+import app.cloud.config.SyncApi;
 import app.core.runtime.config.support.LogSinks;
 import RORQ.BQBOR.DOBQPOR.network.NetworkTimeClock;
 import strings.codec.table.StringTable;
@@ -396,7 +396,7 @@ public class DeviceChecks {
         if (DEBUG) {
             start = System.currentTimeMillis();
         }
-        EnvironmentDetector compromisedChecker = new EnvironmentDetector();
+        EnvironmentChecker compromisedChecker = new EnvironmentChecker();
         boolean result = compromisedChecker.isEnvironmentCompromised(context);
         if (DEBUG) {
             final long delta = System.currentTimeMillis() - start;
@@ -417,9 +417,7 @@ public class DeviceChecks {
             start = System.currentTimeMillis();
         }
         long result = 0;
-        final Config config =
-                Config.getInstance();
-        String time = config.getString(StringTable.decode(""));
+        String time = SyncApi.getString(StringTable.decode(""), "");
         try {
             result = Long.parseLong(time) * 1000;
         } catch (Exception ex) {
