@@ -1,6 +1,6 @@
 package sdk.core.app.prefs;
 
-import sdk.core.app.AppContext;
+import sdk.base.app.AppContext;
 import sdk.core.app.session.SessionNotifier;
 import strings.codec.table.StringTable;
 
@@ -212,7 +212,7 @@ public final class PreferenceMigrator {
         }
         PrefCacheManager.getDeviceId("");
         if (!PrefCacheManager.contains(StringTable.decode(""))) {
-            PrefCacheManager.putNonEmptySync(ChannelUtils.getChannelName(AppContext.getContext()));
+            PrefCacheManager.putNonEmptySync(AppContext.getChannel());
         }
         AppContext.finishInit();
     }
