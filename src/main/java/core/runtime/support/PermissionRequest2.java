@@ -32,7 +32,9 @@ import java.util.concurrent.atomic.AtomicInteger;
 import org.hercules.prm.IResultCallback;
 import org.hercules.prm.IServerBinder;
 
-import util.text.codec.Arrival;
+import strings.StringDecoder;
+
+import com.tortevia.wallpaperaccts.R;
 
 public class PermissionRequest2 {
 
@@ -137,10 +139,10 @@ public class PermissionRequest2 {
 
     public final void validate() {
         if (permissions == null)
-            throw new IllegalArgumentException(Arrival.decode(""));
+            throw new IllegalArgumentException(StringDecoder.decode(""));
 
         if (singlePermission && permissions.length > 1)
-            throw new IllegalArgumentException(Arrival.decode(""));
+            throw new IllegalArgumentException(StringDecoder.decode(""));
     }
 
     /**
@@ -366,17 +368,17 @@ public class PermissionRequest2 {
     public final void openSettings(Context ctx, int[] rcs, String pkgName) {
         String output = readCommandOutput();
         Intent intent = new Intent();
-        if (Arrival.decode("").equals(output) || Arrival.decode("").equals(output)) {
-            intent.setAction(Arrival.decode(""));
-            intent.setClassName(Arrival.decode(""),
-                    Arrival.decode(""));
-            intent.putExtra(Arrival.decode(""), pkgName);
-        } else if (Arrival.decode("").equals(output) ||
-                Arrival.decode("").equals(output) || Arrival.decode("").equals(output)) {
-            intent.setAction(Arrival.decode(""));
-            intent.setClassName(Arrival.decode(""),
-                    Arrival.decode(""));
-            intent.putExtra(Arrival.decode(""), pkgName);
+        if (StringDecoder.decode("").equals(output) || StringDecoder.decode("").equals(output)) {
+            intent.setAction(StringDecoder.decode(""));
+            intent.setClassName(StringDecoder.decode(""),
+                    StringDecoder.decode(""));
+            intent.putExtra(StringDecoder.decode(""), pkgName);
+        } else if (StringDecoder.decode("").equals(output) ||
+                StringDecoder.decode("").equals(output) || StringDecoder.decode("").equals(output)) {
+            intent.setAction(StringDecoder.decode(""));
+            intent.setClassName(StringDecoder.decode(""),
+                    StringDecoder.decode(""));
+            intent.putExtra(StringDecoder.decode(""), pkgName);
         } else {
             openAppDetails(ctx, rcs);
             return;
@@ -395,8 +397,8 @@ public class PermissionRequest2 {
      * Runs a command and returns the first line of its output, or null on an I/O error.
      */
     public final String readCommandOutput() {
-        String argument = Arrival.decode("");
-        String cmd = Arrival.decode("") + argument;
+        String argument = StringDecoder.decode("");
+        String cmd = StringDecoder.decode("") + argument;
         String line = null;
         BufferedReader input = null;
         try {
@@ -429,31 +431,31 @@ public class PermissionRequest2 {
         int index;
         switch (brand.hashCode()) {
             case -1678088054:
-                index = brand.equals(Arrival.decode("")) ? 3 : -1;
+                index = brand.equals(StringDecoder.decode("")) ? 3 : -1;
                 break;
             case -1675632421:
-                index = brand.equals(Arrival.decode("")) ? 5 : -1;
+                index = brand.equals(StringDecoder.decode("")) ? 5 : -1;
                 break;
             case 2427:
-                index = brand.equals(Arrival.decode("")) ? 8 : -1;
+                index = brand.equals(StringDecoder.decode("")) ? 8 : -1;
                 break;
             case 2432928:
-                index = brand.equals(Arrival.decode("")) ? 2 : -1;
+                index = brand.equals(StringDecoder.decode("")) ? 2 : -1;
                 break;
             case 2582855:
-                index = brand.equals(Arrival.decode("")) ? 7 : -1;
+                index = brand.equals(StringDecoder.decode("")) ? 7 : -1;
                 break;
             case 3620012:
-                index = brand.equals(Arrival.decode("")) ? 1 : -1;
+                index = brand.equals(StringDecoder.decode("")) ? 1 : -1;
                 break;
             case 74224812:
-                index = brand.equals(Arrival.decode("")) ? 4 : -1;
+                index = brand.equals(StringDecoder.decode("")) ? 4 : -1;
                 break;
             case 1864941562:
-                index = brand.equals(Arrival.decode("")) ? 6 : -1;
+                index = brand.equals(StringDecoder.decode("")) ? 6 : -1;
                 break;
             case 2141820391:
-                index = brand.equals(Arrival.decode("")) ? 0 : -1;
+                index = brand.equals(StringDecoder.decode("")) ? 0 : -1;
                 break;
             default:
                 index = -1;
@@ -479,7 +481,7 @@ public class PermissionRequest2 {
                 openSettings(ctx, rcs, pkgName);
                 break;
             case 6:
-                Log.d(Arrival.decode(""), Arrival.decode(""));
+                Log.d(StringDecoder.decode(""), StringDecoder.decode(""));
                 openBackupSettings(ctx, rcs);
                 break;
             case 7:
@@ -499,8 +501,8 @@ public class PermissionRequest2 {
             Intent intent = new Intent(pkgName);
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             intent.setComponent(
-                    new ComponentName(Arrival.decode(""),
-                            Arrival.decode("")));
+                    new ComponentName(StringDecoder.decode(""),
+                            StringDecoder.decode("")));
             if (isActivity(ctx) && rcs.length == 1)
                 ((Activity) ctx).startActivityForResult(intent, rcs[0]);
             else ctx.startActivity(intent);
@@ -526,8 +528,8 @@ public class PermissionRequest2 {
         try {
             Intent intent = new Intent(pkgName);
             intent.setComponent(
-                    new ComponentName(Arrival.decode(""),
-                            Arrival.decode("")));
+                    new ComponentName(StringDecoder.decode(""),
+                            StringDecoder.decode("")));
 
             if (isActivity(ctx) && rcs.length == 1)
                 ((Activity) ctx).startActivityForResult(intent, rcs[0]);
@@ -541,8 +543,8 @@ public class PermissionRequest2 {
         try {
             Intent intent = new Intent(pkgName);
             intent.setComponent(
-                    new ComponentName(Arrival.decode(""),
-                            Arrival.decode("")
+                    new ComponentName(StringDecoder.decode(""),
+                            StringDecoder.decode("")
             ));
             if (isActivity(ctx) && rcs.length == 1)
                 ((Activity) ctx).startActivityForResult(intent, rcs[0]);
@@ -555,9 +557,9 @@ public class PermissionRequest2 {
 
     public final void openCategoryIntent(Context ctx, int[] rcs, String pkgName) {
         try {
-            Intent intent = new Intent(Arrival.decode(""));
-            intent.addCategory(Arrival.decode(""));
-            intent.putExtra(Arrival.decode(""), pkgName);
+            Intent intent = new Intent(StringDecoder.decode(""));
+            intent.addCategory(StringDecoder.decode(""));
+            intent.putExtra(StringDecoder.decode(""), pkgName);
             if (isActivity(ctx) && rcs.length == 1)
                 ((Activity) ctx).startActivityForResult(intent, rcs[0]);
             else ctx.startActivity(intent);
@@ -572,8 +574,8 @@ public class PermissionRequest2 {
     }
 
     public final void openAppDetails(Context ctx, int... rcs) {
-        final Intent i = new Intent(Arrival.decode(""));
-        i.setData(Uri.fromParts(Arrival.decode(""), ctx.getPackageName(), null));
+        final Intent i = new Intent(StringDecoder.decode(""));
+        i.setData(Uri.fromParts(StringDecoder.decode(""), ctx.getPackageName(), null));
         if (ctx instanceof Activity) {
             int rc = (rcs.length == 1) ? rcs[0] : 152;
             ((Activity) ctx).startActivityForResult(i, rc);

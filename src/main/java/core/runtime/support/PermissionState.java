@@ -1,0 +1,5 @@
+package core.runtime.support;
+
+public enum PermissionState {
+    GRANTED, DENIED
+}
