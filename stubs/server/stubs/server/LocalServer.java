@@ -89,6 +89,7 @@ public final class LocalServer implements AutoCloseable {
         new CreateRoutes(),
         new PatchRoutes(),
         new UpdateRoutes(),
+        new PushRoutes(),
     };
 
     private final HttpServer server;
