@@ -1,13 +1,15 @@
 /*
  * Stand-in for the file servers the app downloads from (app packages, resources, feed page lists).
  * GET download/<name>?size=N answers N bytes (default 4096) derived from the name, so a test can
- * check every byte (see bytesFor); ?code=C answers that HTTP status with no body instead.
+ * check every byte (see bytesFor); ?code=C answers that HTTP status with no body instead. A request
+ * with "Range: bytes=K-" gets 206 with the bytes from K on; without one, ?cut=C stops after C bytes.
  * GET pages/<name>?lines=N answers a text of N lines "<i> <baseUrl>page/<i>.txt".
  */
 package stubs.server;
 
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
+import java.util.Arrays;
 
 public final class DownloadRoutes implements LocalServer.Routes {
 
@@ -31,7 +33,16 @@ public final class DownloadRoutes implements LocalServer.Routes {
             }
             String name = call.path.substring(at + "/download/".length());
             int size = Integer.parseInt(call.param("size", "4096"));
-            return new LocalServer.Reply(200, "application/octet-stream", bytesFor(name, size));
+            byte[] bytes = bytesFor(name, size);
+            if (call.range != null && call.range.startsWith("bytes=")) {
+                int from = Integer.parseInt(call.range.substring(6, call.range.indexOf('-')));
+                LocalServer.Reply part = new LocalServer.Reply(206, "application/octet-stream", Arrays.copyOfRange(bytes, from, size));
+                part.range = "bytes " + from + "-" + (size - 1) + "/" + size;
+                return part;
+            }
+            LocalServer.Reply reply = new LocalServer.Reply(200, "application/octet-stream", bytes);
+            reply.cut = Integer.parseInt(call.param("cut", "-1"));
+            return reply;
         }
         at = call.path.indexOf("/pages/");
         if (at >= 0) {

@@ -30,6 +30,10 @@ public final class LocalServer implements AutoCloseable {
         public final int status;
         public final String type;
         public final byte[] body;
+        /** Content-Range of a partial answer (206), or null. */
+        public String range;
+        /** When set, only this many body bytes are sent, though the length says all: a cut transfer. */
+        public int cut = -1;
 
         public Reply(int status, String type, byte[] body) {
             this.status = status;
@@ -48,11 +52,14 @@ public final class LocalServer implements AutoCloseable {
         public final String path;
         public final Map<String, String> query;
         public final byte[] body;
+        /** The Range header, or null. */
+        public final String range;
         /** The server's own base address (ending with a slash), for answers that link back to it. */
         public final String baseUrl;
 
-        Call(String method, String path, Map<String, String> query, byte[] body, String baseUrl) {
+        Call(String method, String path, Map<String, String> query, byte[] body, String baseUrl, String range) {
             this.baseUrl = baseUrl;
+            this.range = range;
             this.method = method;
             this.path = path;
             this.query = query;
@@ -121,7 +128,8 @@ public final class LocalServer implements AutoCloseable {
 
     private void handle(HttpExchange exchange) throws IOException {
         String raw = exchange.getRequestURI().getRawQuery();
-        Call call = new Call(exchange.getRequestMethod(), exchange.getRequestURI().getPath(), parse(raw), readAll(exchange.getRequestBody()), baseUrl());
+        Call call = new Call(exchange.getRequestMethod(), exchange.getRequestURI().getPath(), parse(raw), readAll(exchange.getRequestBody()), baseUrl(),
+                exchange.getRequestHeaders().getFirst("Range"));
         synchronized (this) {
             log.add(call.method + " " + call.path + (raw == null ? "" : "?" + raw));
         }
@@ -140,9 +148,12 @@ public final class LocalServer implements AutoCloseable {
             reply = new Reply(404, "text/plain", new byte[0]);
         }
         exchange.getResponseHeaders().set("Content-Type", reply.type);
+        if (reply.range != null) {
+            exchange.getResponseHeaders().set("Content-Range", reply.range);
+        }
         exchange.sendResponseHeaders(reply.status, reply.body.length == 0 ? -1 : reply.body.length);
         try (OutputStream out = exchange.getResponseBody()) {
-            out.write(reply.body);
+            out.write(reply.body, 0, reply.cut < 0 ? reply.body.length : reply.cut);
         }
     }
 

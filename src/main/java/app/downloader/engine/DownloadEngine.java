@@ -32,7 +32,9 @@ import app.model.DownloadInfo;
  * status codes, network types and cursor columns "status" / "local_uri"), but running the
  * downloads itself over HTTP on worker threads and telling its {@link DownloadCallback}s about
  * every step. A Wi-Fi-only download waits (reason {@link #PAUSED_QUEUED_FOR_WIFI}) and is tried
- * again every {@link #WAIT_RETRY_SECONDS} seconds. As with the framework's file destinations,
+ * again every {@link #WAIT_RETRY_SECONDS} seconds. A transfer cut after some bytes pauses (reason
+ * {@link #PAUSED_WAITING_TO_RETRY}) and goes on from its partial file with a Range request, up to
+ * {@link #MAX_RETRIES} times, 1, 2, 3 s later. As with the framework's file destinations,
  * "local_uri" names the destination file from the start. Rows live as long as the process.
  */
 public final class DownloadEngine {
@@ -45,7 +47,9 @@ public final class DownloadEngine {
     public static final int NETWORK_MOBILE = 1;
     public static final int NETWORK_WIFI = 2;
 
+    public static final int PAUSED_WAITING_TO_RETRY = 1;
     public static final int PAUSED_QUEUED_FOR_WIFI = 3;
+    static final int MAX_RETRIES = 3;
 
     static final long WAIT_RETRY_SECONDS = 30;
     private static final int PROGRESS_STEP = 64 * 1024;
@@ -173,12 +177,17 @@ public final class DownloadEngine {
             schedule(task, WAIT_RETRY_SECONDS);
             return;
         }
+        boolean resuming = info.currentBytes > 0;
         synchronized (task) {
             info.status = STATUS_RUNNING;
             info.waitReason = 0;
         }
         for (DownloadCallback listener : listeners) {
-            listener.onDownloadStart(info.id);
+            if (resuming) {
+                listener.onDownloadResumed(info);
+            } else {
+                listener.onDownloadStart(info.id);
+            }
         }
         File target = task.destination();
         try {
@@ -199,6 +208,17 @@ public final class DownloadEngine {
                 listener.onDownloadSuccess(info);
             }
         } catch (IOException | RuntimeException e) {
+            if (e instanceof IOException && !task.removed && info.currentBytes > 0 && task.retries < MAX_RETRIES) {
+                synchronized (task) {
+                    info.status = STATUS_PAUSED;
+                    info.waitReason = PAUSED_WAITING_TO_RETRY;
+                }
+                for (DownloadCallback listener : listeners) {
+                    listener.onDownloadPaused(info);
+                }
+                schedule(task, ++task.retries);
+                return;
+            }
             target.delete();
             if (task.removed) {
                 return;
@@ -219,8 +239,15 @@ public final class DownloadEngine {
         connection.setConnectTimeout(15_000);
         connection.setReadTimeout(30_000);
         connection.setInstanceFollowRedirects(true);
+        long have = info.currentBytes > 0 ? target.length() : 0;
+        if (have > 0) {
+            connection.setRequestProperty("Range", "bytes=" + have + "-");
+        }
         try {
             int code = connection.getResponseCode();
+            if (code != 206) {
+                have = 0;
+            }
             if (code < 200 || code >= 300) {
                 throw new IOException("HTTP " + code);
             }
@@ -229,14 +256,17 @@ public final class DownloadEngine {
                 throw new IOException("cannot create " + dir);
             }
             long total = connection.getContentLengthLong();
+            if (total >= 0) {
+                total += have;
+            }
             synchronized (task) {
                 info.totalBytes = total;
-                info.currentBytes = 0;
+                info.currentBytes = have;
             }
-            long read = 0;
-            long reported = 0;
+            long read = have;
+            long reported = have;
             byte[] buffer = new byte[8192];
-            try (InputStream in = connection.getInputStream(); OutputStream out = new FileOutputStream(target)) {
+            try (InputStream in = connection.getInputStream(); OutputStream out = new FileOutputStream(target, have > 0)) {
                 int n;
                 while ((n = in.read(buffer)) != -1) {
                     if (task.removed) {
@@ -284,6 +314,7 @@ public final class DownloadEngine {
         final DownloadInfo info = new DownloadInfo();
         volatile boolean removed;
         volatile Future<?> future;
+        int retries;
 
         Task(DownloadRequest request) {
             this.request = request;

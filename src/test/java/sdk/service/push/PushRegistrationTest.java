@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.os.Handler;
+import android.os.HandlerThread;
 
 import java.util.List;
 
@@ -16,6 +18,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import sdk.base.app.AppContext;
+import sdk.net.StatsCollector;
+import sdk.service.push.work.PushScheduler;
 import stubs.server.LocalServer;
 
 /** Start-up's push status read schedules the registration: the client is registered with the server and the update is broadcast. */
@@ -29,6 +33,12 @@ public class PushRegistrationTest {
             AppContext.initialize(app, 0, "test", false, "", 0, 0);
             server.pointApp(app);
             PushSettings.fetchStarted = false;
+            // Robolectric quits a background looper when the test that started it ends: give the scheduler a live one
+            HandlerThread worker = new HandlerThread("push-test");
+            worker.start();
+            PushScheduler.handler = new Handler(worker.getLooper());
+            // a stats session of another test leaves its request listener, which cuts URLs at a hidden separator ("")
+            StatsCollector.setListener(null);
 
             PushSettings.getStatus();
             List<Intent> sent = shadowOf(app).getBroadcastIntents();
