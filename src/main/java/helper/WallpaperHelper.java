@@ -31,7 +31,7 @@ public final class WallpaperHelper {
 
     /** True when the system's current wallpaper is the app's live wallpaper service. */
     public boolean isEnabled() {
-        // Screens that did not open the picker ask too (helper-subscribe): fall back on the app context.
+        // Screens that did not open the picker ask too: fall back on the app context.
         Context context = this.context != null ? this.context : AppContext.getContext();
         if (context == null) {
             return false;
@@ -47,7 +47,7 @@ public final class WallpaperHelper {
                 && LiveWallpaperService.class.getName().equals(info.getServiceName());
     }
 
-    /** The system's current (still) wallpaper as a bitmap, or null when it cannot be read (added by helper-subscribe). */
+    /** The system's current (still) wallpaper as a bitmap, or null when it cannot be read. */
     public Bitmap getWallpaperBitmap() {
         try {
             Drawable drawable = WallpaperManager.getInstance(AppContext.getContext()).getDrawable();

@@ -107,7 +107,7 @@ internal class VoiceCategoryViewModel : ViewModel() {
         return pages
     }
 
-    // Added by helper-create: cn.welnotia.activity.CreateCategoryActivity's CategoryViewModel is this
+    // cn.welnotia.activity.CreateCategoryActivity's CategoryViewModel is this
     // view model: the loaded categories (handed back to its caller), the posted rows, load, reload.
     val classifyList: MutableList<Any?> get() = items
     val listData: MutableLiveData<List<Any?>> get() = pages

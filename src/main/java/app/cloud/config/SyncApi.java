@@ -87,23 +87,23 @@ public final class SyncApi {
         }
     }
 
-    /** The synced copy's file of a cloud config file (it may not exist yet); null before the app has a context (added by helper-adsstrat). */
+    /** The synced copy's file of a cloud config file (it may not exist yet); null before the app has a context. */
     public static File getCacheFile(String fileName) {
         Context context = AppContext.getContext();
         return context == null ? null : new File(new File(context.getFilesDir(), DIR), fileName);
     }
 
-    /** A value of the given config file, or the default (added by helper-vip for the host settings). */
+    /** A value of the given config file, or the default (for the host settings). */
     public static String getStringOr(String fileName, String key, String defValue) {
         return getPropValue(fileName, key, defValue);
     }
 
-    /** A value of the app's general remote config (remote_config.prop), or the default (added by helper-vip). */
+    /** A value of the app's general remote config (remote_config.prop), or the default. */
     public static String getString(String key, String defValue) {
         return getPropValue("remote_config.prop", key, defValue);
     }
 
-    /** An int of the general remote config (remote_config.prop), or the default when absent or not a number (added by helper-paint). */
+    /** An int of the general remote config (remote_config.prop), or the default when absent or not a number. */
     public static int getIntByKey(String key, int defValue) {
         try {
             return Integer.parseInt(getString(key, String.valueOf(defValue)).trim());
@@ -112,7 +112,7 @@ public final class SyncApi {
         }
     }
 
-    /** An int of the given config file, or the default when absent or not a number (added by helper-bg for JPushLoggerConfig). */
+    /** An int of the given config file, or the default when absent or not a number (for JPushLoggerConfig). */
     public static int getIntOr(String fileName, String key, int defValue) {
         try {
             return Integer.parseInt(getPropValue(fileName, key, String.valueOf(defValue)).trim());
@@ -121,7 +121,7 @@ public final class SyncApi {
         }
     }
 
-    /** A long of the general remote config (remote_config.prop), or the default when absent or not a number (added by helper-paint). */
+    /** A long of the general remote config (remote_config.prop), or the default when absent or not a number. */
     public static long getLong(String key, long defValue) {
         try {
             return Long.parseLong(getString(key, String.valueOf(defValue)).trim());

@@ -34,7 +34,7 @@ public abstract class BaseActivity extends AppCompatActivity {
         setupStatusBar();
     }
 
-    /** Presenters bound to this screen (added by helper-vip3, as in BaseFragment): detached and released in onDestroy. */
+    /** Presenters bound to this screen (as in BaseFragment): detached and released in onDestroy. */
     public final List<Presenter> presenters = new ArrayList<>();
 
     /** Binds a presenter to this screen when the screen is a ViewProvider; released with the screen. */
@@ -57,7 +57,7 @@ public abstract class BaseActivity extends AppCompatActivity {
         presenters.clear();
     }
 
-    /** The loading spinner of showLoading/hideLoading (added by helper-create2 for the create pages). */
+    /** The loading spinner of showLoading/hideLoading (for the create pages). */
     private LoadingDialog loadingDialog;
 
     /** Shows a modal loading spinner over this screen until {@link #hideLoading()}. */
@@ -74,7 +74,7 @@ public abstract class BaseActivity extends AppCompatActivity {
         }
     }
 
-    /** Sets the screen's title (added by helper-create2; toolbar screens show it in their toolbar). */
+    /** Sets the screen's title (toolbar screens show it in their toolbar). */
     public void setTitleText(String title) {
         setTitle(title != null ? title : "");
     }

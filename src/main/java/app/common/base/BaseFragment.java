@@ -24,7 +24,7 @@ public class BaseFragment extends Fragment {
 
     public View rootView;
 
-    /** Presenters bound to this screen (added by helper-vip for the VIP page): detached and released in onDestroy. */
+    /** Presenters bound to this screen (for the VIP page): detached and released in onDestroy. */
     public final List<Presenter> presenters = new ArrayList<>();
 
     /**
@@ -111,7 +111,7 @@ public class BaseFragment extends Fragment {
         presenters.clear();
     }
 
-    /** Shows the host screen's loading spinner (added by helper-create2; see BaseActivity.showLoading). */
+    /** Shows the host screen's loading spinner (see BaseActivity.showLoading). */
     public void showLoading() {
         if (getActivity() instanceof BaseActivity) {
             ((BaseActivity) getActivity()).showLoading();

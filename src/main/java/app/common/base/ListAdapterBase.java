@@ -63,7 +63,7 @@ public abstract class ListAdapterBase<T> extends BaseRecyclerAdapter<T> {
         return retryAction;
     }
 
-    /** Adds rows after the current ones (a later page); notify redraws the new rows at once (added by helper-vip3). */
+    /** Adds rows after the current ones (a later page); notify redraws the new rows at once. */
     public final void appendItems(java.util.List<? extends T> data, boolean notify) {
         int start = getItems().size();
         getItems().addAll(data);

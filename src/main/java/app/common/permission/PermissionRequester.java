@@ -26,7 +26,7 @@ public final class PermissionRequester {
     public static final int TYPE_RECORD_AUDIO = 5;
 
     /**
-     * Shows the system permission dialog for the type (added by helper-create2 for the voice
+     * Shows the system permission dialog for the type (the voice
      * input); the type is also the request code of the answer. An unknown type asks nothing.
      * The message is not shown by the system dialog.
      */

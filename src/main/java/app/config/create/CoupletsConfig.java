@@ -39,7 +39,7 @@ public final class CoupletsConfig extends ResourceLoader<StyleInfo> {
     }
 
     /**
-     * 春联 (merged from CoupletsConfig.2): the couplets to choose from, read from
+     * 春联: the couplets to choose from, read from
      * couplets_config.json (synced copy first, then the bundled asset).
      */
     public final CoupletsList couplets = new CoupletsList();

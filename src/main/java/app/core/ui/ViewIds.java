@@ -15,7 +15,7 @@ public final class ViewIds {
     public static final int tv_set_as_wallpaper = R.id.tv_set_as_wallpaper;
     public static final int tv_set_both = R.id.tv_set_both;
 
-    // VIP buy and bound-goods dialogs (helper-vip2)
+    // VIP buy and bound-goods dialogs
     public static final int close_btn = R.id.close_btn;
     public static final int tv_step_1_title = R.id.tv_step_1_title;
     public static final int tv_step_1_des = R.id.tv_step_1_des;
@@ -27,7 +27,7 @@ public final class ViewIds {
     public static final int tv_pay_des = R.id.tv_pay_des;
     public static final int tv_buy_vip = R.id.tv_buy_vip;
 
-    // Refund list screen (helper-vip3)
+    // Refund list screen
     public static final int circle_progress_bar = R.id.circle_progress_bar;
     public static final int tvRefresh = R.id.tvRefresh;
     public static final int ivBack = R.id.ivBack;
@@ -36,7 +36,7 @@ public final class ViewIds {
     public static final int llNoData = R.id.llNoData;
     public static final int llRefresh = R.id.llRefresh;
     public static final int rl_container = R.id.rl_container;
-    // RefundH5Activity (helper-vip4)
+    // RefundH5Activity
     public static final int titleText = R.id.refund_h5_title;
     public static final int contentLayout = R.id.refund_h5_bar;
     public static final int progressBar = R.id.refund_h5_progress;

@@ -13,7 +13,7 @@ import kotlin.jvm.functions.Function0;
 
 /**
  * The model is used only for its check. The row shows nothing but the looping animation.
- * Built with a callback (merged from LoadingItem.2): a load-more row in R.layout.bj that runs the
+ * Built with a callback: a load-more row in R.layout.bj that runs the
  * callback whenever the row is attached.
  */
 public final class LoadingItem extends ItemBinder<Object> {

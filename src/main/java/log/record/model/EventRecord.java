@@ -67,7 +67,7 @@ public class EventRecord implements Serializable {
         return mn;
     }
 
-    /** The record as the JSON data (d) of a log upload (report.upload.ReportRequestBody). (helper-upload3) */
+    /** The record as the JSON data (d) of a log upload (report.upload.ReportRequestBody). */
     public JSONObject getD() {
         JSONObject d = new JSONObject();
         try {

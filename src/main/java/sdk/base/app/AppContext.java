@@ -38,7 +38,7 @@ public final class AppContext {
         appIconRes = appIconResId;
     }
 
-    /** The app key given to initialize() (added by helper-adsstrat for the strategy request). */
+    /** The app key given to initialize() (for the strategy request). */
     public static String getAppKey() {
         return appKey;
     }
@@ -94,7 +94,7 @@ public final class AppContext {
     }
 
     /** The device's Android id, or null before init. */
-    /** The id the account service knows this install by: the device id. (helper-account) */
+    /** The id the account service knows this install by: the device id. */
     public static String getClientId() {
         return getDeviceId();
     }
@@ -137,7 +137,7 @@ public final class AppContext {
         }
     }
 
-    // ---- members the push, prefs and stats code reads (added by helper-bg) ----
+    // ---- members the push, prefs and stats code reads ----
     private static final long SESSION_ID = System.currentTimeMillis();
 
     /** True in the app's main process: there the push token preload waits until start-up is done. */
@@ -196,7 +196,7 @@ public final class AppContext {
         platform.stats.core.report.EventReporter.getInstance().report(eventId, values);
     }
 
-    /** Developer answers for the device checks (read only by DeviceChecks' DEBUG blocks): the "debug_overrides" prefs file (added by helper-sec2). */
+    /** Developer answers for the device checks (read only by DeviceChecks' DEBUG blocks): the "debug_overrides" prefs file. */
     public static DebugOverrides getDebugOverrides() {
         return DEBUG_OVERRIDES;
     }

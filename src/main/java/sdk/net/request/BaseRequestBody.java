@@ -24,7 +24,7 @@ public abstract class BaseRequestBody extends ApiRequest {
 
     public abstract void writeTo(BufferedSink sink) throws IOException;
 
-    /** Length of the body, -1 when unknown (a streamed body). (helper-upload3) */
+    /** Length of the body, -1 when unknown (a streamed body). */
     public long contentLength() {
         return -1;
     }

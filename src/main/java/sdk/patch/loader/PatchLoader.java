@@ -34,7 +34,7 @@ public final class PatchLoader {
         Context context = applicationLike.getApplication();
         File patch = new File(new File(context.getFilesDir(), "patch"), "patch.apk");
         pendingPatch = patch.isFile() ? patch : null;
-        // the Tinker patch updater (issue 8 job 6): check for, download and apply a patch
+        // the Tinker patch updater: check for, download and apply a patch
         app.patch.core.service.PatchUpdateHandler.getInstance().appLike = applicationLike;
         app.patch.core.service.PatchUpdateHandler.initialize();
         app.patch.core.service.PatchUpdateHandler.startRequest();

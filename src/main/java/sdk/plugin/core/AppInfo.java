@@ -29,12 +29,12 @@ public interface AppInfo {
 
     String getEnvironment();
 
-    /** The app's package name. (helper-upload3, for platform.stats.core.report.ReflectiveInfoProvider) */
+    /** The app's package name (read by platform.stats.core.report.ReflectiveInfoProvider). */
     default String getPackageName() {
         return AppContext.getContext().getPackageName();
     }
 
-    /** The app's label. (helper-upload3) */
+    /** The app's label. */
     default String getAppName() {
         return DeviceInfo2.getAppName(AppContext.getContext());
     }

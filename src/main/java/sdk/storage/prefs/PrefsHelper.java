@@ -52,12 +52,12 @@ public final class PrefsHelper {
         prefs(file, context).edit().putString(key, value).apply();
     }
 
-    /** Every value of the file (helper-dl). */
+    /** Every value of the file. */
     public static Map<String, ?> getAll(String file, Context context) {
         return prefs(file, context).getAll();
     }
 
-    /** Writes every String/int/long/boolean/float value of the bundle in one edit (helper-dl). */
+    /** Writes every String/int/long/boolean/float value of the bundle in one edit. */
     public static void putAll(String file, Context context, Bundle values) {
         SharedPreferences.Editor editor = prefs(file, context).edit();
         for (String key : values.keySet()) {
@@ -79,17 +79,17 @@ public final class PrefsHelper {
         editor.apply();
     }
 
-    /** Drops one key (helper-update3). */
+    /** Drops one key. */
     public static void remove(String file, Context context, String key) {
         prefs(file, context).edit().remove(key).apply();
     }
 
-    /** Empties the file (helper-dl). */
+    /** Empties the file. */
     public static void clear(String file, Context context) {
         prefs(file, context).edit().clear().apply();
     }
 
-    /** A list kept as a JSON array string; null when the key is absent or unreadable (helper-dl). */
+    /** A list kept as a JSON array string; null when the key is absent or unreadable. */
     public static List<String> getStringList(String file, Context context, String key) {
         String json = prefs(file, context).getString(key, null);
         if (json == null) {

@@ -20,7 +20,7 @@ public final class KsAdSDK {
         return config == null ? null : LOAD_MANAGER;
     }
 
-    /** The integrated SDK version (none here; added by helper-adsstrat for the ad info crawlers). */
+    /** The integrated SDK version (none here; read by the ad info crawlers). */
     public static String getSDKVersion() {
         return "";
     }

@@ -27,12 +27,12 @@ public final class FileUriHelper {
         return new File(dir, System.currentTimeMillis() + suffix).getAbsolutePath();
     }
 
-    /** The app's cache folder (added by helper-picshare: the share card writes its picture there). */
+    /** The app's cache folder (the share card writes its picture there). */
     public static String getCacheDirPath(Context context) {
         return context.getCacheDir().getPath();
     }
 
-    /** A content URI for one of the app's files, through its FileProvider (added by helper-picshare for RequestInput). */
+    /** A content URI for one of the app's files, through its FileProvider (for RequestInput). */
     public static android.net.Uri getUri(Context context, File file) {
         return androidx.core.content.FileProvider.getUriForFile(context, context.getPackageName() + ".fileprovider", file);
     }

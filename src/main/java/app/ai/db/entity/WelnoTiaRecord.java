@@ -15,7 +15,7 @@ import androidx.room.PrimaryKey;
  * 记录ai 生成相关的内容
  */
 @Entity(tableName = "user_ai_draw_record")
-public final class WelnoTiaRecord implements java.io.Serializable { // Serializable: added by helper-guide (works list handed to the failed-work screen)
+public final class WelnoTiaRecord implements java.io.Serializable { // Serializable: the works list is handed to the failed-work screen
     /**
      * 数据库内的自增 每条记录唯一id
      */

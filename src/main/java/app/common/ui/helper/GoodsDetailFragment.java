@@ -755,7 +755,7 @@ public final class GoodsDetailFragment extends BaseFragment implements GoodsView
         hasRemaining = param;
     }
 
-    /** The level ids and the default level VipBuyActivity opens the page with (helper-vip4); kept for the page. */
+    /** The level ids and the default level VipBuyActivity opens the page with; kept for the page. */
     public app.LevelProvider levelProvider;
     public int level;
 

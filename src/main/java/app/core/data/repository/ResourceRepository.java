@@ -45,7 +45,7 @@ public final class ResourceRepository {
         return fetchResources(subId, 0, PAGE_SIZE);
     }
 
-    /** One page of the classifies of this sub_id (the category list pages through them; added by helper-paint). */
+    /** One page of the classifies of this sub_id (the category list pages through them). */
     public static ApiResult<ResourceGroup> fetchResources(int subId, long page, int pageSize) throws ApiException {
         HttpUrl url = HttpUrl.get(AppConfig.getShopHost() + "wallpaper/classify/list").newBuilder()
                 .addQueryParameter("subId", String.valueOf(subId))

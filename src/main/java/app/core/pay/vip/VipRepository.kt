@@ -34,7 +34,7 @@ object VipRepository {
 
     /**
      * Asks the server to refund one of the user's orders to the given account (RefundH5Activity's
-     * refund form, added by helper-vip4); returns normally when the server accepts it.
+     * refund form); returns normally when the server accepts it.
      */
     @JvmStatic
     fun requestRefund(orderId: String, cardName: String, cardBank: String, cardNum: String, sheetType: Int, info: String) {

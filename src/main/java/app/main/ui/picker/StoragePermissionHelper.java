@@ -97,8 +97,8 @@ public final class StoragePermissionHelper {
         return options;
     }
 
-    // The colour is a hidden string; the port's StringTable hands back "" (Color.parseColor("")
-    // throws), so the picker background colour stands in until the table decodes it.
+    // The colour is a hidden string; StringTable hands back "" (Color.parseColor("") throws), so
+    // the picker background colour stands in.
     private static int parseColor(String color, int fallback) {
         try {
             return Color.parseColor(color);

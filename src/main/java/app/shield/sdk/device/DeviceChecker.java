@@ -12,7 +12,7 @@ public final class DeviceChecker {
         return AppChecker.isInstalled(AppContext.getContext(), "com.google.android.gms");
     }
 
-    /** Build properties of the stock emulator images (generic fingerprint, goldfish/ranchu hardware, sdk product); added by helper-bg for NetworkUtils. */
+    /** Build properties of the stock emulator images (generic fingerprint, goldfish/ranchu hardware, sdk product); read by NetworkUtils. */
     public static boolean isEmulator() {
         String fingerprint = String.valueOf(android.os.Build.FINGERPRINT);
         String hardware = String.valueOf(android.os.Build.HARDWARE);

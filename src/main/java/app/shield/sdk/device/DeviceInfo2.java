@@ -19,7 +19,7 @@ public final class DeviceInfo2 {
         return info == null ? -1 : info.getLongVersionCode();
     }
 
-    /** This app's version code (-1 when unknown). (helper-upload3) */
+    /** This app's version code (-1 when unknown). */
     public static int getVersionCode(Context context) {
         return (int) getAppVersion(context, context.getPackageName());
     }
@@ -33,7 +33,7 @@ public final class DeviceInfo2 {
         return modelName != null && modelName.equalsIgnoreCase(android.os.Build.MODEL);
     }
 
-    /** When the package was first installed (ms), or -1 when it is not installed (helper-update3). */
+    /** When the package was first installed (ms), or -1 when it is not installed. */
     public static long getInstallTime(Context context, String packageName) {
         PackageInfo info = info(context, packageName);
         return info == null ? -1 : info.firstInstallTime;

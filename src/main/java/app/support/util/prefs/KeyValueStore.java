@@ -24,7 +24,7 @@ public final class KeyValueStore {
         PrefsHelper.putBoolean(FILE, AppContext.getContext(), key, value);
     }
 
-    /** Empty when the key was never written (added by helper-subscribe: the subscription setting JSON). */
+    /** Empty when the key was never written (the subscription setting JSON). */
     public String getString(String key) {
         return PrefsHelper.getString(FILE, AppContext.getContext(), key, "");
     }

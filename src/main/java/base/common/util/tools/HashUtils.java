@@ -17,7 +17,7 @@ public final class HashUtils {
         }
     }
 
-    /** The digest of a file's bytes; an empty array if the file cannot be read (helper-update3). */
+    /** The digest of a file's bytes; an empty array if the file cannot be read. */
     public static byte[] hash(String algorithm, java.io.File file) {
         try {
             return hash(algorithm, java.nio.file.Files.readAllBytes(file.toPath()));

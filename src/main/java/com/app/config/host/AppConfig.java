@@ -23,7 +23,7 @@ public final class AppConfig {
         return str != null ? str : "https://account.service.example/";
     }
 
-    /** The refund web page (RefundH5Activity; added by helper-vip4): served by the VIP host. */
+    /** The refund web page (RefundH5Activity): served by the VIP host. */
     public static final  String getRefundUrl() {
         return getVipHost() + "refund/h5";
     }

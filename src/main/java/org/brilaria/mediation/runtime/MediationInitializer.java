@@ -99,9 +99,9 @@ public final class MediationInitializer extends ContentProvider {
     }
 
     public static final void initApplication(Application app) {
-        // helper-ads2: the adapters take the activity in front from the tracker (GroMore needs one to load)
+        // The adapters take the activity in front from the tracker (GroMore needs one to load)
         mediation.sdk.core.ad.common.ActivityTracker.getInstance().register(app);
-        // helper-adsapi: the app-facing ad API starts its host pages with this context
+        // The app-facing ad API starts its host pages with this context
         sdk.ads.core.api.AdSdk.appContext = app;
         org.galmera.mediation.activity.InlandAdActivity.presenter = renbezo.mediation.ads.base.impl.AdImpl::present;
     }

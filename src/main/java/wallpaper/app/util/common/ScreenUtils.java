@@ -12,7 +12,7 @@ public final class ScreenUtils {
         return context.getResources().getDisplayMetrics().widthPixels;
     }
 
-    /** Screen width in pixels without a context (added by helper-vip2 for the VIP goods strip). */
+    /** Screen width in pixels without a context (for the VIP goods strip). */
     public static int width() {
         return android.content.res.Resources.getSystem().getDisplayMetrics().widthPixels;
     }
@@ -23,7 +23,7 @@ public final class ScreenUtils {
         return new Point(metrics.widthPixels, metrics.heightPixels);
     }
 
-    /** dp in pixels, as a float (added by helper-create2 for the creating page's outline). */
+    /** dp in pixels, as a float (for the creating page's outline). */
     public static float dp(Context context, float dp) {
         return dp * context.getResources().getDisplayMetrics().density;
     }

@@ -37,7 +37,7 @@ public class AdBaseModel {
     public String title;
     public String description;
     public String imageUrl;
-    /** What the stats report of this request (sdk.core.engine.report builders) carries besides the above (added by helper-engine). */
+    /** What the stats report of this request (sdk.core.engine.report builders) carries besides the above. */
     public String requestId;
     public String adIdentifier;
     public String fallbackIdentifier;

@@ -22,10 +22,10 @@ import download.EventBus;
  * posted under {@link LiveWallpaperDetailsPage#wallpaperIdKey}.
  */
 public class LiveWallpaperService extends WallpaperService {
-    /** Shown while no video is downloaded: the wallpaper in use when the subscription was switched on (added by helper-subscribe). */
+    /** Shown while no video is downloaded: the wallpaper in use when the subscription was switched on. */
     public static Bitmap stillPicture;
 
-    /** Opens the system picker for this service, which shows the given picture until a video is there (added by helper-subscribe). */
+    /** Opens the system picker for this service, which shows the given picture until a video is there. */
     public static void requestSetWallpaper(Activity activity, Bitmap bitmap) {
         stillPicture = bitmap;
         LiveWallpaperSettingDelegateActivity.launcher.startActivity(activity, "");

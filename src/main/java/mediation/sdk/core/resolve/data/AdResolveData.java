@@ -26,7 +26,7 @@ public class AdResolveData {
     public String developerName;
     public String privacyUrl;
     public String permissionsUrl;
-    /** Further facts the ad load report (sdk.core.engine.report.AdLoadEvent) reads (added by helper-engine). */
+    /** Further facts the ad load report (sdk.core.engine.report.AdLoadEvent) reads. */
     public String videoUrl;
     public String clickUrl;
     public String price;

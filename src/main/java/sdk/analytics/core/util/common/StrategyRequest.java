@@ -71,7 +71,7 @@ public enum StrategyRequest {
         this.message = message;
     }
 
-    /** The kinds of ad strategy request the transaction report (sdk.core.engine.report.TransactionEventBuilder) tells apart (added by helper-engine). */
+    /** The kinds of ad strategy request the transaction report (sdk.core.engine.report.TransactionEventBuilder) tells apart. */
     public static final class Types {
         public static final String PRIMARY = "primary";
 

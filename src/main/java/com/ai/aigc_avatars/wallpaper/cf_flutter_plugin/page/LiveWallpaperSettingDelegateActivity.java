@@ -82,7 +82,7 @@ public class LiveWallpaperSettingDelegateActivity extends Activity {
             boolean set = resultCode != 0;
             if (set) {
                 SafeToast.showOnUiThread(this, StringDecoder.decode(new byte[]{}, new byte[]{}));
-                // The subscription settings screen turns its switch on (added by helper-subscribe).
+                // The subscription settings screen turns its switch on.
                 EventBus.getDefault().post(new WallpaperServiceGrantedEvent());
             }
 
