@@ -13,6 +13,7 @@ import android.os.Looper;
 import android.webkit.WebView;
 
 import app.common.ui.helper.GoodsDetailFragment;
+import app.core.account.UserInfo;
 import app.core.account.UserManager;
 import app.core.pay.vip.VipStatus;
 import cn.sybetro.account.login.ThirdLoginActivity;
@@ -40,6 +41,7 @@ import org.robolectric.annotation.Config;
 
 import sdk.base.app.AppContext;
 import sdk.service.push.PushSettings;
+import stubs.server.LocalServer;
 
 /**
  * The VIP page (HostActivity + GoodsDetailFragment + VipEquityPresenter).
@@ -67,7 +69,11 @@ public class VipPageTest {
     }
 
     private GoodsDetailFragment openPage() {
-        HostActivity host = Robolectric.buildActivity(HostActivity.class, new Intent(app, HostActivity.class)).setup().get();
+        return openPage(new Intent(app, HostActivity.class));
+    }
+
+    private GoodsDetailFragment openPage(Intent intent) {
+        HostActivity host = Robolectric.buildActivity(HostActivity.class, intent).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         GoodsDetailFragment page = host.detailFragment;
         List<VipGoods> list = new ArrayList<>();
@@ -77,6 +83,21 @@ public class VipPageTest {
         return page;
     }
 
+    @Test
+    public void backOnThePageOpenedFromHomeOffersTheBuyDialog() throws Exception {
+        UserInfo user = new UserInfo();
+        user.userId = "u1";
+        UserManager.saveUser(app, user, false);
+        StringTable.common.util.Throttle.lastTime = -10_000L;
+        try (LocalServer server = new LocalServer()) {
+            server.pointApp(app);
+            HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+            home.findViewById(R.id.vip).performClick();
+            GoodsDetailFragment page = openPage(shadowOf(home).getNextStartedActivity());
+            page.requireActivity().onBackPressed();
+            assertTrue(page.goodsDialog != null && page.goodsDialog.isShowing());
+        }
+    }
 
     @Test
     public void purchaseNeedsTheTickThenTheLogin() {
