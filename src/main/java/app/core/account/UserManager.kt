@@ -67,6 +67,14 @@ object UserManager {
         return status == 1 && endTime > System.currentTimeMillis()
     }
 
+    /** Records the user's VIP state after a purchase (the end time comes with the next rights answer). */
+    @JvmStatic
+    fun setVip(vip: Boolean) {
+        isVipStatusDirty = true
+        val ctx = context() ?: return
+        PrefsHelper.putInt(VIP_FILE, ctx, KEY_VIP_STATUS, if (vip) 1 else 0)
+    }
+
     @JvmStatic
     fun saveUser(context: Context, user: UserInfo?, notify: Boolean) {
         cachedUser = user

@@ -303,6 +303,11 @@ public final class GoodsDetailFragment extends BaseFragment implements GoodsView
     @Override
     public void hideLoading() {}
 
+    @Override
+    public void onPayFail() {
+        hideLoading();
+    }
+
     public final void refreshAll() {
         reloadGoods();
         loadGoods();

@@ -32,15 +32,6 @@ public final class RemoteConfig {
         return Boolean.parseBoolean(SyncApi.getPropValue(FILE, "login_enabled", "true").trim());
     }
 
-    /** How the refund page runs (RefundH5Activity; added by helper-vip4): 0 a plain web page, else with the JS bridge. */
-    public static int getRefundH5Mode() {
-        try {
-            return Integer.parseInt(SyncApi.getPropValue(FILE, "refund_h5_mode", "1").trim());
-        } catch (NumberFormatException e) {
-            return 1;
-        }
-    }
-
     public static String getFooterText(int defaultRes) {
         return text("footer_text", defaultRes);
     }

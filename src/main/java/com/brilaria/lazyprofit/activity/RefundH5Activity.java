@@ -35,7 +35,7 @@ import com.tortevia.wallpaperaccts.R;
 import app.core.account.UserManager;
 import app.core.ui.ViewIds;
 
-import app.main.config.remote.RemoteConfig;
+import config.H5Mode;
 
 import databinding.ActivityRefundH5Binding;
 
@@ -540,8 +540,8 @@ public final class RefundH5Activity extends BaseBindingActivity<ActivityRefundH5
         if (settings != null) {
             settings.setMediaPlaybackRequiresUserGesture(false);
         }
-        int jsMode = RemoteConfig.getRefundH5Mode();
-        if (jsMode != 0) {
+        H5Mode jsMode = H5Mode.INSTANCE;
+        if (jsMode.getMode() != 0) {
             // JS业务模式 - 配置WebView并注册JS事件处理
             initJsBuilder();
 
@@ -561,7 +561,7 @@ public final class RefundH5Activity extends BaseBindingActivity<ActivityRefundH5
         // 加载页面URL
         Logger.d(StringDecoder.decode(new byte[]{},
                 new byte[]{}) + this.pageUrl + StringDecoder.decode(new byte[]{},
-                new byte[]{}) + jsMode, logTag);
+                new byte[]{}) + jsMode.getMode(), logTag);
         WebView lpWebView3 = this.webView;
         if (lpWebView3 != null) {
             lpWebView3.loadUrl(this.pageUrl);
@@ -617,7 +617,7 @@ public final class RefundH5Activity extends BaseBindingActivity<ActivityRefundH5
             relativeLayout.setVisibility(8);
         }
         RelativeLayout relativeLayout2;
-        if (RemoteConfig.getRefundH5Mode() == 0) {
+        if (H5Mode.INSTANCE.getMode() == 0) {
             String baseUrl = AppConfig.getRefundUrl();
             this.pageUrl = baseUrl == null ? "" : baseUrl;
             relativeLayout2 = this.contentLayout;

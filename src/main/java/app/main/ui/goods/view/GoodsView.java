@@ -16,4 +16,7 @@ public interface GoodsView extends ViewProvider {
     /** A purchase went through (the rights check that follows closes the page). */
     default void showSuccess() {
     }
+
+    /** A purchase failed or was cancelled. */
+    void onPayFail();
 }

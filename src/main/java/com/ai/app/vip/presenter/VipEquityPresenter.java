@@ -101,7 +101,7 @@ public final class VipEquityPresenter extends BasePresenter implements Presenter
                         bindGoodsHelper.markBought(context, goodsId);
                     }
                 }
-                UserManager.setVipStatusDirty(true);
+                UserManager.INSTANCE.setVip(true);
                 Message message = Message.obtain();
                 message.arg1 = 1000;
                 message.arg2 = 1;
@@ -143,7 +143,7 @@ public final class VipEquityPresenter extends BasePresenter implements Presenter
                     payView = null;
                 }
                 if (payView != null) {
-                    payView.hideLoading();
+                    payView.onPayFail();
                 }
             }
         });
