@@ -431,7 +431,9 @@ class MineFragment : BaseFragment(), View.OnClickListener {
 
             SortOrder.SORT_TYPE.typeOne -> {
                 activity?.let {
-                    // ProgressActivity(DrawTask) = the creating page, which polls the running create by its id.
+                    // The creating page, which polls the running create by its id, is drawn over the
+                    // screen's snapshot and closes without one.
+                    CreatingActivity.bitmap = ViewSnapshot.capture(it.window?.decorView)
                     CreatingActivity.startActivity(it, item.createType, params, item.aiCreateId, keyword = item.userKeyWord)
                 }
             }
