@@ -49,7 +49,7 @@ public class AdsStartupTest {
         provider.attachInfo(RuntimeEnvironment.getApplication(), new ProviderInfo());
         MediationInitializer.initDelegate.applyDebugMode(false);
         assertEquals(RuntimeEnvironment.getApplication(), provider.getContext());
-        assertFalse(AdapterCollector.collect().isPresent());
+        assertTrue(AdapterCollector.collect().isPresent());
         assertEquals(InlandNatActivity.class, AliasActivityCollector.subClassOfInlandNatActivity().or(InlandNatActivity.class));
 
         assertEquals("[failure]", init(new KwadInitializer()).toString());

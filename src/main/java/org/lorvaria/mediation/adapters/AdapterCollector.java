@@ -37,10 +37,12 @@ public final class AdapterCollector {
     }
 
     /**
-     * Empty here; kept so that registrant class names can be added to {@link #adapterRegistrants}.
+     * Adds the class names of the adapters' network modules to {@link #adapterRegistrants}.
      */
     @Keep
-    public static void initAdapterRegistrants() {}
+    public static void initAdapterRegistrants() {
+        adapterRegistrants.add(org.lorvaria.mediation.ssp.MeiShuNetworkModule.class.getName());
+    }
 
     /**
      *
