@@ -10,6 +10,7 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import app.core.data.repository.ResourceRepository
+import app.main.util.ViewSnapshot
 import app.network.request.upload.ApiException
 import app.resource.model.StyleInfo
 import app.resource.model.WallpaperResource
@@ -79,6 +80,7 @@ class InputFragment : Fragment() {
         val activity = requireActivity()
         lifecycleScope.launch {
             val style = withContext(Dispatchers.IO) { findStyle() }
+            CreatingActivity.bitmap = ViewSnapshot.capture(activity.window?.decorView)
             CreatingActivity.startActivity(
                 activity,
                 type = type?.toIntOrNull() ?: CreatingActivity.TYPE_VOICE,

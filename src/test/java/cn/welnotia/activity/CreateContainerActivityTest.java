@@ -94,6 +94,7 @@ public class CreateContainerActivityTest {
             assertEquals("A lighthouse in the storm", edit.getText().toString());
             assertEquals("A lighthouse in the storm", bar.getText().toString());
 
+            CreatingActivity.Companion.setBitmap(null);
             bar.performClick();
             Intent next = null;
             for (int i = 0; i < 150 && next == null; i++) {
@@ -103,6 +104,7 @@ public class CreateContainerActivityTest {
             }
             assertNotNull("the creating page was not opened", next);
             assertEquals(CreatingActivity.class.getName(), next.getComponent().getClassName());
+            assertNotNull("the creating page closes without the screen's snapshot", CreatingActivity.Companion.getBitmap());
             assertEquals("A lighthouse in the storm", next.getStringExtra("extra_key_word"));
             assertEquals(0, next.getIntExtra("extra_type", -1));
             // the link's style (topic = play-way 3, style id) was found among that play-way's classifies
