@@ -10,7 +10,7 @@ import app.core.ext.SingleClickHelper
 import app.core.model.TagInfo
 import app.core.net.ImageUrls
 import com.ai.fragment.SquareFragment
-import app.core.stats.EventLogger
+import com.ai.report.EventReporter
 import app.core.ui.ViewIds
 import StringTable.common.util.Throttle
 import StringTable.common.util.DateUtil
@@ -80,7 +80,7 @@ class HomeActivity : BaseActivity(), View.OnClickListener {
         loadTagList()
         setupExtras()
 
-        EventLogger.logPageShow("HomePage")
+        EventReporter.reportPage("HomePage")
     }
 
     private var tags: List<TagInfo>? = null
@@ -249,7 +249,7 @@ class HomeActivity : BaseActivity(), View.OnClickListener {
             R.id.zs -> {
                 SettingsActivity.launcher.startActivity(this,"HomePage")
 
-                EventLogger.logClick("Settings", "HomePage")
+                EventReporter.reportClick("Settings", pageId = "HomePage")
 
             }
         }

@@ -6,21 +6,33 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
+import android.os.Bundle;
 import android.os.Looper;
+import android.view.View;
 
 import app.core.common.sdk.impl.BootstrapHandler;
+import com.tortevia.wallpaperaccts.R;
+import com.tortevia.wallpaperaccts.TinkerApplicationImpl;
+import engine.core.Telemetry;
 import log.record.model.EventRecord;
+import platform.stats.core.report.EventReporter;
 import platform.stats.core.report.SdkBootstrap;
+import platform.stats.core.report.event.channel.ReportChannel;
+import welnotia.SettingsActivity;
+import welnotia.SplashActivity;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 import java.util.concurrent.Callable;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -31,7 +43,8 @@ import stubs.server.UploadRoutes;
 
 /**
  * The event upload worker: pending events go up in batches of 100 to the stats server; a failed upload
- * keeps the events in the worker's cache file and the next flush sends them again.
+ * keeps the events in the worker's cache file and the next flush sends them again. The screens' page views
+ * and clicks reach the stats channel, from which the worker sends them.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -69,6 +82,61 @@ public class EventUploadWorkerTest {
             assertTrue(!cache.exists());
             assertTrue(worker.uploadedEvents.isEmpty());
         }
+    }
+
+    /** Past the splash, Settings' page view and a row's click stand in the stats channel; the worker sends both. */
+    @Test
+    @Config(application = TinkerApplicationImpl.class)
+    public void pageViewAndClickOfTheScreensGoUp() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.INTERNET);
+        StringTable.common.util.Throttle.lastTime = -10_000L;
+        try (LocalServer server = new LocalServer()) {
+            server.pointApp(app);
+            SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+            View agree = splash.findViewById(R.id.a4f);
+            waitFor(() -> agree.isShown() || shadowOf(splash).peekNextStartedActivity() != null);
+            if (agree.isShown()) {
+                agree.performClick();
+            }
+            waitFor(() -> shadowOf(splash).peekNextStartedActivity() != null);
+            // the stats session starts once the splash is done
+            assertTrue(Telemetry.obtain().isReady());
+            ReportChannel channel = EventReporter.getInstance();
+            channel.takePending();
+
+            SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+            List<Bundle> events = screenEvents(channel);
+            assertEquals(1, events.size());
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+            settings.findViewById(R.id.preference_contact).performClick();
+            events.addAll(screenEvents(channel));
+            assertEquals(2, events.size());
+
+            EventUploadWorker worker = EventUploadWorker.create();
+            new File(app.getFilesDir(), worker.getFolderPath()).delete();
+            synchronized (UploadRoutes.RECEIVED) {
+                UploadRoutes.RECEIVED.clear();
+            }
+            // sendEvent's message keeps the event and its type under one hidden key, so the events are queued directly
+            for (Bundle event : events) {
+                worker.pendingEvents.add(new EventRecord(event.getInt("event_id"), String.valueOf(event.getBundle("values")), channel.name));
+            }
+            worker.scheduleRetry("");
+            waitFor(() -> !UploadRoutes.RECEIVED.isEmpty() && !worker.running.get());
+            assertEquals(Arrays.asList(2), UploadRoutes.RECEIVED);
+        }
+    }
+
+    /** The screen events (EventReporter.reportStrings) the channel holds, taken from it. */
+    private static List<Bundle> screenEvents(ReportChannel channel) {
+        List<Bundle> events = new ArrayList<>();
+        for (Bundle event : channel.takePending()) {
+            if (event.getInt("event_id") == 67276405) {
+                events.add(event);
+            }
+        }
+        return events;
     }
 
     private static void hosts(Application app, String host) throws Exception {

@@ -18,7 +18,7 @@ import strings.codec.table.StringTable;
 import com.ai.base.patch.BuildConfigInit;
 import com.ai.base.patch.PatchLogger;
 import app.main.setup.config.impl.CloudFileListener;
-import com.ai.base.common.track.EventTracker;
+import com.ai.report.EventReporter;
 import com.ai.base.common.track.PostInitTask;
 
 import sdk.base.app.AppContext;
@@ -214,7 +214,7 @@ public final class CameraApp extends TinkerBaseApplication implements IApp {
             this.appSdkInit.initApplication(application);
             this.appSdkInit.initActivities(application);
             this.agreedInit.initLogger(application);
-            EventTracker.Companion.track();
+            EventReporter.report("app_start", null, null);
         }
     }
 

@@ -2,9 +2,12 @@ package app.main.config.track;
 
 import android.util.Log;
 
+import platform.stats.core.report.EventReporter;
+
 /**
  * The VIP page's and purchase's stats events (show, click and the pay result): written to the log
- * as name=value pairs, the empty values left out.
+ * as name=value pairs, the empty values left out, and handed to the stats SDK's report channel
+ * (platform.stats.core.report.EventReporter.reportStrings): the event name, then its first four given values.
  */
 public final class EventTracker {
     private static final String TAG = "VipStats";
@@ -32,11 +35,17 @@ public final class EventTracker {
 
     private static void log(String kind, String event, String... pairs) {
         StringBuilder text = new StringBuilder(kind).append(' ').append(event).append(" {");
+        String[] values = new String[4];
+        int given = 0;
         for (int i = 0; i + 1 < pairs.length; i += 2) {
             if (pairs[i + 1] != null && !pairs[i + 1].isEmpty()) {
                 text.append(pairs[i]).append('=').append(pairs[i + 1]).append(' ');
+                if (given < values.length) {
+                    values[given++] = pairs[i + 1];
+                }
             }
         }
         Log.i(TAG, text.append('}').toString());
+        EventReporter.reportStrings(event, values[0], values[1], values[2], values[3]);
     }
 }

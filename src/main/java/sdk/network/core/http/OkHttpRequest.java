@@ -27,7 +27,7 @@ import sdk.network.core.http.api.HttpRequestModel;
 import sdk.network.core.http.api.LoginCallback;
 import sdk.network.core.http.api.RequestInterceptor;
 import sdk.network.core.http.api.ResponseParser;
-import sdk.network.core.report.EventReporter;
+import platform.stats.core.report.EventReporter;
 import com.ai.utils.common.NetworkUtils;
 
 /**

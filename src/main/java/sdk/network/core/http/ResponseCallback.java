@@ -14,7 +14,7 @@ import okhttp3.Response;
 import okhttp3.ResponseBody;
 import strings.StringDecoder;
 import sdk.network.core.http.api.LoginCallback;
-import sdk.network.core.report.EventReporter;
+import platform.stats.core.report.EventReporter;
 
 public class ResponseCallback implements Callback {
 	public final OkHttpRequest okHttpRequest;

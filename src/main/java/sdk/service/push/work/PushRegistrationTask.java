@@ -10,13 +10,14 @@ import sdk.net.StatsCollector;
 import sdk.service.common.registration.RegistrationParser;
 import sdk.service.common.registration.RegistrationRequest;
 import sdk.service.common.registration.RegistrationResult;
-import sdk.service.common.stats.EventLogger;
+import sdk.core.internal.log.EventSender;
 import sdk.service.push.PushClient;
 import sdk.service.push.PushSettings;
 
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.util.Log;
 
 import androidx.work.Data;
 
@@ -57,7 +58,7 @@ public class PushRegistrationTask implements Callable{
 
             bundle.putString(StringTable.get(""), data.getString(StringTable.get("")));
         }
-        EventLogger.Reporter.logEvent(bundle);
+        EventSender.send(bundle);
 
 
         PushClient client;
@@ -90,7 +91,7 @@ public class PushRegistrationTask implements Callable{
                     bundle.putString(StringTable.get(""), StringTable.get(""));
 
                     // 打印额外信息
-                    EventLogger.logPairs(ret.extras);
+                    Log.i("PushRegistration", String.valueOf(ret.extras));
                     // 保存RegistrationResult
                     sendResult(context, ret);
                     // 发送广播
@@ -105,7 +106,7 @@ public class PushRegistrationTask implements Callable{
 
         bundle.putString(StringTable.get(""), StringTable.get(""));
         bundle.putString(StringTable.get(""), code + "");
-        EventLogger.Reporter.logEvent(bundle);
+        EventSender.send(bundle);
         return rsl;
     }
 

@@ -4,7 +4,7 @@ import strings.codec.table.StringTable;
 
 import sdk.base.app.AppContext;
 import sdk.base.runtime.thread.WorkerThread2;
-import sdk.service.common.stats.EventLogger;
+import platform.stats.core.report.EventReporter;
 
 import android.os.Bundle;
 import android.os.Handler;
@@ -67,7 +67,7 @@ public class PushScheduler {
                 Bundle bundle = new Bundle();
                 bundle.putString(StringTable.get(""), StringTable.get(""));
                 bundle.putString(StringTable.get(""), e.getMessage());
-                EventLogger.logError(84037493, bundle, false);
+                EventReporter.getInstance().report(84037493, bundle);
             }
 
         }

@@ -1,12 +1,13 @@
 package sdk.login.lib.account.request;
 
 import strings.codec.table.StringTable;
-import sdk.login.lib.account.event.EventSender;
 import app.core.account.UserInfo;
 import sdk.login.lib.account.store.AccountStore;
 import sdk.login.lib.account.util.AccountValidator;
 import sdk.login.lib.net.BaseLoader;
 import sdk.login.lib.net.RequestException;
+
+import com.ai.report.EventReporter;
 
 import android.content.Context;
 import android.text.TextUtils;
@@ -39,11 +40,9 @@ public class AuthTaskLoader extends BaseLoader<UserInfo> {
         account.token = token;
 
         if (AdSourceKind.getInstance().isRemember()) {
-            EventSender.send(context,
-                    StringTable.get(""));
+            EventReporter.report(StringTable.get(""), null, null);
         } else {
-            EventSender.send(context,
-                    StringTable.get(""));
+            EventReporter.report(StringTable.get(""), null, null);
         }
         return account;
     }
