@@ -29,12 +29,17 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 import app.ai.db.WelnoTiaDaoProvider;
 import app.ai.db.entity.WelnoTiaRecord;
 import app.core.account.UserInfo;
 import app.core.account.UserManager;
+import app.download.Downloader;
+import app.main.setup.config.impl.AppDownloadConfig;
 import sdk.base.app.AppContext;
+import stubs.server.LocalServer;
+import stubs.server.UpdateRoutes;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -102,6 +107,44 @@ public class MineSettingsTest {
         dialog.getView().findViewById(R.id.a55).performClick();
         ClipboardManager clipboard = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals(text, clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+    }
+
+    /** Taps the update row and waits for the toast the check ends with. */
+    private void tapUpdate(SettingsActivity activity, String expected) throws Exception {
+        forgetLastClick();
+        activity.findViewById(R.id.preference_update).performClick();
+        long end = System.currentTimeMillis() + 10000;
+        while (!expected.equals(ShadowToast.getTextOfLatestToast()) && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        assertEquals(expected, ShadowToast.getTextOfLatestToast());
+    }
+
+    private static int updateRow() {
+        return Robolectric.buildActivity(SettingsActivity.class).setup().get().findViewById(R.id.preference_update).getVisibility();
+    }
+
+    @Test
+    public void updateRowChecksWithTheUpdateService() throws Exception {
+        Application app = init();
+        Downloader.init(app, new AppDownloadConfig()); // as the app start sets the downloader up
+        SettingsActivity activity = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+        try (LocalServer server = new LocalServer()) {
+            server.pointApp(app);
+            assertEquals(View.GONE, activity.findViewById(R.id.preference_update).getVisibility());
+            // a newer version: its download starts, which asks for the storage permission first
+            tapUpdate(activity, app.getString(R.string.no_write_external_storage_permission));
+            assertEquals(View.VISIBLE, updateRow());
+            // the same version: the update manager's "latest version" toast, and the row hides
+            UpdateRoutes.RELEASED.put(app.getPackageName(), AppContext.getVersionCode());
+            tapUpdate(activity, app.getString(R.string.app_update_manual_check_no_update_toast));
+            assertEquals(View.GONE, updateRow());
+        } finally {
+            UpdateRoutes.RELEASED.clear();
+        }
+        // the server is down: the check fails
+        tapUpdate(activity, app.getString(R.string.app_update_manual_check_fail_toast));
     }
 
     @Test

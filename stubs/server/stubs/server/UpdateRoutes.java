@@ -1,21 +1,31 @@
 /*
  * Stand-in for the app update service (support.net.UpdateApi):
- * GET app/update?package=P&version_code=V offers version V+1 of P:
- * {"packages":[{"id":P,"url":"<baseUrl>download/P-<V+1>.apk","state":V+1,"flag":1,"md5":<md5 of those bytes>}]}
- * (DownloadRoutes serves the file).
+ * GET app/update?package=P&version_code=V offers the released version N of P (V+1 unless
+ * RELEASED names P) when it is above V:
+ * {"packages":[{"id":P,"url":"<baseUrl>download/P-<N>.apk","state":N,"flag":1,"md5":<md5 of those bytes>}]}
+ * (DownloadRoutes serves the file), else {"packages":[]}.
  */
 package stubs.server;
 
 import java.security.MessageDigest;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 public final class UpdateRoutes implements LocalServer.Routes {
+    /** Released version code per package. */
+    public static final Map<String, Integer> RELEASED = new ConcurrentHashMap<>();
+
     @Override
     public LocalServer.Reply answer(LocalServer.Call call) {
         if (!call.path.endsWith("/app/update")) {
             return null;
         }
         String pkg = call.param("package", "");
-        int next = Integer.parseInt(call.param("version_code", "0")) + 1;
+        int asked = Integer.parseInt(call.param("version_code", "0"));
+        int next = RELEASED.getOrDefault(pkg, asked + 1);
+        if (next <= asked) {
+            return LocalServer.Reply.json("{\"packages\":[]}");
+        }
         String name = pkg + "-" + next + ".apk";
         StringBuilder md5 = new StringBuilder();
         try {

@@ -2,10 +2,15 @@ package app.update;
 
 import android.app.Activity;
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 
 import java.lang.ref.WeakReference;
 
-/** A callback that keeps its context weakly and runs only while that context is still usable. */
+/**
+ * A callback that keeps its context weakly and runs only while that context is still usable; it
+ * runs on the main thread, whichever thread calls it.
+ */
 public abstract class ContextCallback<T> {
     private final WeakReference<Context> context;
 
@@ -22,11 +27,15 @@ public abstract class ContextCallback<T> {
 
     public void call(T value) {
         if (isContextValid()) {
-            handle(context.get(), value);
+            callWith(context.get(), value);
         }
     }
 
     public void callWith(Context other, T value) {
-        handle(other, value);
+        if (Looper.myLooper() == Looper.getMainLooper()) {
+            handle(other, value);
+        } else {
+            new Handler(Looper.getMainLooper()).post(() -> handle(other, value));
+        }
     }
 }

@@ -1,34 +1,34 @@
 package app.upgrade;
 
+import android.app.Application;
 import android.content.Context;
-import android.content.Intent;
-import android.net.Uri;
-import android.text.TextUtils;
 
-import app.core.util.UpdateHelper;
-import StringTable.common.util.SafeToast;
-
-import com.tortevia.wallpaperaccts.R;
+import app.download.DownloadInfoStore;
+import app.update.core.UpdateManager;
+import app.upgrade.download.DownloadQueue;
+import base.update.config.UpdateInfo;
 
 /**
- * Manual update check from the settings screen: with a newer version recorded it opens that
- * version's download address, otherwise it tells the user the app is up to date.
+ * Manual update check from the settings screen, run by the update manager: a newer version is
+ * installed when its package is already downloaded, else its download starts; with nothing newer
+ * the manager tells the user the app is up to date, and a failed check says so.
  */
 public final class UpdateScheduler {
     private UpdateScheduler() {
     }
 
     public static void schedule(Context context) {
-        String url = UpdateHelper.Companion.getDownloadUrl(context);
-        if (UpdateHelper.Companion.isUpdateAvailable(context) && !TextUtils.isEmpty(url)) {
-            Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            try {
-                context.startActivity(intent);
-                return;
-            } catch (Exception ignored) {
-            }
+        final Application app = (Application) context.getApplicationContext();
+        final UpdateManager manager = UpdateManager.getInstance();
+        if (UpdateManager.getAppContext(manager) != app) {
+            // an expired download leaves its record behind; dropping it lets the next check start over
+            manager.init(app, new UpdateInfo(c -> DownloadInfoStore.remove(c, c.getPackageName())));
         }
-        SafeToast.showOnUiThread(context, context.getString(R.string.mine_update_latest));
+        manager.checkForUpdate(context, app.getPackageName(), entry -> {
+            if (!manager.tryInstallUpdate(app, entry)) {
+                DownloadQueue.getInstance(app).startDownload(entry.info.id, "Settings");
+                manager.scheduleUpdate(app, entry);
+            }
+        }, null, new UpdateManager.NoUpdateToast(context));
     }
 }

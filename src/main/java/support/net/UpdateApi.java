@@ -23,7 +23,8 @@ import sdk.base.app.AppContext;
 /**
  * The update check: GET <ai.host>app/update?package=P&version_code=V&channel=C answers
  * {"packages":[entry...]} (entries with the SyncSettings field names); they are kept as the
- * status entries and handed back as download records. Errors answer code -1.
+ * status entries and handed back as download records; an answer that offers nothing newer hands
+ * back no records. Errors answer code -1.
  */
 public class UpdateApi {
 
@@ -51,7 +52,7 @@ public class UpdateApi {
             for (SyncSettings entry : StatusBroadcast.listEntries(context)) {
                 list.add(new DownloadInfo(entry));
             }
-            callback.onResult(true, 0, list);
+            callback.onResult(true, 0, list.isEmpty() ? null : list);
             return null;
         });
     }

@@ -4,18 +4,15 @@ import android.content.Context;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 
-import sdk.storage.prefs.PrefsHelper;
+import app.cloud.config.StatusBroadcast;
+import app.cloud.config.SyncSettings;
 
 /**
- * What the last update check found. The check records the newest version code and its download
- * address in the "app_update" prefs file; an update is available when that code is above the
+ * What the last update check found: the entries the update service sent, as the update manager
+ * keeps them; an update is available when the app's own entry holds a version code above the
  * installed one.
  */
 public final class UpdateHelper {
-    public static final String FILE = "app_update";
-    public static final String KEY_LATEST_VERSION_CODE = "latest_version_code";
-    public static final String KEY_DOWNLOAD_URL = "download_url";
-
     public static final Companion Companion = new Companion();
 
     private UpdateHelper() {
@@ -26,12 +23,12 @@ public final class UpdateHelper {
         }
 
         public boolean isUpdateAvailable(Context context) {
-            int latest = PrefsHelper.getInt(FILE, context, KEY_LATEST_VERSION_CODE, 0);
-            return latest > installedVersionCode(context);
-        }
-
-        public String getDownloadUrl(Context context) {
-            return PrefsHelper.getString(FILE, context, KEY_DOWNLOAD_URL, null);
+            for (SyncSettings entry : StatusBroadcast.listEntries(context)) {
+                if (context.getPackageName().equals(entry.getId()) && entry.getState() > installedVersionCode(context)) {
+                    return true;
+                }
+            }
+            return false;
         }
 
         public int installedVersionCode(Context context) {

@@ -3,20 +3,28 @@ package app.update.entry;
 import android.content.Context;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
-import android.text.TextUtils;
 import android.util.Pair;
 
+import app.cloud.config.StatusBroadcast;
+import app.cloud.config.SyncSettings;
 import app.download.DownloadInfo;
-import app.download.DownloadInfoStore;
 
-/** Looks up the stored update record of a package (none when nothing was ever offered for it). */
+/**
+ * Looks up the update record of a package among the entries the update service last sent (none
+ * when nothing is offered for it).
+ */
 public final class UpdateEntries {
     private UpdateEntries() {
     }
 
     public static Pair<UpdateEntry, DownloadInfo> find(Context context, String packageName) {
-        DownloadInfo info = DownloadInfoStore.load(context, packageName);
-        if (TextUtils.isEmpty(info.url)) {
+        DownloadInfo info = null;
+        for (SyncSettings entry : StatusBroadcast.listEntries(context)) {
+            if (packageName.equals(entry.getId()) && !entry.getUrl().isEmpty()) {
+                info = new DownloadInfo(entry);
+            }
+        }
+        if (info == null) {
             return null;
         }
         PackageInfo installed;

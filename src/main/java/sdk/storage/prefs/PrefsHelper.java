@@ -11,7 +11,10 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-/** Reads and writes values in a named private preferences file. */
+/**
+ * Reads and writes values in a named private preferences file. A key that holds a value of
+ * another type (hidden key names can share one name) reads as absent.
+ */
 public final class PrefsHelper {
     private PrefsHelper() {
     }
@@ -20,8 +23,13 @@ public final class PrefsHelper {
         return context.getSharedPreferences(file, Context.MODE_PRIVATE);
     }
 
+    private static <T> T read(String file, Context context, String key, Class<T> type, T defValue) {
+        Object value = prefs(file, context).getAll().get(key);
+        return type.isInstance(value) ? type.cast(value) : defValue;
+    }
+
     public static boolean getBoolean(String file, Context context, String key, boolean defValue) {
-        return prefs(file, context).getBoolean(key, defValue);
+        return read(file, context, key, Boolean.class, defValue);
     }
 
     public static void putBoolean(String file, Context context, String key, boolean value) {
@@ -29,7 +37,7 @@ public final class PrefsHelper {
     }
 
     public static int getInt(String file, Context context, String key, int defValue) {
-        return prefs(file, context).getInt(key, defValue);
+        return read(file, context, key, Integer.class, defValue);
     }
 
     public static void putInt(String file, Context context, String key, int value) {
@@ -37,7 +45,7 @@ public final class PrefsHelper {
     }
 
     public static long getLong(String file, Context context, String key, long defValue) {
-        return prefs(file, context).getLong(key, defValue);
+        return read(file, context, key, Long.class, defValue);
     }
 
     public static void putLong(String file, Context context, String key, long value) {
@@ -45,7 +53,7 @@ public final class PrefsHelper {
     }
 
     public static String getString(String file, Context context, String key, String defValue) {
-        return prefs(file, context).getString(key, defValue);
+        return read(file, context, key, String.class, defValue);
     }
 
     public static void putString(String file, Context context, String key, String value) {
