@@ -5,6 +5,8 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -18,6 +20,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.LooperMode;
+
+import app.core.init.SdkInitializer;
+import com.privacy.agreement.core.PrivacyManager;
 
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
@@ -39,17 +44,27 @@ public class SplashActivityTest {
     public void agreeingOpensHomeAndTheNextStartSkipsTheDialog() {
         SplashActivity splash = launch();
         assertTrue(splash.findViewById(R.id.qo).isShown());
+        // the privacy guard tells its callback (the application's agreed hook) once
+        int[] agreed = new int[1];
+        PrivacyManager.setCallback(new PrivacyManager.Callback() {
+            public boolean isAgreed() { return !SdkInitializer.privacyGate.hasConsent(splash); }
+            public void onAgreed() { agreed[0]++; }
+            public void onDisagreed(Context context) { }
+            public Class<? extends Activity>[] getAllowedActivities() { return null; }
+        });
         splash.findViewById(R.id.a4f).performClick();
         settle();
         Intent next = shadowOf(splash).getNextStartedActivity();
         assertEquals(HomeActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(splash.isFinishing());
+        assertEquals(1, agreed[0]);
 
         SplashActivity again = launch();
         assertEquals(View.GONE, again.findViewById(R.id.qo).getVisibility());
         assertEquals(View.GONE, again.findViewById(R.id.qp).getVisibility());
         settle();
         assertEquals(HomeActivity.class.getName(), shadowOf(again).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(1, agreed[0]);
     }
 
     @Test

@@ -12,7 +12,7 @@ import android.os.Bundle;
 public final class PrivacyManager {
     private static Callback callback;
     private static boolean installed;
-    private static boolean started;
+    private static Application started;
 
     private PrivacyManager() {
     }
@@ -73,9 +73,18 @@ public final class PrivacyManager {
         });
     }
 
-    /** The agreement was already given when the application started. */
+    /**
+     * The agreement is given (at the application's start, or when the user agrees on the splash):
+     * the callback is told once per application.
+     */
     public static synchronized void start(Application application) {
-        started = true;
+        if (started == application) {
+            return;
+        }
+        started = application;
+        if (callback != null) {
+            callback.onAgreed();
+        }
     }
 
     private static boolean isAllowed(Callback cb, Activity activity) {
