@@ -1,10 +1,13 @@
 package engine.core;
 
 import android.os.Bundle;
+import android.os.Message;
 
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
+import CYVOVIA.DOBQPOR.EventUploadWorker;
+import log.record.model.EventRecord;
 import sdk.base.app.AppContext;
 import platform.stats.core.report.ReflectiveInfoProvider;
 import sdk.plugin.core.AppInfoBase;
@@ -12,7 +15,8 @@ import sdk.plugin.core.ComponentRegistry;
 
 /**
  * The stats engine: started once with the app's {@link AppInfoBase} class (which supplies device, user and
- * server facts), holds the session options and tells its listeners when the session has started.
+ * server facts), holds the session options and tells its listeners when the session has started. The
+ * session runs the event upload worker, which takes each event a report channel records from then on.
  */
 public final class Telemetry {
     private static final Telemetry INSTANCE = new Telemetry();
@@ -20,6 +24,7 @@ public final class Telemetry {
     private final List<ComponentRegistry.Listener> listeners = new CopyOnWriteArrayList<>();
     private final Bundle options = new Bundle();
     private volatile ReflectiveInfoProvider appInfo;
+    private volatile EventUploadWorker eventWorker;
 
     private Telemetry() {
     }
@@ -47,6 +52,7 @@ public final class Telemetry {
             throw new IllegalStateException("app context not ready");
         }
         appInfo = new ReflectiveInfoProvider(appInfoClassName);
+        eventWorker = EventUploadWorker.create();
         for (ComponentRegistry.Listener listener : listeners) {
             listener.onStarted(appInfoClassName);
         }
@@ -64,6 +70,21 @@ public final class Telemetry {
     /** The app's facts class the session started with, read through its reflective provider (null before start). */
     public ReflectiveInfoProvider getStatsStore() {
         return appInfo;
+    }
+
+    public EventUploadWorker getEventWorker() {
+        return eventWorker;
+    }
+
+    /** Hands an event to the upload worker as its event message (the event alone: an immediate event). */
+    public void upload(int eventId, Bundle values, String channel) {
+        EventUploadWorker worker = eventWorker;
+        if (worker == null) {
+            return;
+        }
+        Message message = worker.handler.obtainMessage(1);
+        message.getData().putSerializable(worker.eventKey, new EventRecord(eventId, String.valueOf(values), channel));
+        worker.handler.sendMessage(message);
     }
 
     public boolean isReady() {

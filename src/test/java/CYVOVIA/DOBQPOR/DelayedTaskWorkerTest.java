@@ -60,19 +60,24 @@ public class DelayedTaskWorkerTest {
             }
             worker.scheduleReport(TYPE);
             runDelayed(worker);
-            assertEquals(1, UploadRoutes.RECEIVED.size());
-            assertEquals(4, (int) UploadRoutes.RECEIVED.get(0));
+            // the session's event worker sends the same events as reports of its own type
+            assertEquals(1, delayedReports(server));
+            assertTrue(UploadRoutes.RECEIVED.contains(4));
 
             channel.takePending();
             channel.report(600, new Bundle());
             channel.report(601, new Bundle());
             worker.scheduleReport(TYPE);
             runDelayed(worker);
-            assertEquals(1, UploadRoutes.RECEIVED.size());
+            assertEquals(1, delayedReports(server));
             List<Bundle> pending = channel.takePending();
             assertEquals(2, pending.size());
             assertEquals(600, pending.get(0).getInt("event_id"));
         }
+    }
+
+    private static long delayedReports(LocalServer server) {
+        return server.requests().stream().filter(r -> r.startsWith("POST /stats/report?type=3&")).count();
     }
 
     /** Moves the clock past the 5 s delay and waits until the worker's thread has handled the report. */

@@ -52,8 +52,8 @@ public class EventUploadWorkerTest {
 
     @Test
     public void failedUploadIsKeptThenSentAgainInBatchesOf100() throws Exception {
+        // no network permission: the app reports no stats events, so the session's own worker writes nothing to this cache file
         Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(Manifest.permission.INTERNET);
         AppContext.initialize(app, 0, "test", false, "", 0, 0);
         SdkBootstrap.initialize(app, BootstrapHandler.class);
 
@@ -84,7 +84,7 @@ public class EventUploadWorkerTest {
         }
     }
 
-    /** Past the splash, Settings' page view and a row's click stand in the stats channel; the worker sends both. */
+    /** Past the splash, Settings' page view and a row's click stand in the stats channel; the session's worker sends them. */
     @Test
     @Config(application = TinkerApplicationImpl.class)
     public void pageViewAndClickOfTheScreensGoUp() throws Exception {
@@ -101,42 +101,41 @@ public class EventUploadWorkerTest {
             }
             waitFor(() -> shadowOf(splash).peekNextStartedActivity() != null);
             // the stats session starts once the splash is done
-            assertTrue(Telemetry.obtain().isReady());
+            EventUploadWorker worker = Telemetry.obtain().getEventWorker();
             ReportChannel channel = EventReporter.getInstance();
             channel.takePending();
-
-            SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
-            List<Bundle> events = screenEvents(channel);
-            assertEquals(1, events.size());
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
-            settings.findViewById(R.id.preference_contact).performClick();
-            events.addAll(screenEvents(channel));
-            assertEquals(2, events.size());
-
-            EventUploadWorker worker = EventUploadWorker.create();
-            new File(app.getFilesDir(), worker.getFolderPath()).delete();
             synchronized (UploadRoutes.RECEIVED) {
                 UploadRoutes.RECEIVED.clear();
             }
-            // sendEvent's message keeps the event and its type under one hidden key, so the events are queued directly
-            for (Bundle event : events) {
-                worker.pendingEvents.add(new EventRecord(event.getInt("event_id"), String.valueOf(event.getBundle("values")), channel.name));
-            }
-            worker.scheduleRetry("");
-            waitFor(() -> !UploadRoutes.RECEIVED.isEmpty() && !worker.running.get());
-            assertEquals(Arrays.asList(2), UploadRoutes.RECEIVED);
+
+            SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+            // the page view goes up first; an event that comes during an upload waits for the next one
+            waitFor(() -> received() > 0 && !worker.running.get());
+            int sent = received();
+            settings.findViewById(R.id.preference_contact).performClick();
+            assertEquals(2, screenEvents(channel.takePending()).size());
+            waitFor(() -> received() > sent && !worker.running.get() && screenEvents(worker.pendingEvents).isEmpty());
         }
     }
 
-    /** The screen events (EventReporter.reportStrings) the channel holds, taken from it. */
-    private static List<Bundle> screenEvents(ReportChannel channel) {
-        List<Bundle> events = new ArrayList<>();
-        for (Bundle event : channel.takePending()) {
-            if (event.getInt("event_id") == 67276405) {
-                events.add(event);
+    /** The screen events (EventReporter.reportStrings) among the given events. */
+    private static List<Object> screenEvents(List<?> events) {
+        List<Object> found = new ArrayList<>();
+        synchronized (events) {
+            for (Object event : events) {
+                int id = event instanceof Bundle ? ((Bundle) event).getInt("event_id") : ((EventRecord) event).getEN();
+                if (id == 67276405) {
+                    found.add(event);
+                }
             }
         }
-        return events;
+        return found;
+    }
+
+    private static int received() {
+        synchronized (UploadRoutes.RECEIVED) {
+            return UploadRoutes.RECEIVED.stream().mapToInt(Integer::intValue).sum();
+        }
     }
 
     private static void hosts(Application app, String host) throws Exception {

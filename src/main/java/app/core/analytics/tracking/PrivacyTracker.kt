@@ -1,19 +1,17 @@
 package app.core.analytics.tracking
 
-import android.util.Log
+import com.ai.report.EventReporter
 
-/** Records the privacy pages and their dialog's shows and clicks. */
+/** Records the privacy pages and their dialog's shows and clicks through the app's EventReporter. */
 object PrivacyTracker {
-    private const val TAG = "PrivacyTracker"
-
     @JvmStatic
     fun trackPage(page: String) {
-        Log.i(TAG, "page $page")
+        EventReporter.reportPage(page)
     }
 
     @JvmStatic
     fun trackShow(name: String, from: String?, position: String, type: String?, flag: String?, container: String) {
-        Log.i(TAG, "show $name $position $container")
+        EventReporter.reportShow(name, position, container)
     }
 
     @JvmStatic
@@ -21,6 +19,6 @@ object PrivacyTracker {
         name: String, from: String?, result: String?, position: String, type: String?, flag: String?,
         container: String, extra: String?, target: String?, action: String
     ) {
-        Log.i(TAG, "click $name $position $container $action")
+        EventReporter.reportClick(name, position, container, action)
     }
 }

@@ -9,8 +9,8 @@ import java.util.List;
 import sdk.analytics.client.event.base.custom.Packet;
 
 /**
- * A named stream of stats events: each event (id + values) is logged and kept in order, at most 1000
- * (the oldest dropped first), until the uploader takes them.
+ * A named stream of stats events: each event (id + values) is logged, handed to the stats session's upload
+ * worker (engine.core.Telemetry) and kept in order, at most 1000 (the oldest dropped first), until taken.
  */
 public final class ReportChannel {
     public static final int MAX_PENDING = 1000;
@@ -39,6 +39,7 @@ public final class ReportChannel {
             pending.add(event);
         }
         Log.i(TAG, name + " " + eventId + " " + values);
+        engine.core.Telemetry.obtain().upload(eventId, event.getBundle("values"), name);
     }
 
     /** Hands over the pending events (oldest first) and forgets them. */
