@@ -2,14 +2,20 @@ package welnotia;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Dialog;
+import android.app.WallpaperManager;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Environment;
 import android.os.Looper;
+import android.view.View;
+import android.widget.ImageView;
 
 import app.resource.model.WallpaperResource;
 
@@ -27,13 +33,15 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import com.tortevia.wallpaperaccts.R;
 
 import StringTable.common.util.ImageSaver;
+import stubs.host.HostWallpaperManager;
 import stubs.server.LocalServer;
 
-/** The full-screen preview: the pager loads the next page at its end; saving writes the picture to the gallery folder. */
+/** The full-screen preview: the pager loads the next page at its end; saving writes the picture to the gallery folder; set as wallpaper puts it on the chosen screens. */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class PreviewPictureActivityTest {
@@ -89,7 +97,7 @@ public class PreviewPictureActivityTest {
     }
 
     @Test
-    public void setAsWallpaperAsksWhereAndSavingWithoutPermissionAsksForIt() throws Exception {
+    public void setAsWallpaperPutsThePictureOnTheChosenScreensAndSavingWithoutPermissionAsksForIt() throws Exception {
         try (LocalServer server = new LocalServer()) {
             server.pointApp(RuntimeEnvironment.getApplication());
             ArrayList<WallpaperResource> page = new ArrayList<>(WallpaperService.threadConnectService(0, 1, 4, false).getItems());
@@ -105,15 +113,35 @@ public class PreviewPictureActivityTest {
             Dialog asked = ShadowDialog.getLatestDialog();
             assertNotNull(asked);
             assertTrue(asked.isShowing());
+            asked.dismiss();
 
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2)); // past the double-tap guard
-            preview.findViewById(R.id.zr).performClick();
-            waitFor(() -> preview.getSupportFragmentManager().findFragmentByTag("SetWallpaperDialog") != null);
-            androidx.fragment.app.Fragment where = preview.getSupportFragmentManager().findFragmentByTag("SetWallpaperDialog");
-            // Robolectric 4.18.1's WallpaperManager shadow needs API 36 classes, so the choice is checked up to the sheet
-            assertTrue(where.requireView().findViewById(app.core.ui.ViewIds.tv_set_lock_screen).hasOnClickListeners());
-            assertTrue(where.requireView().findViewById(app.core.ui.ViewIds.tv_set_as_wallpaper).hasOnClickListeners());
-            assertTrue(where.requireView().findViewById(app.core.ui.ViewIds.tv_set_both).hasOnClickListeners());
+            // the full picture is on screen once the bottom bar shows
+            waitFor(() -> preview.findViewById(R.id.kw).getVisibility() == View.VISIBLE);
+            Bitmap shown = ((BitmapDrawable) ((ImageView) preview.findViewById(R.id.mo)).getDrawable()).getBitmap();
+            assertEquals(page.get(0).getWidth(), shown.getWidth());
+            int[][] choices = {{app.core.ui.ViewIds.tv_set_lock_screen, WallpaperManager.FLAG_LOCK},
+                    {app.core.ui.ViewIds.tv_set_as_wallpaper, WallpaperManager.FLAG_SYSTEM},
+                    {app.core.ui.ViewIds.tv_set_both, WallpaperManager.FLAG_SYSTEM | WallpaperManager.FLAG_LOCK}};
+            for (int[] choice : choices) {
+                WallpaperManager.getInstance(preview).clear();
+                ShadowToast.reset();
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2)); // past the double-tap guard
+                preview.findViewById(R.id.zr).performClick();
+                waitFor(() -> preview.getSupportFragmentManager().findFragmentByTag("SetWallpaperDialog") != null);
+                androidx.fragment.app.Fragment where = preview.getSupportFragmentManager().findFragmentByTag("SetWallpaperDialog");
+                where.requireView().findViewById(choice[0]).performClick();
+                shadowOf(Looper.getMainLooper()).idle();
+
+                assertEquals(preview.getString(R.string.feed_wallpaper_set), ShadowToast.getTextOfLatestToast());
+                for (int screen : new int[]{WallpaperManager.FLAG_LOCK, WallpaperManager.FLAG_SYSTEM}) {
+                    Bitmap set = HostWallpaperManager.getBitmap(screen);
+                    if ((choice[1] & screen) == 0) {
+                        assertNull(set);
+                    } else {
+                        assertTrue(set.sameAs(shown));
+                    }
+                }
+            }
         }
     }
 }

@@ -1,12 +1,15 @@
 /*
  * Stand-in for the AI paint service (the app's own server):
  * POST v2/camera/changeface/ai_paint (JSON body, or multipart/form-data with the photo as "file")
- *   -> {code:0, data:{id}}; a request without keyWord is refused (code 1001).
+ *   -> {code:0, data:{id}}; a request with neither keyWord nor photo is refused (code 1001).
  * POST v2/camera/changeface/record/ai_paint_result {id}
  *   -> code 411 ("still painting") for the first poll, then {code:0, data:{id, changeImages:[{url, thumbUrl}]}};
  *      an unknown id gives code 404.
  * GET paint/img/<id>.png -> a solid picture whose colour comes from the request's keyWord and style
- *   and whose shape comes from its ratio ("w:h").
+ *   and whose shape comes from its ratio: "w:h", or the app's PictureScale value
+ *   (2 square, 3 landscape 16:9, 4 portrait 9:16).
+ * Registered before VipRoutes, which fails the connection on a body that is not JSON (a photo create
+ * is multipart), and before WallpaperRoutes, whose img/ pictures would take paint/img/.
  */
 package stubs.server;
 
@@ -63,7 +66,7 @@ final class PaintRoutes implements LocalServer.Routes {
     private LocalServer.Reply create(LocalServer.Call call) {
         Map<String, String> fields = fields(call);
         String keyWord = fields.get("keyWord");
-        if (keyWord == null || keyWord.isEmpty()) {
+        if ((keyWord == null || keyWord.isEmpty()) && !fields.containsKey("file")) {
             return error(1001, "keyWord missing");
         }
         String id = "paint" + counter.incrementAndGet() + "-" + Integer.toHexString((keyWord + fields.get("style")).hashCode());
@@ -98,8 +101,9 @@ final class PaintRoutes implements LocalServer.Routes {
         }
         int width = 90;
         int height = 160;
-        if (task.ratio != null && task.ratio.matches("\\d+:\\d+")) {
-            String[] parts = task.ratio.split(":");
+        String ratio = "2".equals(task.ratio) ? "1:1" : "3".equals(task.ratio) ? "16:9" : "4".equals(task.ratio) ? "9:16" : task.ratio;
+        if (ratio != null && ratio.matches("\\d+:\\d+")) {
+            String[] parts = ratio.split(":");
             height = Math.max(1, width * Integer.parseInt(parts[1]) / Math.max(1, Integer.parseInt(parts[0])));
         }
         BufferedImage image = new BufferedImage(width, height, BufferedImage.TYPE_INT_RGB);
@@ -114,7 +118,7 @@ final class PaintRoutes implements LocalServer.Routes {
         return new LocalServer.Reply(200, "image/png", out.toByteArray());
     }
 
-    /** The create request's fields: a JSON body, or the text parts of a multipart body. */
+    /** The create request's fields: a JSON body, or the text parts of a multipart body ("file": the photo's name). */
     private static Map<String, String> fields(LocalServer.Call call) {
         Map<String, String> map = new ConcurrentHashMap<>();
         String text = new String(call.body, StandardCharsets.ISO_8859_1);
@@ -133,6 +137,10 @@ final class PaintRoutes implements LocalServer.Routes {
         Matcher m = Pattern.compile("name=\"(\\w+)\"\r\n\r\n([^\r]*)\r\n").matcher(text);
         while (m.find()) {
             map.put(m.group(1), new String(m.group(2).getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8));
+        }
+        Matcher file = Pattern.compile("name=\"file\"; filename=\"([^\"]*)\"").matcher(text);
+        if (file.find()) {
+            map.put("file", file.group(1));
         }
         return map;
     }

@@ -9,10 +9,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.WallpaperManager;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.ProviderInfo;
 import android.database.Cursor;
+import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.OpenableColumns;
@@ -41,9 +43,10 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import sdk.base.app.AppContext;
 import sdk.storage.prefs.PrefsHelper;
+import stubs.host.HostWallpaperManager;
 import stubs.server.LocalServer;
 
-/** Live wallpaper: download the video, hand the app's wallpaper service to the system picker; premium only. */
+/** Live wallpaper: clear the still picture, download the video, hand the app's wallpaper service to the system picker; premium only. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class LiveWallpaperTest {
@@ -96,6 +99,13 @@ public class LiveWallpaperTest {
             // VIP: the video is downloaded, then the settings delegate opens the system picker
             PrefsHelper.putInt("vip_status_sp", app, "key_vip_status", 1);
             PrefsHelper.putLong("vip_status_sp", app, "key_vip_end_time", System.currentTimeMillis() + 86_400_000L);
+            // VIP: Clear takes the still picture off both screens
+            WallpaperManager.getInstance(app).setBitmap(Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888));
+            assertNotNull(HostWallpaperManager.getBitmap(WallpaperManager.FLAG_LOCK));
+            StringTable.common.util.Throttle.lastTime = -10_000L;
+            LiveWallpaperDetailsPage.onClearClick(page, null);
+            assertNull(HostWallpaperManager.getBitmap(WallpaperManager.FLAG_LOCK));
+            assertNull(HostWallpaperManager.getBitmap(WallpaperManager.FLAG_SYSTEM));
             page.downloadAndSetLiveWallpaper(wave);
             File file = page.getLocalFile(wave);
             waitFor(() -> file.length() == 2048);
