@@ -45,10 +45,14 @@ import stubs.server.LocalServer;
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class PreviewPictureActivityTest {
-    /** The app-wide click throttle keeps the last click in a static while Robolectric's clock restarts per test. */
+    /**
+     * The app-wide click throttle keeps the last click in a static while Robolectric's clock restarts per test;
+     * the privacy terms are agreed, or the privacy guard closes the preview.
+     */
     @org.junit.Before
     public void forgetLastClick() {
         StringTable.common.util.Throttle.lastTime = -10_000L;
+        app.core.init.SdkInitializer.privacyGate.revokeConsent(RuntimeEnvironment.getApplication());
     }
 
 
