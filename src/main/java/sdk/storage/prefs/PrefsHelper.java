@@ -23,13 +23,16 @@ public final class PrefsHelper {
         return context.getSharedPreferences(file, Context.MODE_PRIVATE);
     }
 
-    private static <T> T read(String file, Context context, String key, Class<T> type, T defValue) {
-        Object value = prefs(file, context).getAll().get(key);
-        return type.isInstance(value) ? type.cast(value) : defValue;
+    private static <T> T read(java.util.function.Supplier<T> getter, T defValue) {
+        try {
+            return getter.get();
+        } catch (ClassCastException e) {
+            return defValue;
+        }
     }
 
     public static boolean getBoolean(String file, Context context, String key, boolean defValue) {
-        return read(file, context, key, Boolean.class, defValue);
+        return read(() -> prefs(file, context).getBoolean(key, defValue), defValue);
     }
 
     public static void putBoolean(String file, Context context, String key, boolean value) {
@@ -37,7 +40,7 @@ public final class PrefsHelper {
     }
 
     public static int getInt(String file, Context context, String key, int defValue) {
-        return read(file, context, key, Integer.class, defValue);
+        return read(() -> prefs(file, context).getInt(key, defValue), defValue);
     }
 
     public static void putInt(String file, Context context, String key, int value) {
@@ -45,7 +48,7 @@ public final class PrefsHelper {
     }
 
     public static long getLong(String file, Context context, String key, long defValue) {
-        return read(file, context, key, Long.class, defValue);
+        return read(() -> prefs(file, context).getLong(key, defValue), defValue);
     }
 
     public static void putLong(String file, Context context, String key, long value) {
@@ -53,7 +56,7 @@ public final class PrefsHelper {
     }
 
     public static String getString(String file, Context context, String key, String defValue) {
-        return read(file, context, key, String.class, defValue);
+        return read(() -> prefs(file, context).getString(key, defValue), defValue);
     }
 
     public static void putString(String file, Context context, String key, String value) {
