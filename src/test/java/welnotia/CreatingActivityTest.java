@@ -48,11 +48,8 @@ public class CreatingActivityTest {
     private static Application pointAppAt(LocalServer server) throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         AppContext.initialize(app, 0, "test", false, "", 0, 0);
+        server.pointApp(app);
         File dir = new File(app.getFilesDir(), "cloud_config");
-        dir.mkdirs();
-        try (FileWriter out = new FileWriter(new File(dir, "ai_common_host.prop"))) {
-            out.write("vip.host=" + server.baseUrl() + "\n");
-        }
         // creating is switched on remotely (else the VIP page is asked first); shortest first wait
         try (FileWriter out = new FileWriter(new File(dir, "remote_config.prop"))) {
             out.write("XEg5tv=1\ngGFW28p=3000\n");
