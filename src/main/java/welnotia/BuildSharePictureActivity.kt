@@ -58,7 +58,7 @@ class BuildSharePictureActivity : BaseActivity() {
     private val coroutineScope = MainScope()
 
 
-    fun isFullscreen(): Boolean { // BaseActivity has no such hooks: kept as plain members
+    fun isFullscreen(): Boolean {
         return false
     }
 

@@ -29,7 +29,7 @@ class BuildShareWallpaperActivity() : BaseActivity() {
     val scope = MainScope()
     private lateinit var outFile: File
 
-    fun isFullScreen() = false // BaseActivity has no such hooks: kept as plain members
+    fun isFullScreen() = false
     fun isSwipeBackEnabled() = false
     override fun getLayoutId(): Int = R.layout.a6
 

@@ -149,7 +149,7 @@ class PictureCreateActivity
                 addImageView3.visibility = View.VISIBLE
 
             }
-            else -> {} // newer Kotlin wants every case of the nullable enum named
+            else -> {}
         }
     }
 

@@ -35,8 +35,8 @@ import app.ai.db.WelnoTiaDaoProvider;
 import app.ai.db.entity.WelnoTiaRecord;
 import app.core.account.UserInfo;
 import app.core.account.UserManager;
-import app.download.Downloader;
-import app.main.setup.config.impl.AppDownloadConfig;
+import app.core.util.UpdateHelper;
+import com.tortevia.wallpaperaccts.TinkerApplicationImpl;
 import sdk.base.app.AppContext;
 import stubs.server.LocalServer;
 import stubs.server.UpdateRoutes;
@@ -112,6 +112,7 @@ public class MineSettingsTest {
     /** Taps the update row and waits for the toast the check ends with. */
     private void tapUpdate(SettingsActivity activity, String expected) throws Exception {
         forgetLastClick();
+        ShadowToast.reset();
         activity.findViewById(R.id.preference_update).performClick();
         long end = System.currentTimeMillis() + 10000;
         while (!expected.equals(ShadowToast.getTextOfLatestToast()) && System.currentTimeMillis() < end) {
@@ -125,17 +126,28 @@ public class MineSettingsTest {
         return Robolectric.buildActivity(SettingsActivity.class).setup().get().findViewById(R.id.preference_update).getVisibility();
     }
 
+    /** The start checks quietly; with a newer version Settings shows the update row, and its checks leave the agreement in place. */
     @Test
-    public void updateRowChecksWithTheUpdateService() throws Exception {
-        Application app = init();
-        Downloader.init(app, new AppDownloadConfig()); // as the app start sets the downloader up
-        SettingsActivity activity = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+    @Config(application = TinkerApplicationImpl.class)
+    public void theStartsCheckShowsTheUpdateRowWhoseChecksKeepTheAgreement() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        SettingsActivity activity;
         try (LocalServer server = new LocalServer()) {
             server.pointApp(app);
-            assertEquals(View.GONE, activity.findViewById(R.id.preference_update).getVisibility());
+            SplashActivityTest.startPastTheSplash();
+            long end = System.currentTimeMillis() + 10000;
+            while (!UpdateHelper.Companion.isUpdateAvailable(app) && System.currentTimeMillis() < end) {
+                Thread.sleep(50);
+            }
+            activity = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+            assertEquals(View.VISIBLE, activity.findViewById(R.id.preference_update).getVisibility());
             // a newer version: its download starts, which asks for the storage permission first
             tapUpdate(activity, app.getString(R.string.no_write_external_storage_permission));
-            assertEquals(View.VISIBLE, updateRow());
+        }
+        // the server is down: the check fails
+        tapUpdate(activity, app.getString(R.string.app_update_manual_check_fail_toast));
+        try (LocalServer server = new LocalServer()) {
+            server.pointApp(app);
             // the same version: the update manager's "latest version" toast, and the row hides
             UpdateRoutes.RELEASED.put(app.getPackageName(), AppContext.getVersionCode());
             tapUpdate(activity, app.getString(R.string.app_update_manual_check_no_update_toast));
@@ -143,8 +155,32 @@ public class MineSettingsTest {
         } finally {
             UpdateRoutes.RELEASED.clear();
         }
-        // the server is down: the check fails
-        tapUpdate(activity, app.getString(R.string.app_update_manual_check_fail_toast));
+        Thread.sleep(1500); // the update manager's delayed start-up work has run
+        SplashActivity again = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(View.GONE, again.findViewById(R.id.qo).getVisibility());
+        assertFalse(Robolectric.buildActivity(SettingsActivity.class).setup().get().isFinishing());
+    }
+
+    /** With nothing newer, the start's check leaves the update row hidden. */
+    @Test
+    @Config(application = TinkerApplicationImpl.class)
+    public void withNothingNewerTheStartsCheckKeepsTheRowHidden() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        try (LocalServer server = new LocalServer()) {
+            server.pointApp(app);
+            UpdateRoutes.RELEASED.put(app.getPackageName(), UpdateHelper.Companion.installedVersionCode(app));
+            SplashActivityTest.startPastTheSplash();
+            long end = System.currentTimeMillis() + 10000;
+            while (server.requests().stream().noneMatch(r -> r.contains("/app/update")) && System.currentTimeMillis() < end) {
+                Thread.sleep(50);
+            }
+            Thread.sleep(200);
+            assertEquals(View.GONE, updateRow());
+            assertTrue(server.requests().stream().anyMatch(r -> r.contains("/app/update")));
+        } finally {
+            UpdateRoutes.RELEASED.clear();
+        }
     }
 
     @Test

@@ -1,6 +1,7 @@
 package welnotia;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -38,6 +39,21 @@ public class SplashActivityTest {
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         settle();
         return splash;
+    }
+
+    /** Starts the app as a new process would, agreeing on the splash when it asks; returns once the splash opens the next screen. */
+    public static void startPastTheSplash() throws InterruptedException {
+        app.core.init.OnceRunner.started.set(false); // the start's once-only work is once per process
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        View agree = splash.findViewById(R.id.a4f);
+        for (int i = 0; i < 100 && shadowOf(splash).peekNextStartedActivity() == null; i++) {
+            if (agree.isShown()) {
+                agree.performClick();
+            }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(10);
+        }
+        assertNotNull(shadowOf(splash).peekNextStartedActivity());
     }
 
     @Test

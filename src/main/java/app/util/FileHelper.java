@@ -3,7 +3,7 @@ package app.util;
 import java.io.File;
 import java.io.IOException;
 
-/** File helpers (the tree's FileHelper role; add members as callers need them). */
+/** File helpers: deleting, naming, reading and writing files. */
 public final class FileHelper {
     private FileHelper() {
     }

@@ -3,6 +3,7 @@ package engine.core;
 import android.os.Bundle;
 import android.os.Message;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -10,13 +11,15 @@ import CYVOVIA.DOBQPOR.EventUploadWorker;
 import log.record.model.EventRecord;
 import sdk.base.app.AppContext;
 import platform.stats.core.report.ReflectiveInfoProvider;
+import platform.stats.core.report.event.channel.ReportChannel;
 import sdk.plugin.core.AppInfoBase;
 import sdk.plugin.core.ComponentRegistry;
 
 /**
  * The stats engine: started once with the app's {@link AppInfoBase} class (which supplies device, user and
  * server facts), holds the session options and tells its listeners when the session has started. The
- * session runs the event upload worker, which takes each event a report channel records from then on.
+ * session runs the event upload worker, which takes each event a report channel records; the events
+ * recorded before the session started wait (the newest 1000) and go to the worker when it starts.
  */
 public final class Telemetry {
     private static final Telemetry INSTANCE = new Telemetry();
@@ -25,6 +28,7 @@ public final class Telemetry {
     private final Bundle options = new Bundle();
     private volatile ReflectiveInfoProvider appInfo;
     private volatile EventUploadWorker eventWorker;
+    private final List<EventRecord> waiting = new ArrayList<>();
 
     private Telemetry() {
     }
@@ -53,6 +57,10 @@ public final class Telemetry {
         }
         appInfo = new ReflectiveInfoProvider(appInfoClassName);
         eventWorker = EventUploadWorker.create();
+        for (EventRecord record : waiting) {
+            send(record);
+        }
+        waiting.clear();
         for (ComponentRegistry.Listener listener : listeners) {
             listener.onStarted(appInfoClassName);
         }
@@ -78,12 +86,23 @@ public final class Telemetry {
 
     /** Hands an event to the upload worker as its event message (the event alone: an immediate event). */
     public void upload(int eventId, Bundle values, String channel) {
-        EventUploadWorker worker = eventWorker;
-        if (worker == null) {
-            return;
+        EventRecord record = new EventRecord(eventId, String.valueOf(values), channel);
+        synchronized (this) {
+            if (eventWorker == null) {
+                if (waiting.size() >= ReportChannel.MAX_PENDING) {
+                    waiting.remove(0);
+                }
+                waiting.add(record);
+                return;
+            }
         }
+        send(record);
+    }
+
+    private void send(EventRecord record) {
+        EventUploadWorker worker = eventWorker;
         Message message = worker.handler.obtainMessage(1);
-        message.getData().putSerializable(worker.eventKey, new EventRecord(eventId, String.valueOf(values), channel));
+        message.getData().putSerializable(worker.eventKey, record);
         worker.handler.sendMessage(message);
     }
 

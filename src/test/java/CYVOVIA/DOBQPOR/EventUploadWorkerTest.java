@@ -93,13 +93,7 @@ public class EventUploadWorkerTest {
         StringTable.common.util.Throttle.lastTime = -10_000L;
         try (LocalServer server = new LocalServer()) {
             server.pointApp(app);
-            SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-            View agree = splash.findViewById(R.id.a4f);
-            waitFor(() -> agree.isShown() || shadowOf(splash).peekNextStartedActivity() != null);
-            if (agree.isShown()) {
-                agree.performClick();
-            }
-            waitFor(() -> shadowOf(splash).peekNextStartedActivity() != null);
+            welnotia.SplashActivityTest.startPastTheSplash();
             // the stats session starts once the splash is done
             EventUploadWorker worker = Telemetry.obtain().getEventWorker();
             ReportChannel channel = EventReporter.getInstance();
@@ -115,6 +109,39 @@ public class EventUploadWorkerTest {
             settings.findViewById(R.id.preference_contact).performClick();
             assertEquals(2, screenEvents(channel.takePending()).size());
             waitFor(() -> received() > sent && !worker.running.get() && screenEvents(worker.pendingEvents).isEmpty());
+        }
+    }
+
+    /**
+     * The splash's page views and the privacy dialog's events come before the stats session starts; once it
+     * starts, they go up with the later events, each once. A sandbox of its own: a new process whose stats
+     * session has not started yet.
+     */
+    @Test
+    @Config(application = TinkerApplicationImpl.class, instrumentedPackages = "engine.core")
+    public void eventsBeforeTheSessionGoUpOnceItStarts() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.INTERNET);
+        try (LocalServer server = new LocalServer()) {
+            server.pointApp(app);
+            synchronized (UploadRoutes.RECEIVED) {
+                UploadRoutes.RECEIVED.clear();
+            }
+            ReportChannel channel = EventReporter.getInstance();
+            channel.takePending();
+            SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+            waitFor(() -> splash.findViewById(R.id.a4f).isShown());
+            assertTrue(!Telemetry.obtain().isReady());
+            int[] recorded = {channel.takePending().size()};
+            assertTrue(recorded[0] >= 2);
+            welnotia.SplashActivityTest.startPastTheSplash();
+            waitFor(() -> Telemetry.obtain().isReady());
+            EventUploadWorker worker = Telemetry.obtain().getEventWorker();
+            waitFor(() -> {
+                recorded[0] += channel.takePending().size();
+                // each event went up once, or (one that came during an upload) waits in the worker for the next
+                return !worker.running.get() && received() > 0 && received() + worker.pendingEvents.size() == recorded[0];
+            });
         }
     }
 

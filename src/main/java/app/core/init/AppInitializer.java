@@ -9,6 +9,7 @@ import app.core.common.sdk.impl.BootstrapHandler;
 import app.main.setup.config.impl.CloudFileListener;
 import app.core.common.sdk.impl.ModuleHandler;
 import app.download.Downloader;
+import app.upgrade.UpdateScheduler;
 
 import app.shield.sdk.device.DeviceIdProvider;
 import platform.stats.core.report.SdkBootstrap;
@@ -63,6 +64,7 @@ public final class AppInitializer {
     public final void initApplication(Application app) {
         Intrinsics.checkNotNullParameter(app, StringTable.text(""));
         Downloader.init(app, new AppDownloadConfig());
+        UpdateScheduler.init(app);
     }
 
     public final void initActivities(Application app) {

@@ -109,7 +109,7 @@ public final class VipBuyActivity
     @Override
     public void initView(VipBuyBinding binding, Bundle savedInstanceState) {
 
-        // WindowHelper.setup/applyInsets: content drawn under a transparent status bar
+        // content drawn under a transparent status bar
         ImmersionBar.with(this).transparentStatusBar().init();
 
         if (fixedHeight > 0f) {
