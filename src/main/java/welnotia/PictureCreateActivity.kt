@@ -182,8 +182,8 @@ class PictureCreateActivity
                         // Only the first picked item is used; an empty or null list leaves the
                         // current picture unchanged.
                         it.getOrNull(0)?.let {
-                            var path = it.realPath
-                            // When the item has no direct path, it is resolved from its URI
+                            var path = it.cutPath
+                            // Without a cropped path, the path is resolved from the item's URI
                             // instead.
                             if (TextUtils.isEmpty(path)) {
                                 path = UriPathUtils.getPath(AppContext.getContext(), Uri.parse(it.path))

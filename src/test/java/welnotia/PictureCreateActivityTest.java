@@ -10,6 +10,11 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Paint;
+import android.graphics.drawable.Drawable;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ImageView;
@@ -26,14 +31,13 @@ import app.resource.model.StyleInfo;
 import app.resource.model.WallpaperResource;
 
 import com.luck.picture.lib.basic.PictureSelectorSupporterActivity;
-import com.luck.picture.lib.config.SelectorProviders;
+import com.luck.picture.lib.basic.PictureCommonFragment;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.tortevia.wallpaperaccts.R;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.file.Files;
-import java.util.ArrayList;
 import java.util.concurrent.CompletableFuture;
 
 import org.json.JSONObject;
@@ -51,9 +55,10 @@ import org.robolectric.shadows.ShadowDialog;
 import sdk.base.app.AppContext;
 import stubs.server.LocalServer;
 
-/** The photo create page: pick a photo through PictureSelector, choose a style, create; back asks once a photo is there. */
+/** The photo create page: pick and crop a photo through PictureSelector, choose a style, create; back asks once a photo is there. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class PictureCreateActivityTest {
 
     /**
@@ -84,22 +89,31 @@ public class PictureCreateActivityTest {
         return activity;
     }
 
-    /** Taps the photo frame and answers the picker with one picture, as PictureSelector does. */
-    private String pick(PictureCreateActivity activity, int width, int height) throws Exception {
+    /** A photo of the centre colour where a 9:16 crop keeps it, and of the side colour left and right of that. */
+    private static String photo(android.content.Context context, int width, int height, int centre, int side) throws Exception {
+        Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(side);
+        Paint paint = new Paint();
+        paint.setColor(centre);
+        new Canvas(bitmap).drawRect((width - height * 9 / 16) / 2f, 0, (width + height * 9 / 16) / 2f, height, paint);
+        File photo = File.createTempFile("photo", ".jpg", context.getCacheDir());
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        return photo.getPath();
+    }
+
+    /** Taps the photo frame, selects the photo in PictureSelector and confirms it, which runs the app's crop engine. */
+    private void pick(PictureCreateActivity activity, String photo) {
         activity.findViewById(R.id.ub).performClick();
         Intent picker = shadowOf(activity).getNextStartedActivity();
         assertNotNull("the photo picker was not opened", picker);
-        assertEquals(PictureSelectorSupporterActivity.class.getName(), picker.getComponent().getClassName());
-        File photo = File.createTempFile("photo", ".jpg", activity.getCacheDir());
-        try (FileOutputStream out = new FileOutputStream(photo)) {
-            Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
-        }
-        LocalMedia media = new LocalMedia();
-        media.setRealPath(photo.getPath());
-        ArrayList<LocalMedia> result = new ArrayList<>();
-        result.add(media);
-        SelectorProviders.getInstance().getSelectorConfig().onResultCallListener.onResult(result);
-        return photo.getPath();
+        PictureSelectorSupporterActivity selector = Robolectric.buildActivity(PictureSelectorSupporterActivity.class, picker).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        PictureCommonFragment list = (PictureCommonFragment) selector.getSupportFragmentManager().getFragments().get(0);
+        list.confirmSelect(LocalMedia.generateLocalMedia(selector, photo), false);
+        list.requireView().findViewById(com.luck.picture.lib.R.id.ps_complete_select).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static Intent waitForStart(android.app.Activity activity) throws InterruptedException {
@@ -113,24 +127,24 @@ public class PictureCreateActivityTest {
     }
 
     /**
-     * A small photo (sent as it is) and one over 2000 px (sampled down and sent as a JPEG copy): the creating
-     * page, the paint server, a works row, and the result page with a picture of the page's shape (portrait).
+     * A photo whose crop stays under 2000 px (sent as it is) and one over (sampled down and sent as a JPEG copy):
+     * the crop is sent, then the creating page, the paint server, a works row, and the result page with a picture
+     * of the page's shape (portrait) in the colour of the cropped photo, not of the parts the crop cut away.
      */
     @Test
-    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void pickStyleCreateEndsInAWorkAndItsResult() throws Exception {
         try (LocalServer server = new LocalServer()) {
             Application app = RuntimeEnvironment.getApplication();
             server.pointApp(app);
             // creating is switched on remotely (else the VIP page is asked first); shortest first wait
             Files.write(new File(app.getFilesDir(), "cloud_config/remote_config.prop").toPath(), "XEg5tv=1\ngGFW28p=3000\n".getBytes());
-            for (int[] size : new int[][]{{64, 48}, {2400, 1800}}) {
+            for (int[] photo : new int[][]{{1200, 900, 0xFFFF8800, 0xFF0000FF}, {2400, 3200, 0xFF00C000, 0xFFFF00FF}}) {
                 forgetLastClick();
                 PictureCreateActivity activity = open();
                 View create = activity.findViewById(R.id.fx);
                 assertFalse("Create needs a photo", create.isEnabled());
 
-                String path = pick(activity, size[0], size[1]);
+                pick(activity, photo(app, photo[0], photo[1], photo[2], photo[3]));
                 assertTrue(create.isEnabled());
                 assertEquals(View.VISIBLE, activity.findViewById(R.id.xf).getVisibility());
                 RecyclerView styles = activity.findViewById(R.id.a1t);
@@ -145,7 +159,10 @@ public class PictureCreateActivityTest {
                 assertEquals(CreatingActivity.class.getName(), next.getComponent().getClassName());
                 assertEquals(CreatingActivity.Companion.getTYPE_PHOTO(), next.getIntExtra("extra_type", -1));
                 StyleInfo request = (StyleInfo) next.getSerializableExtra("extra_arg1");
-                assertEquals(path, request.getExtra());
+                BitmapFactory.Options sent = new BitmapFactory.Options();
+                sent.inJustDecodeBounds = true;
+                BitmapFactory.decodeFile(request.getExtra(), sent);
+                assertEquals("the photo sent is not the crop", 9 / 16f, sent.outWidth / (float) sent.outHeight, 0.01f);
                 assertEquals("oil", request.getKeyWord());
                 assertEquals("Oil", ((WallpaperResource) next.getSerializableExtra("extra_arg2")).getId());
 
@@ -159,7 +176,7 @@ public class PictureCreateActivityTest {
                 assertNotNull("the work is not in the works list", work);
                 assertEquals(result.aiResult.getUrl(), work.aiResultUrl);
                 assertEquals(String.valueOf(PictureScale.VERTICAL.value), work.ratio);
-                assertEquals(size[0] > 2000, new File(AiPaintRepository.INSTANCE.toCoverPath(path)).exists());
+                assertEquals(photo[1] > 2000, new File(AiPaintRepository.INSTANCE.toCoverPath(request.getExtra())).exists());
 
                 AIDetailResultActivity detail = Robolectric.buildActivity(AIDetailResultActivity.class, shown).setup().get();
                 ImageView picture = detail.findViewById(R.id.ai_result_image);
@@ -168,16 +185,25 @@ public class PictureCreateActivityTest {
                     shadowOf(Looper.getMainLooper()).idle();
                 }
                 assertNotNull("the result page shows no picture", picture.getDrawable());
-                float shape = picture.getDrawable().getIntrinsicWidth() / (float) picture.getDrawable().getIntrinsicHeight();
-                assertEquals(9 / 16f, shape, 0.05f);
+                Drawable drawable = picture.getDrawable();
+                assertEquals(9 / 16f, drawable.getIntrinsicWidth() / (float) drawable.getIntrinsicHeight(), 0.05f);
+                Bitmap seen = Bitmap.createBitmap(drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight(), Bitmap.Config.ARGB_8888);
+                drawable.setBounds(0, 0, seen.getWidth(), seen.getHeight());
+                drawable.draw(new Canvas(seen));
+                int edge = seen.getPixel(1, seen.getHeight() / 2);
+                assertTrue("the picture does not follow the photo", away(edge, photo[2]) < away(edge, photo[3]));
             }
         }
+    }
+
+    private static int away(int a, int b) {
+        return Math.abs(Color.red(a) - Color.red(b)) + Math.abs(Color.green(a) - Color.green(b)) + Math.abs(Color.blue(a) - Color.blue(b));
     }
 
     @Test
     public void backAsksOnceAPhotoIsPicked() throws Exception {
         PictureCreateActivity activity = open();
-        pick(activity, 64, 48);
+        pick(activity, photo(activity, 64, 48, Color.RED, Color.BLUE));
 
         activity.onBackPressed();
         Dialog dialog = ShadowDialog.getLatestDialog();

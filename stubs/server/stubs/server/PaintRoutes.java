@@ -5,8 +5,9 @@
  * POST v2/camera/changeface/record/ai_paint_result {id}
  *   -> code 411 ("still painting") for the first poll, then {code:0, data:{id, changeImages:[{url, thumbUrl}]}};
  *      an unknown id gives code 404.
- * GET paint/img/<id>.png -> a solid picture whose colour comes from the request's keyWord and style
- *   and whose shape comes from its ratio: "w:h", or the app's PictureScale value
+ * GET paint/img/<id>.png -> the uploaded photo drawn to the asked shape with a quarter of a colour
+ *   made from the request's keyWord and style mixed in (without a photo, a solid picture of that
+ *   colour); the shape comes from its ratio: "w:h", or the app's PictureScale value
  *   (2 square, 3 landscape 16:9, 4 portrait 9:16).
  * Registered before VipRoutes, which fails the connection on a body that is not JSON (a photo create
  * is multipart), and before WallpaperRoutes, whose img/ pictures would take paint/img/.
@@ -14,7 +15,9 @@
 package stubs.server;
 
 import java.awt.Color;
+import java.awt.Graphics2D;
 import java.awt.image.BufferedImage;
+import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
@@ -37,12 +40,14 @@ final class PaintRoutes implements LocalServer.Routes {
         final String keyWord;
         final String style;
         final String ratio;
+        final BufferedImage photo;
         final AtomicInteger polls = new AtomicInteger();
 
-        Task(String keyWord, String style, String ratio) {
+        Task(String keyWord, String style, String ratio, BufferedImage photo) {
             this.keyWord = keyWord;
             this.style = style;
             this.ratio = ratio;
+            this.photo = photo;
         }
     }
 
@@ -63,14 +68,14 @@ final class PaintRoutes implements LocalServer.Routes {
         return null;
     }
 
-    private LocalServer.Reply create(LocalServer.Call call) {
+    private LocalServer.Reply create(LocalServer.Call call) throws IOException {
         Map<String, String> fields = fields(call);
         String keyWord = fields.get("keyWord");
         if ((keyWord == null || keyWord.isEmpty()) && !fields.containsKey("file")) {
             return error(1001, "keyWord missing");
         }
         String id = "paint" + counter.incrementAndGet() + "-" + Integer.toHexString((keyWord + fields.get("style")).hashCode());
-        tasks.put(id, new Task(keyWord, fields.get("style"), fields.get("ratio")));
+        tasks.put(id, new Task(keyWord, fields.get("style"), fields.get("ratio"), photo(call)));
         return LocalServer.Reply.json("{\"code\":0,\"msg\":\"ok\",\"data\":{\"id\":\"" + id + "\"}}");
     }
 
@@ -107,12 +112,15 @@ final class PaintRoutes implements LocalServer.Routes {
             height = Math.max(1, width * Integer.parseInt(parts[1]) / Math.max(1, Integer.parseInt(parts[0])));
         }
         BufferedImage image = new BufferedImage(width, height, BufferedImage.TYPE_INT_RGB);
-        int rgb = new Color((task.keyWord + task.style).hashCode() & 0xFFFFFF).getRGB();
-        for (int y = 0; y < height; y++) {
-            for (int x = 0; x < width; x++) {
-                image.setRGB(x, y, rgb);
-            }
+        Graphics2D canvas = image.createGraphics();
+        // Opaque without a photo; over the photo, drawn to the picture's shape, at a quarter.
+        int alpha = 0xFF000000;
+        if (task.photo != null) {
+            canvas.drawImage(task.photo, 0, 0, width, height, null);
+            alpha = 0x40000000;
         }
+        canvas.setColor(new Color((task.keyWord + task.style).hashCode() & 0xFFFFFF | alpha, true));
+        canvas.fillRect(0, 0, width, height);
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         ImageIO.write(image, "png", out);
         return new LocalServer.Reply(200, "image/png", out.toByteArray());
@@ -143,6 +151,18 @@ final class PaintRoutes implements LocalServer.Routes {
             map.put("file", file.group(1));
         }
         return map;
+    }
+
+    /** The multipart body's "file" part decoded as a picture, or null (no such part, or not a picture). */
+    private static BufferedImage photo(LocalServer.Call call) throws IOException {
+        String text = new String(call.body, StandardCharsets.ISO_8859_1);
+        int part = text.indexOf("name=\"file\"; filename=");
+        if (part < 0) {
+            return null;
+        }
+        int start = text.indexOf("\r\n\r\n", part) + 4;
+        int end = text.indexOf("\r\n" + text.substring(0, text.indexOf("\r\n")), start);
+        return ImageIO.read(new ByteArrayInputStream(call.body, start, end - start));
     }
 
     private static LocalServer.Reply error(int code, String msg) {
