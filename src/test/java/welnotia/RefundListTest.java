@@ -13,6 +13,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.core.account.UserInfo;
 import app.core.account.UserManager;
+import app.core.pay.vip.VipRepository;
+import com.pay.api.PayApi;
 import com.tortevia.wallpaperaccts.R;
 
 import org.junit.Test;
@@ -59,19 +61,21 @@ public class RefundListTest {
             assertEquals(View.VISIBLE, empty.findViewById(R.id.llNoData).getVisibility());
             assertEquals(0, empty.adapter.getItems().size());
 
-            // one purchase recorded by the service: one row; its order number shown
-            VipRoutes.grant("u7", System.currentTimeMillis() + 86_400_000L);
+            // one paid purchase: one row; its order number shown
+            String order = VipRepository.requestBuy("vip_month", "52", false, "");
+            PayApi.setPaidForTest(true);
+            PayApi.instance.pay(null, order, () -> null, m -> null, () -> null);
             RefundListActivity page = open();
             assertEquals(1, page.adapter.getItems().size());
             RecyclerView list = page.findViewById(R.id.recyclerView);
             View row = list.getChildAt(0);
-            assertEquals("VIP", ((TextView) row.findViewById(R.id.tv_name)).getText().toString());
-            assertTrue(((TextView) row.findViewById(R.id.tv_camera)).getText().toString().endsWith("order-u7"));
+            assertTrue(((TextView) row.findViewById(R.id.tv_camera)).getText().toString().endsWith(order));
 
             // "apply for a refund" opens the refund web page
             page.findViewById(R.id.apply_for_refund).performClick();
             assertEquals(RefundApplyActivity.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
         } finally {
+            PayApi.setPaidForTest(false);
             VipRoutes.clear();
         }
     }

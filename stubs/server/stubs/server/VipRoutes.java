@@ -2,18 +2,25 @@
  * Stand-in for the app's VIP service (goods, purchase, rights and orders at the vip host): answers
  * the requests app.core.pay.vip.RequestInput builds, signed the way the app checks them
  * (app.core.pay.vip.ApiSigner, key "temp"). It sells three goods of the equity the app asks for by
- * default; nobody owns rights until a test's own grant(...) records a purchase. The refund page
- * (refund/h5) and the refund of the user's own order (stream/v1/refund) end those rights.
+ * default. A buy records an order with the goods, its price and the pay channel of the request; the
+ * order's id is the prepay id the app pays. As the payment service tells the real service, the
+ * billing SDK (com.pay.api.PayApi.isPaid) tells this one whether an order was paid: only paid
+ * orders are listed and give VIP rights, from the purchase for the goods' days. The refund page
+ * (refund/h5) and the refund of the user's own paid order (stream/v1/refund) end those rights.
  */
 package stubs.server;
 
 import app.core.pay.vip.ApiSigner;
+import com.pay.api.PayApi;
 
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 import java.util.TreeMap;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -21,15 +28,22 @@ import org.json.JSONObject;
 
 public final class VipRoutes implements LocalServer.Routes {
     static final String EQUITY_NAME = "嗨炫VIP";
-    private static final Map<String, Long> RIGHTS = new ConcurrentHashMap<>();
-
-    /** Tests only: the user owns VIP until endTime (epoch ms). */
-    public static void grant(String userId, long endTime) {
-        RIGHTS.put(userId, endTime);
-    }
+    private static final Map<String, JSONObject> ORDERS = new ConcurrentHashMap<>();
+    private static final AtomicInteger NEXT_ORDER = new AtomicInteger();
 
     public static void clear() {
-        RIGHTS.clear();
+        ORDERS.clear();
+    }
+
+    /** The user's orders that the billing SDK says were paid. */
+    private static List<JSONObject> paidOrders(String userId) {
+        List<JSONObject> paid = new ArrayList<>();
+        for (JSONObject order : ORDERS.values()) {
+            if (order.optString("userId").equals(userId) && PayApi.isPaid(order.optString("orderId"))) {
+                paid.add(order);
+            }
+        }
+        return paid;
     }
 
     @Override
@@ -40,14 +54,31 @@ public final class VipRoutes implements LocalServer.Routes {
                 return ok(goods());
             }
             if (call.path.endsWith("/stream/v2/buy") || call.path.endsWith("/stream/cycle/buy")) {
-                String prepayId = "prepay-" + body.optString("goodsId") + "-" + body.optString("userId");
-                return ok(signed("prepayid", prepayId));
+                JSONObject goods = null;
+                JSONArray list = goods().getJSONObject(0).getJSONArray("goods");
+                for (int i = 0; i < list.length(); i++) {
+                    if (list.getJSONObject(i).getString("goodsId").equals(body.optString("goodsId"))) {
+                        goods = list.getJSONObject(i);
+                    }
+                }
+                if (goods == null) {
+                    return LocalServer.Reply.json(new JSONObject().put("code", 1).put("msg", "no such goods").toString());
+                }
+                String orderId = "order-" + NEXT_ORDER.incrementAndGet();
+                long now = System.currentTimeMillis();
+                ORDERS.put(orderId, new JSONObject().put("userId", body.optString("userId")).put("orderId", orderId)
+                        .put("orderStatus", 1).put("goodsName", goods.getString("goodsName")).put("channelId", body.optString("channelId"))
+                        .put("price", goods.getString("price")).put("payTime", now).put("startTime", now)
+                        .put("endTime", now + goods.getInt("days") * 86_400_000L));
+                return ok(signed("prepayid", orderId));
             }
             if (call.path.contains("/stream/v3/has/")) {
-                String userId = call.path.substring(call.path.lastIndexOf('/') + 1);
-                Long end = RIGHTS.get(userId);
-                boolean has = end != null && end > System.currentTimeMillis();
-                JSONObject answer = signed("has", has ? "1" : (end == null ? "0" : "2"), "endTime", String.valueOf(end == null ? 0L : end));
+                long end = -1;
+                for (JSONObject order : paidOrders(call.path.substring(call.path.lastIndexOf('/') + 1))) {
+                    end = Math.max(end, order.getLong("endTime"));
+                }
+                boolean has = end > System.currentTimeMillis();
+                JSONObject answer = signed("has", has ? "1" : (end < 0 ? "0" : "2"), "endTime", String.valueOf(Math.max(end, 0L)));
                 answer.put("has", Integer.parseInt(answer.getString("has")));
                 answer.put("endTime", Long.parseLong(answer.getString("endTime")));
                 return ok(answer);
@@ -57,21 +88,17 @@ public final class VipRoutes implements LocalServer.Routes {
             }
             if (call.path.endsWith("/stream/v1/refund")) {
                 // the user's own paid order is refunded (the rights end); anything else is refused
-                String userId = body.optString("userId");
-                if (RIGHTS.containsKey(userId) && ("order-" + userId).equals(body.optString("orderId"))) {
-                    RIGHTS.remove(userId);
+                JSONObject order = ORDERS.get(body.optString("orderId"));
+                if (order != null && paidOrders(body.optString("userId")).contains(order)) {
+                    ORDERS.remove(order.getString("orderId"));
                     return ok(new JSONObject().put("orderId", body.optString("orderId")));
                 }
                 return LocalServer.Reply.json(new JSONObject().put("code", 1).put("msg", "no such order").toString());
             }
             if (call.path.endsWith("/stream/v1/orderList")) {
                 JSONArray items = new JSONArray();
-                String userId = body.optString("userId");
-                Long end = RIGHTS.get(userId);
-                if (end != null && body.optInt("page") <= 1) {
-                    items.put(new JSONObject().put("userId", userId).put("orderId", "order-" + userId)
-                            .put("orderStatus", 1).put("goodsName", "VIP").put("channelId", "43")
-                            .put("price", "18.00").put("startTime", 0L).put("endTime", end));
+                if (body.optInt("page") <= 1) {
+                    paidOrders(body.optString("userId")).forEach(items::put);
                 }
                 JSONObject answer = signed("isEnd", "true");
                 answer.put("isEnd", true);

@@ -10,6 +10,7 @@ import android.app.Application;
 import app.core.account.UserInfo;
 import app.core.account.UserManager;
 import com.brilaria.lazyprofit.bean.VipGoodsGroup;
+import com.pay.api.PayApi;
 
 import java.io.File;
 import java.io.FileWriter;
@@ -63,13 +64,16 @@ public class VipRepositoryTest {
             login(app, "u1");
             assertEquals(0, VipRepository.requestVipStatus().getStatus());
             assertFalse(UserManager.isVip());
-            VipRoutes.grant("u1", System.currentTimeMillis() + 400L * 365 * 24 * 3600 * 1000);
+            // an order the billing SDK says was paid: VIP, the order listed
+            String order = VipRepository.requestBuy("vip_forever", "52", false, "");
+            PayApi.setPaidForTest(true);
+            PayApi.instance.pay(null, order, () -> null, m -> null, () -> null);
             VipStatus status = VipRepository.requestVipStatus();
             assertEquals(1, status.getStatus());
             assertTrue(UserManager.isVip());
-            assertEquals(1, VipRepository.requestOrderList(1, 20).getItems().size());
-            assertTrue(VipRepository.requestBuy("vip_month", "43", false, "").startsWith("prepay-vip_month-u1"));
+            assertEquals(order, VipRepository.requestOrderList(1, 20).getItems().get(0).getOrderId());
         } finally {
+            PayApi.setPaidForTest(false);
             VipRoutes.clear();
         }
     }

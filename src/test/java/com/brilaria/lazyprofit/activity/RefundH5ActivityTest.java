@@ -9,6 +9,8 @@ import android.os.Looper;
 
 import app.core.account.UserInfo;
 import app.core.account.UserManager;
+import app.core.pay.vip.VipRepository;
+import com.pay.api.PayApi;
 import com.chaos.engine.js.builder.JSBuilder;
 
 import org.junit.Test;
@@ -37,7 +39,9 @@ public class RefundH5ActivityTest {
             UserInfo user = new UserInfo();
             user.userId = "u5";
             UserManager.saveUser(app, user, false);
-            VipRoutes.grant("u5", System.currentTimeMillis() + 86_400_000L);
+            String order = VipRepository.requestBuy("vip_month", "52", false, "");
+            PayApi.setPaidForTest(true);
+            PayApi.instance.pay(null, order, () -> null, m -> null, () -> null);
 
             RefundH5Activity page = Robolectric.buildActivity(RefundH5Activity.class).setup().get();
             ShadowWebView web = shadowOf(page.webView);
@@ -56,9 +60,10 @@ public class RefundH5ActivityTest {
                 shadowOf(Looper.getMainLooper()).idle();
             }
             shadowOf(Looper.getMainLooper()).idle();
-            assertEquals("order-u5", page.getOrderList().get(0).getOrderId());
-            assertTrue(web.getLastEvaluatedJavascript().contains("order-u5"));
+            assertEquals(order, page.getOrderList().get(0).getOrderId());
+            assertTrue(web.getLastEvaluatedJavascript().contains(order));
         } finally {
+            PayApi.setPaidForTest(false);
             VipRoutes.clear();
             UserManager.clear(app());
         }

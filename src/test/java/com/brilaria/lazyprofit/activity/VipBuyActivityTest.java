@@ -8,11 +8,19 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
 
 import app.common.ui.helper.GoodsDetailFragment;
 import app.core.account.UserInfo;
 import app.core.account.UserManager;
 import app.core.pay.vip.VipRepository;
+import app.core.ui.detail.adapter.ChoiceAdapter;
+import com.pay.api.PayApi;
+import com.tortevia.wallpaperaccts.R;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,8 +33,11 @@ import sdk.base.app.AppContext;
 import sdk.service.push.PushSettings;
 import stubs.server.LocalServer;
 import stubs.server.VipRoutes;
+import welnotia.HomeActivity;
+import welnotia.MineActivity;
+import welnotia.RefundListActivity;
 
-/** The VIP buy screen: the goods page it hosts shows the service's goods; an unpaid purchase grants nothing. */
+/** The VIP buy screen: the goods page it hosts shows the service's goods; an unpaid purchase grants nothing, a paid one VIP. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class VipBuyActivityTest {
@@ -39,7 +50,7 @@ public class VipBuyActivityTest {
     }
 
     @Test
-    public void goodsShownAndUnpaidPurchaseGrantsNothing() throws Exception {
+    public void goodsShownUnpaidGrantsNothingPaidMakesVip() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         AppContext.initialize(app, 0, "test", false, "", 0, 0);
         PushSettings.cachedStatus = 0; // see VipPageTest: the hidden prefs key is shared with the page's flag
@@ -69,7 +80,33 @@ public class VipBuyActivityTest {
             shadowOf(Looper.getMainLooper()).idle();
             assertFalse(UserManager.isVip());
             assertEquals(0, VipRepository.requestVipStatus().getStatus());
+            assertTrue(VipRepository.requestOrderList(1, 20).getItems().isEmpty());
+
+            // paid with Alipay (the second pay choice): VIP until the monthly goods' 31 days end, on Mine and Home
+            PayApi.setPaidForTest(true);
+            ChoiceAdapter.setSelectedIndex(page.getThumbnailHolder(), 1);
+            page.startPurchase();
+            waitFor(UserManager::isVip);
+            String end = new SimpleDateFormat("yyyy-MM-dd").format(new Date(System.currentTimeMillis() + 31 * 86_400_000L));
+            MineActivity mine = Robolectric.buildActivity(MineActivity.class).setup().get();
+            assertEquals(View.VISIBLE, mine.findViewById(R.id.iv_my_center_info_vip).getVisibility());
+            assertEquals(app.getString(R.string.oj, end), ((TextView) mine.findViewById(R.id.tv_vip_time_tips)).getText().toString());
+            HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+            assertEquals(View.VISIBLE, home.findViewById(R.id.iv_my_info_vip).getVisibility());
+
+            // the orders list: that order with its goods, price and pay channel
+            RefundListActivity orders = Robolectric.buildActivity(RefundListActivity.class).setup().get();
+            waitFor(() -> !orders.adapter.getItems().isEmpty());
+            assertEquals(1, orders.adapter.getItems().size());
+            assertEquals("52", orders.adapter.getItems().get(0).getChannelId());
+            View row = orders.findViewById(R.id.recyclerView);
+            row.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+            row.layout(0, 0, 1080, 1920);
+            assertEquals("Monthly", ((TextView) row.findViewById(R.id.tv_name)).getText().toString());
+            assertTrue(((TextView) row.findViewById(R.id.tv_resolution)).getText().toString().endsWith(":18.00"));
+            assertTrue(((TextView) row.findViewById(R.id.tv_type)).getText().toString().endsWith(":Alipay"));
         } finally {
+            PayApi.setPaidForTest(false);
             VipRoutes.clear();
             UserManager.clear(RuntimeEnvironment.getApplication());
         }
