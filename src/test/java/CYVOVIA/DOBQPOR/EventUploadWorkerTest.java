@@ -93,9 +93,13 @@ public class EventUploadWorkerTest {
         StringTable.common.util.Throttle.lastTime = -10_000L;
         try (LocalServer server = new LocalServer()) {
             server.pointApp(app);
+            synchronized (UploadRoutes.RECEIVED) {
+                UploadRoutes.RECEIVED.clear();
+            }
             welnotia.SplashActivityTest.startPastTheSplash();
-            // the stats session starts once the splash is done
+            // the stats session starts once the splash is done; the start's events go up first
             EventUploadWorker worker = Telemetry.obtain().getEventWorker();
+            waitFor(() -> received() > 0 && !worker.running.get() && !worker.handler.hasMessages(3));
             ReportChannel channel = EventReporter.getInstance();
             channel.takePending();
             synchronized (UploadRoutes.RECEIVED) {

@@ -105,6 +105,12 @@ public class VipBuyActivityTest {
             assertEquals("Monthly", ((TextView) row.findViewById(R.id.tv_name)).getText().toString());
             assertTrue(((TextView) row.findViewById(R.id.tv_resolution)).getText().toString().endsWith(":18.00"));
             assertTrue(((TextView) row.findViewById(R.id.tv_type)).getText().toString().endsWith(":Alipay"));
+
+            // paid with WeChat (the first pay choice): WeChat's pay result reaches the page's pay listener
+            ChoiceAdapter.setSelectedIndex(page.getThumbnailHolder(), 0);
+            page.startPurchase();
+            waitFor(() -> VipRepository.requestOrderList(1, 20).getItems().size() == 2);
+            assertTrue(VipRepository.requestOrderList(1, 20).getItems().stream().anyMatch(o -> "43".equals(o.getChannelId())));
         } finally {
             PayApi.setPaidForTest(false);
             VipRoutes.clear();
