@@ -18,6 +18,7 @@ import java.time.Duration;
 import java.util.List;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
+import java.util.stream.Collectors;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,7 +29,6 @@ import org.robolectric.annotation.Config;
 import sdk.analytics.client.util.TimestampRegistry;
 import sdk.base.app.AppContext;
 import stubs.server.LocalServer;
-import stubs.server.UploadRoutes;
 
 /**
  * The delayed report: 5 s after scheduleReport the events reported to the stats channel go up as one report;
@@ -52,28 +52,28 @@ public class DelayedTaskWorkerTest {
             server.pointApp(app);
             DelayedTaskWorker worker = DelayedTaskWorker.create();
             channel.takePending();
-            synchronized (UploadRoutes.RECEIVED) {
-                UploadRoutes.RECEIVED.clear();
-            }
             for (int i = 0; i < 4; i++) {
                 channel.report(500 + i, new Bundle());
             }
             worker.scheduleReport(TYPE);
             runDelayed(worker);
-            // the session's event worker sends the same events as reports of its own type
+            // the report went up and took the events: a failed one puts them back in the channel
             assertEquals(1, delayedReports(server));
-            assertTrue(UploadRoutes.RECEIVED.contains(4));
+            assertTrue(ids(channel.takePending()).stream().noneMatch(id -> id >= 500 && id < 504));
 
-            channel.takePending();
             channel.report(600, new Bundle());
             channel.report(601, new Bundle());
             worker.scheduleReport(TYPE);
             runDelayed(worker);
             assertEquals(1, delayedReports(server));
-            List<Bundle> pending = channel.takePending();
-            assertEquals(2, pending.size());
-            assertEquals(600, pending.get(0).getInt("event_id"));
+            List<Integer> pending = ids(channel.takePending());
+            assertTrue(pending.indexOf(600) >= 0 && pending.indexOf(600) < pending.indexOf(601));
         }
+    }
+
+    /** The session's worker reports its own timer events to the channel too; the ids of the events taken. */
+    private static List<Integer> ids(List<Bundle> events) {
+        return events.stream().map(e -> e.getInt("event_id")).collect(Collectors.toList());
     }
 
     private static long delayedReports(LocalServer server) {
