@@ -1,6 +1,7 @@
 package sdk.net;
 
 import android.content.Context;
+import android.util.Log;
 
 import java.io.IOException;
 import java.net.InetSocketAddress;
@@ -15,9 +16,11 @@ import okhttp3.Response;
 
 /**
  * Runs one request to the app's servers and parses the answer; a failed connection is tried once
- * more when retry is on. Each finished request is reported to the listener with its timing.
+ * more when retry is on. Each finished request is reported to the listener with its timing; a listener
+ * that fails on a request's stats leaves the request's result as it is.
  */
 public class StatsCollector<T> {
+    private static final String TAG = "StatsCollector";
     private static volatile StatsListener listener;
     private static final OkHttpClient CLIENT = new OkHttpClient.Builder()
             .connectTimeout(15, TimeUnit.SECONDS)
@@ -95,7 +98,12 @@ public class StatsCollector<T> {
         stats.duration = System.currentTimeMillis() - start;
         StatsListener current = listener;
         if (current != null) {
-            current.onStats(stats);
+            try {
+                current.onStats(stats);
+            } catch (RuntimeException e) {
+                // the request's own result stands: callers take it, not the listener's failure
+                Log.w(TAG, "request stats not taken: " + e);
+            }
         }
         return result;
     }

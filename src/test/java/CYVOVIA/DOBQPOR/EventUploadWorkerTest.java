@@ -43,7 +43,7 @@ import stubs.server.UploadRoutes;
 
 /**
  * The event upload worker: pending events go up in batches of 100 to the stats server; a failed upload
- * keeps the events in the worker's cache file and the next flush sends them again. The screens' page views
+ * (server down) keeps the events in the worker's cache file and the next flush sends them again. The screens' page views
  * and clicks reach the stats channel, from which the worker sends them.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -64,8 +64,10 @@ public class EventUploadWorkerTest {
             synchronized (UploadRoutes.RECEIVED) {
                 UploadRoutes.RECEIVED.clear();
             }
-            // stats host set to an address of the server that does not take reports: 404
-            hosts(app, server.baseUrl() + "down/");
+            // the stats server is down: the connection is refused (and the stats session's request listener fails on it)
+            LocalServer down = new LocalServer();
+            down.close();
+            hosts(app, down.baseUrl());
             for (int i = 0; i < 250; i++) {
                 worker.pendingEvents.add(new EventRecord(1000 + i, "v" + i, i % 2 == 0 ? "main" : "ad"));
             }
