@@ -99,6 +99,10 @@ public final class Telemetry {
         send(record);
     }
 
+    /**
+     * The event alone, without UploadWorker.sendEvent's type: the worker's hidden event and type keys may
+     * read as one key, and the type would then replace the event. Without a type the event is immediate.
+     */
     private void send(EventRecord record) {
         EventUploadWorker worker = eventWorker;
         Message message = worker.handler.obtainMessage(1);
