@@ -43,6 +43,7 @@ class MainActivity : BaseActivity() {
     private val drawSession = DrawSession.instance()
     private var homeFragment: TabFragment? = null
     private var createFragment: TabFragment? = null
+    private var settingsFragment: Fragment? = null
     private var currentFragment: Fragment? = null
     private var currentPage = 1 // 0=Discover, 1=Create, 2=My, 3=Settings
     private var homeTab: View? = null
@@ -139,6 +140,7 @@ class MainActivity : BaseActivity() {
         } else {
             // 窄布局：默认选中 DiscoverPage（mineTab）
             currentPage = 0
+            showFragment(homeFragment)
             homeAnimationView?.visibility = View.GONE
             mineTab?.isSelected = true
             homeTab?.isSelected = false
@@ -153,18 +155,19 @@ class MainActivity : BaseActivity() {
 
         homeTab?.let { tab ->
             ClickHelper.setOnClick(tab) {
+                deselectCurrentTab()
                 homeTab?.isSelected = true
                 settingAnimationView?.playAnimation()
                 settingIcon?.visibility = View.INVISIBLE
                 settingAnimationView?.visibility = View.VISIBLE
-                deselectCurrentTab()
-                // A new instance is built on every tap, so showFragment always adds it to the
-                // container.
-                val settingsFragment = SettingsFragment.newInstance(
-                    false,
-                    getString(R.string.settings),
-                    "DiscoverPage"
-                )
+                // The fragment is created on the first tap and reused afterwards.
+                if (settingsFragment == null) {
+                    settingsFragment = SettingsFragment.newInstance(
+                        false,
+                        getString(R.string.settings),
+                        "DiscoverPage"
+                    )
+                }
                 showFragment(settingsFragment)
                 Analytics.trackEvent("Settings", "DiscoverPage")
                 currentPage = 3
@@ -173,11 +176,11 @@ class MainActivity : BaseActivity() {
 
         discoverTab?.let { tab ->
             ClickHelper.setOnClick(tab) {
+                deselectCurrentTab()
                 mineAnimationView?.playAnimation()
                 discoverTab?.isSelected = true
                 mineIcon?.visibility = View.INVISIBLE
                 mineAnimationView?.visibility = View.VISIBLE
-                deselectCurrentTab()
                 // The fragment is created on the first tap and reused afterwards.
                 if (createFragment == null) {
                     createFragment = CreateFragment()
@@ -199,13 +202,13 @@ class MainActivity : BaseActivity() {
 
         mineTab?.let { tab ->
             ClickHelper.setOnClick(tab) {
+                // deselectCurrentTab and the analytics below both read the previous currentPage,
+                // so currentPage is only updated at the end of the handler.
+                deselectCurrentTab()
                 homeAnimationView?.playAnimation()
                 mineTab?.isSelected = true
                 homeIcon?.visibility = View.INVISIBLE
                 homeAnimationView?.visibility = View.VISIBLE
-                // deselectCurrentTab and the analytics below both read the previous currentPage,
-                // so currentPage is only updated at the end of the handler.
-                deselectCurrentTab()
                 when (currentPage) {
                     1 -> {
                         Analytics.trackPageView("DiscoverPage", "CreatePage")
@@ -347,9 +350,9 @@ class MainActivity : BaseActivity() {
     private fun parseCreateUri(uri: Uri?): DeepLinkParams? {
         if (uri == null) return null
         val path = uri.path
-        // This returns null for a null URI or a path not starting with "create". Missing query
-        // parameters stay null.
-        if (path == null || !path.startsWith("create")) return null
+        // This returns null for a null URI or a path not starting with "create" after any leading
+        // slash. Missing query parameters stay null.
+        if (path == null || !path.removePrefix("/").startsWith("create")) return null
 
         val params = DeepLinkParams()
         params.type = uri.getQueryParameter("type")
@@ -404,7 +407,7 @@ class MainActivity : BaseActivity() {
         initViews()
         // This must run after initViews. Before that, speakButton is null, so the flag would flip
         // to true without animating, and later calls with true would be no-ops.
-        setTextExpanded(true)
+        setTextExpanded(currentPage == 1)
 
         val user = UserRepo.instance().currentUser()
         if (user != null && user.isNewUser()) {
