@@ -282,6 +282,9 @@ public class PhoneLoginActivity extends BaseActivity implements VerificationCode
             loginService = LoginService.Factory.create(this, codeLength);
         } catch (LoginException e) {
             e.printStackTrace();
+            loggingIn = false;
+            dismissLoading();
+            return;
         }
         if (loginService != null) {
             Bundle arg = new Bundle();
