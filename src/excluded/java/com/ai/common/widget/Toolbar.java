@@ -91,6 +91,7 @@ public class Toolbar extends RelativeLayout implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
+        if (v != backButton) return;
         if (!Throttle.checkDefaultInterval()) return;
         ((Activity) getContext()).onBackPressed();
     }
