@@ -14,7 +14,7 @@ import java.util.List;
 import java.util.Map;
 
 public class RuleManager {
-    public static RuleManager instance;
+    public static volatile RuleManager instance;
 
     public Map<String, List<InterstitialAd>> placementRules = new HashMap<>();
     public Map<String, List<AdPlacementInfo>> sourceRules = new HashMap<>();
