@@ -21,7 +21,7 @@ public class TimeRecord implements Serializable {
         this.position = position;
         this.startTime = startTime;
         this.endTime = endTime;
-        this.duration = startTime - endTime;
+        this.duration = endTime - startTime;
         CacheTimeUtils.formatTime(context, startTime);
         CacheTimeUtils.formatTime(context, endTime);
         CacheTimeUtils.formatTime(context, duration);
