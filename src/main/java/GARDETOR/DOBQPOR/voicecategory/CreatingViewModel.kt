@@ -26,6 +26,7 @@ import kotlinx.coroutines.launch
 
 class CreatingViewModel : ViewModel() {
     private var taskId: String? = null
+    @Volatile
     private var isQuerying = false
     val startTime = FeatureConfig.getRequestTimeout()
     private val tipTextsLive = MutableLiveData<ArrayList<CharSequence>>()
@@ -216,7 +217,10 @@ class CreatingViewModel : ViewModel() {
             val id = taskId ?: return
             // Skips a pass while another query is running, for example when a retry loop and a
             // create loop run at once.
-            if (!isQuerying) {
+            val claimed = synchronized(this) {
+                if (isQuerying) false else { isQuerying = true; true }
+            }
+            if (claimed) {
                 queryResult(id)
             }
             delay(1000)
