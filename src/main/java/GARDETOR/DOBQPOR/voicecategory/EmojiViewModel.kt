@@ -16,6 +16,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
 import java.util.Random
@@ -31,6 +32,7 @@ class EmojiViewModel : ViewModel() {
     // 数据存储
     private val allEmojis = mutableListOf<Annotation2>()
     private val sections = mutableListOf<EmojiViewPager2Bean>()
+    private var loadJob: Job? = null
     fun findEmojisMatching(unCode: String): List<Annotation2> {
         val matchedEmojis = mutableListOf<Annotation2>()
 
@@ -71,10 +73,12 @@ class EmojiViewModel : ViewModel() {
 
 
     fun loadEmojiData(context: Context) {
+        if (loadJob?.isActive == true) return
         if (allEmojis.size == 0) {
-            viewModelScope.launch(Dispatchers.IO) {
+            loadJob = viewModelScope.launch(Dispatchers.IO) {
                 allEmojis.clear()
                 sections.clear()
+                groups.clear()
 
                 val dataList = repository.getGroups()
                 val categoryNames = context.resources.getStringArray(R.array.emoji_group).asList()
