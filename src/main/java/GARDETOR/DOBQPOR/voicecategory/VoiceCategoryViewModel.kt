@@ -12,6 +12,8 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.tortevia.wallpaperaccts.R
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.withContext
 
 /**
  * Loads the selected category page by page, appending to items and posting a fresh copy with at
@@ -28,17 +30,22 @@ internal class VoiceCategoryViewModel : ViewModel() {
 
     private val pages = MutableLiveData<List<Any?>>()
     private val errorState = CountValue()
+    private var loadJob: Job? = null
 
     fun loadCategories(): MutableLiveData<List<Any?>> {
-        viewModelScope.launch(Dispatchers.IO) {
+        loadJob?.cancel()
+        loadJob = viewModelScope.launch {
             try {
                 // A missing category or subId falls back to id 0.
                 val categoryId = category?.resource?.subId?.toInt() ?: 0
-                val result = ResourceRepository.fetchResources(
-                    categoryId,
-                    page,
-                    pageSize
-                )
+                val requestPage = page
+                val result = withContext(Dispatchers.IO) {
+                    ResourceRepository.fetchResources(
+                        categoryId,
+                        requestPage,
+                        pageSize
+                    )
+                }
 
                 val categories = result?.data ?: arrayListOf()
                 for (model in categories) {
