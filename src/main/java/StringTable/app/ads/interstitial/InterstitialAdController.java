@@ -105,6 +105,7 @@ public class InterstitialAdController {
             if (!progressComplete) {
                 progressHandler.sendEmptyMessageDelayed(0, 50);
             } else {
+                adFinished = true;
                 adOnScreen = true;
                 delayExpired = true;
                 tryDismiss(false);
@@ -236,6 +237,7 @@ public class InterstitialAdController {
                     dialog.setOnDismissListener(null);
                 }
 
+                adFinished = true;
                 delayExpired = true;
                 tryDismiss(false);
 
