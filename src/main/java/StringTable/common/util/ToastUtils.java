@@ -95,8 +95,9 @@ public class ToastUtils {
             Object tn = tnField.get(toast);
             Handler originHandler = (Handler) handlerField.get(tn);
 
-            // Each call wraps whatever handler is currently set. Calling it again on the same
-            // toast nests one wrapper inside another.
+            // Each call wraps whatever handler is currently set. A handler that is already
+            // wrapped is left as is, so calling it again on the same toast adds no wrapper.
+            if (originHandler instanceof HookedHandler) return;
             handlerField.set(tn, new HookedHandler(originHandler));
         } catch (Exception ignored) {
         }
