@@ -44,8 +44,9 @@ public class ReportSender {
             if (!report.getName().endsWith(".zip")) {
                 continue;
             }
+            HttpURLConnection connection = null;
             try {
-                HttpURLConnection connection = (HttpURLConnection) new URL(config.getServerUrl()).openConnection();
+                connection = (HttpURLConnection) new URL(config.getServerUrl()).openConnection();
                 connection.setRequestMethod("POST");
                 connection.setDoOutput(true);
                 connection.setRequestProperty("Content-Type", "application/zip");
@@ -55,9 +56,12 @@ public class ReportSender {
                 if (connection.getResponseCode() == HttpURLConnection.HTTP_OK) {
                     report.delete();
                 }
-                connection.disconnect();
             } catch (Exception ignored) {
                 // kept for the next upload
+            } finally {
+                if (connection != null) {
+                    connection.disconnect();
+                }
             }
         }
     }

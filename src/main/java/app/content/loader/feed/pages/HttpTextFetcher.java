@@ -23,9 +23,12 @@ public class HttpTextFetcher {
         try {
             if(!TextUtils.isEmpty(strUrl)) {
                 HttpURLConnection urlConn = openConnection2(strUrl);
-                urlConn.connect();
-                r = readResponse(urlConn);
-                urlConn.disconnect();
+                try {
+                    urlConn.connect();
+                    r = readResponse(urlConn);
+                } finally {
+                    urlConn.disconnect();
+                }
             }
         }
         catch (Exception e){
