@@ -39,7 +39,8 @@ public final class AiPaintRepository {
         }
         // The cut ends at the index returned by the PRQB call; the result is that prefix with
         // "_c.jpg" appended.
-        String stringBuilder = url.substring(0, StringsKt.lastIndexOf(url, ".", StringsKt.getLastIndex(url), false));
+        int dotIndex = StringsKt.lastIndexOf(url, ".", StringsKt.getLastIndex(url), false);
+        String stringBuilder = dotIndex < 0 ? url : url.substring(0, dotIndex);
         return stringBuilder + "_c.jpg";
     }
 
@@ -72,10 +73,10 @@ public final class AiPaintRepository {
             } else {
                 double edge = Math.ceil((maxEdge * 1.0d) / 2000);
                 int power = 6;
-                while (!(edge > Math.pow(2.0d, power))) {
+                while (edge > Math.pow(2.0d, power)) {
                     power++;
                 }
-                return 1 + power;
+                return 1 << power;
             }
         }
         return sampleSize;

@@ -75,5 +75,7 @@ public class AiPaintRepositoryTest {
         assertTrue(empty.getString("keyWord").startsWith("(masterpiece"));
         assertEquals(2, AiPaintRepository.INSTANCE.calculateSampleSize(3001, 1500));
         assertEquals("/a/b_c.jpg", AiPaintRepository.INSTANCE.toCoverPath("/a/b.png"));
+        assertEquals("/a/photo_c.jpg", AiPaintRepository.INSTANCE.toCoverPath("/a/photo"));
+        assertEquals(256, AiPaintRepository.INSTANCE.calculateSampleSize(300000, 10));
     }
 }
