@@ -47,6 +47,7 @@ public abstract class BaseActivity extends AppCompatActivity {
 
     @Override
     protected void onDestroy() {
+        hideLoading();
         super.onDestroy();
         for (Presenter presenter : presenters) {
             if (this instanceof ViewProvider) {
