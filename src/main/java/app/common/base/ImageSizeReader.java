@@ -44,10 +44,11 @@ public final class ImageSizeReader {
 
             //  通过ContentResolver读取图片
             Uri uri = Uri.fromFile(file);
-            InputStream inputStream = context.getContentResolver().openInputStream(uri);
-            BitmapFactory.decodeStream(inputStream, null, options);
-            if (options.outWidth > 0 && options.outHeight > 0) {
-                return new Size(options.outWidth, options.outHeight);
+            try (InputStream inputStream = context.getContentResolver().openInputStream(uri)) {
+                BitmapFactory.decodeStream(inputStream, null, options);
+                if (options.outWidth > 0 && options.outHeight > 0) {
+                    return new Size(options.outWidth, options.outHeight);
+                }
             }
         } catch (Exception ignored) {
         }
