@@ -535,14 +535,15 @@ public final class AiCreateSwitchManager {
         StringBuilder stringBuilder = new StringBuilder();
         try {
             AssetManager assets = context.getAssets();
-            BufferedReader bf = new BufferedReader(new InputStreamReader(assets.open(fileName)));
-            String line;
-            while (true) {
-                line = bf.readLine();
-                if (line == null) {
-                    break;
+            try (BufferedReader bf = new BufferedReader(new InputStreamReader(assets.open(fileName)))) {
+                String line;
+                while (true) {
+                    line = bf.readLine();
+                    if (line == null) {
+                        break;
+                    }
+                    stringBuilder.append(line);
                 }
-                stringBuilder.append(line);
             }
         } catch (IOException e) {
             e.printStackTrace();
