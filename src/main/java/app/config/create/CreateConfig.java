@@ -100,9 +100,8 @@ public final class CreateConfig {
     public final String readAsset(String fileName, Context context) {
         StringBuilder stringBuilder = new StringBuilder();
 
-        try {
-            InputStreamReader inputReader = new InputStreamReader(context.getAssets().open(fileName));
-            BufferedReader bufReader = new BufferedReader(inputReader);
+        try (InputStreamReader inputReader = new InputStreamReader(context.getAssets().open(fileName));
+             BufferedReader bufReader = new BufferedReader(inputReader)) {
 
             String line;
             while((line = bufReader.readLine())!= null) {
