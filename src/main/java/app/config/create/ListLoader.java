@@ -68,8 +68,7 @@ public abstract class ListLoader<T> {
     public final String readAsset(String fileName, Context context) {
         StringBuilder stringBuilder = new StringBuilder();
 
-        try {
-            InputStreamReader inputReader = new InputStreamReader(context.getAssets().open(fileName));
+        try (InputStreamReader inputReader = new InputStreamReader(context.getAssets().open(fileName))) {
             BufferedReader bufReader = new BufferedReader(inputReader);
 
             String line;
