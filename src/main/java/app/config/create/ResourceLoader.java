@@ -44,9 +44,8 @@ public abstract class ResourceLoader <T> {
   public final String readAsset(String fileName, Context context) {
 
     StringBuilder stringBuilder = new StringBuilder();
-    try {
-      BufferedReader bf = new BufferedReader(
-          new InputStreamReader(context.getAssets().open(fileName)));
+    try (BufferedReader bf = new BufferedReader(
+        new InputStreamReader(context.getAssets().open(fileName)))) {
       String line;
       // readLine() strips line terminators, so lines are joined with no separator between them.
       while ((line = bf.readLine()) != null) {
