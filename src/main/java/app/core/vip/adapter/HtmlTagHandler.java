@@ -24,6 +24,9 @@ public final class HtmlTagHandler implements Html.TagHandler {
 
     @Override
     public void handleTag(boolean opening, String tag, Editable output, XMLReader xmlReader) {
+        if ("html".equalsIgnoreCase(tag) || "body".equalsIgnoreCase(tag)) {
+            return;
+        }
         if (opening) {
             output.setSpan(new Mark(), output.length(), output.length(), Spanned.SPAN_MARK_MARK);
             return;
