@@ -20,6 +20,30 @@ public final class LoadingItem extends ItemBinder<Object> {
 
     public final Function0<Unit> loadingCallback;
 
+    private final View.OnAttachStateChangeListener loadMoreListener = new View.OnAttachStateChangeListener() {
+        @Override
+        public void onViewAttachedToWindow(View view) {
+            // This fires on every attach, including when the row is scrolled away and back.
+            // The callback must therefore tolerate repeated calls.
+            LoadingItem.this.getLoadingCallback().invoke();
+        }
+
+        @Override
+        public void onViewDetachedFromWindow(View view) {}
+    };
+
+    private static final View.OnAttachStateChangeListener animationListener = new View.OnAttachStateChangeListener() {
+        @Override
+        public void onViewAttachedToWindow(View view2) {
+            ((LottieAnimationView) view2).playAnimation();
+        }
+
+        @Override
+        public void onViewDetachedFromWindow(View view2) {
+            ((LottieAnimationView) view2).pauseAnimation();
+        }
+    };
+
     public LoadingItem() {
         this.loadingCallback = null;
     }
@@ -39,17 +63,8 @@ public final class LoadingItem extends ItemBinder<Object> {
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(viewHolder, "viewHolder");
         if (loadingCallback != null) {
             // Triggers loading as soon as the placeholder row becomes visible
-            viewHolder.itemView.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
-                @Override
-                public void onViewAttachedToWindow(View view) {
-                    // This fires on every attach, including when the row is scrolled away and back.
-                    // The callback must therefore tolerate repeated calls.
-                    LoadingItem.this.getLoadingCallback().invoke();
-                }
-
-                @Override
-                public void onViewDetachedFromWindow(View view) {}
-            });
+            viewHolder.itemView.removeOnAttachStateChangeListener(loadMoreListener);
+            viewHolder.itemView.addOnAttachStateChangeListener(loadMoreListener);
             return;
         }
         View view = viewHolder.itemView;
@@ -62,17 +77,8 @@ public final class LoadingItem extends ItemBinder<Object> {
         lottieView.setImageAssetsFolder("loading_ani/images");
         lottieView.setAnimation("loading_ani/data.json");
         // The listener ties the animation calls to the view entering and leaving the window.
-        lottieView.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
-            @Override
-            public void onViewAttachedToWindow(View view2) {
-                lottieView.playAnimation();
-            }
-
-            @Override
-            public void onViewDetachedFromWindow(View view2) {
-                lottieView.pauseAnimation();
-            }
-        });
+        lottieView.removeOnAttachStateChangeListener(animationListener);
+        lottieView.addOnAttachStateChangeListener(animationListener);
     }
 
     @Override
