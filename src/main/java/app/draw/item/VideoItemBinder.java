@@ -31,6 +31,7 @@ import com.google.android.exoplayer2.video.VideoSize;
 
 import java.util.LinkedHashSet;
 import java.util.List;
+import java.util.Objects;
 import java.util.Set;
 
 import kotlin.Unit;
@@ -122,7 +123,13 @@ public final class VideoItemBinder extends ItemBinder<AiCreateSwitch> {
         Set<StyledPlayerView> set = this.players;
         set.add(videoView);
         // Player creation waits for attach time, so binding alone creates no player.
-        videoView.addOnAttachStateChangeListener(new PlayerAttachListener(previewView, videoView, model.getPreview().getLocalResId(), model));
+        Object oldListener = videoView.getTag(R.id.a7r);
+        if (oldListener instanceof View.OnAttachStateChangeListener) {
+            videoView.removeOnAttachStateChangeListener((View.OnAttachStateChangeListener) oldListener);
+        }
+        PlayerAttachListener attachListener = new PlayerAttachListener(previewView, videoView, model.getPreview().getLocalResId(), model);
+        videoView.setTag(R.id.a7r, attachListener);
+        videoView.addOnAttachStateChangeListener(attachListener);
         // Controls are hidden. Playback is driven only by attach, the ready state and the switches
         // below.
         videoView.setUseController(false);
@@ -206,6 +213,16 @@ public final class VideoItemBinder extends ItemBinder<AiCreateSwitch> {
             return listener.previewView;
         }
 
+        private MediaItem mediaItemOrNull() {
+            CharSequence path = this.model.getPreview().getUrl();
+            boolean hasPath = !(path == null || path.length() == 0);
+            if (!hasPath && this.model.getPreview().getLocalResId() == 0) {
+                return null;
+            }
+            Uri uri = Uri.parse("android.resource://" + this.videoView.getContext().getPackageName() + "/" + this.mediaResId);
+            return MediaItem.fromUri(hasPath ? Uri.parse(this.model.getPreview().getUrl()) : uri);
+        }
+
         @Override
         public void onViewAttachedToWindow(View v) {
             // The preview image is shown until the video is ready. An image id of 0 keeps whatever
@@ -214,6 +231,7 @@ public final class VideoItemBinder extends ItemBinder<AiCreateSwitch> {
             if (this.model.getPreview().getLocalCoverId() != 0) {
                 this.previewView.setImageResource(this.model.getPreview().getLocalCoverId());
             }
+            Object previousTag = this.videoView.getTag();
             this.videoView.setTag(this.model.getName());
             // A view without a player gets one here. Otherwise the branch further down reuses the
             // player already set on the view.
@@ -467,11 +485,21 @@ public final class VideoItemBinder extends ItemBinder<AiCreateSwitch> {
                 return;
             }
             // Reattach of a view that already has a player: the preview is hidden and the player
-            // resumes.
-            this.previewView.setVisibility(8);
+            // resumes if autoplay is on. A view rebound to another item loads that item's media.
             this.player = this.videoView.getPlayer();
             Player player8 = this.player;
-            if (player8 != null) {
+            if (player8 != null && !Objects.equals(previousTag, this.model.getName())) {
+                MediaItem newItem = mediaItemOrNull();
+                if (newItem == null) {
+                    player8.clearMediaItems();
+                } else {
+                    player8.setMediaItem(newItem);
+                    player8.prepare();
+                }
+                return;
+            }
+            this.previewView.setVisibility(8);
+            if (player8 != null && VideoItemBinder.isAutoPlay()) {
                 player8.play();
             }
         }
