@@ -24,10 +24,10 @@ public class CloudFileListener implements
         if (fileName == null) {
             return;
         }
-        // This is a substring match, so any name containing the sync settings file name flips
+        // This is a substring match, so any name containing the sync settings file name updates
         // SyncManager.
         if (fileName.contains(SyncSettings.getFileName())) {
-            SyncManager.setEnabled(!SyncSettings.isEnabled());
+            SyncManager.setEnabled(SyncSettings.isEnabled());
         }
         // Every non-null name is passed to ConfigCache and logged, including the sync settings
         // file.
