@@ -53,6 +53,7 @@ public final class ProgressRequestBody extends RequestBody {
         // Read once per writeTo. MultipartBody returns -1 when any part's length is unknown, and
         // the listener then receives -1 as the total.
         final long contentLength = this.contentLength();
+        this.bytesWritten = 0L;
         // Counts the bytes passing through and reports them with the total length to the listener.
         BufferedSink progressUpdater = Okio.buffer(new ForwardingSink(sink) {
             @Override
