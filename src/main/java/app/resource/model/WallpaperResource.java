@@ -114,6 +114,11 @@ public class WallpaperResource implements Serializable {
     return super.equals(o);
   }
 
+  @Override
+  public int hashCode() {
+    return id == null ? 0 : id.hashCode();
+  }
+
   public final int getHeight() {
     return height;
   }
