@@ -62,11 +62,15 @@ public final class SwipeCancelTouchListener implements View.OnTouchListener {
     public boolean onTouch(View v, MotionEvent event) {
         Intrinsics.checkNotNullParameter(v, "v");
         Intrinsics.checkNotNullParameter(event, "event");
-        // Raw action is compared, so ACTION_CANCEL and pointer actions match no case and are
-        // consumed with no callback.
+        // Raw action is compared, so pointer actions match no case and are consumed with no
+        // callback.
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN:
                 this.ignoreTouch = false;
+                if (this.inCancelZone) {
+                    this.inCancelZone = false;
+                    this.onCancelAble.invoke(false);
+                }
                 this.startPoint.x = event.getX();
                 this.startPoint.y = event.getY();
                 this.onDownEvent.invoke();
@@ -82,6 +86,13 @@ public final class SwipeCancelTouchListener implements View.OnTouchListener {
                 }
                 this.onUpEvent.invoke();
 
+                break;
+            case MotionEvent.ACTION_CANCEL:
+                if (this.ignoreTouch) {
+                    return false;
+                }
+                this.ignoreTouch = true;
+                this.onUpEvent.invoke();
                 break;
             case MotionEvent.ACTION_MOVE:
                 //是否满足取消条件

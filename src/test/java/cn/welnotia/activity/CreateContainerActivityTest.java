@@ -54,9 +54,9 @@ public class CreateContainerActivityTest {
         StringTable.common.util.Throttle.lastTime = -10_000L;
     }
 
-    private static void touch(View view, int action) {
+    private static void touch(View view, int action, float y) {
         long now = SystemClock.uptimeMillis();
-        view.dispatchTouchEvent(MotionEvent.obtain(now, now, action, 10f, 10f, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, action, 10f, y, 0));
     }
 
     @Test
@@ -85,8 +85,12 @@ public class CreateContainerActivityTest {
 
             // hold to talk, let go: the recognised text joins the prompt
             View speech = activity.findViewById(R.id.speech_input_view);
-            touch(speech, MotionEvent.ACTION_DOWN);
-            touch(speech, MotionEvent.ACTION_UP);
+            // a press let go after sliding up into the cancel zone sends nothing; the next plain press does
+            touch(speech, MotionEvent.ACTION_DOWN, 10f);
+            touch(speech, MotionEvent.ACTION_MOVE, -2000f);
+            touch(speech, MotionEvent.ACTION_UP, -2000f);
+            touch(speech, MotionEvent.ACTION_DOWN, 10f);
+            touch(speech, MotionEvent.ACTION_UP, 10f);
             Bundle results = new Bundle();
             results.putStringArrayList(SpeechRecognizer.RESULTS_RECOGNITION, new ArrayList<>(Arrays.asList("in the storm")));
             shadowOf(ShadowSpeechRecognizer.getLatestSpeechRecognizer()).triggerOnResults(results);
