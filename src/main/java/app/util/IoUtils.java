@@ -47,8 +47,12 @@ public final class IoUtils {
     }
 
     public static void copyFile(File from, File to) throws IOException {
-        try (OutputStream out = new FileOutputStream(to)) {
-            copy(new FileInputStream(from), out);
+        try (OutputStream out = new FileOutputStream(to); InputStream in = new FileInputStream(from)) {
+            byte[] buffer = new byte[8192];
+            int n;
+            while ((n = in.read(buffer)) != -1) {
+                out.write(buffer, 0, n);
+            }
         }
     }
 
