@@ -151,6 +151,14 @@ public class GetCodeActivity extends AppCompatActivity {
         String from = intent.getStringExtra("form_source");
     }
 
+    @Override
+    protected void onDestroy() {
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
+        super.onDestroy();
+    }
+
     public class CodeCountdownTimer extends CountDownTimer {
         public CodeCountdownTimer(long millisInFuture, long countDownInterval) {
             super(millisInFuture, countDownInterval);
