@@ -371,8 +371,11 @@ public class PhoneLoginActivity extends BaseActivity implements VerificationCode
     @Override
     public void onCodeChanged(@Nullable CharSequence charSequence) {
 
-        // The code view reports every change; loginWithCode ignores codes shorter than 6
-        // characters after showing a toast.
+        // The code view reports every change; codes shorter than 6 characters are ignored
+        // here until the code is complete.
+        if (charSequence == null || charSequence.length() < 6) {
+            return;
+        }
         loginWithCode(charSequence.toString());
 
     }
@@ -466,11 +469,15 @@ public class PhoneLoginActivity extends BaseActivity implements VerificationCode
         showLoading(this,"");
 
         try {
-            // If create throws, loginManager keeps whatever value it had before, possibly from an
-            // earlier instance, because the field is static.
+            // If create throws, the static loginManager is cleared so no earlier instance is used,
+            // and the request ends here.
             loginManager = LoginManager.Factory.create(this, loginType);
         } catch (ErrorCodeException e) {
             e.printStackTrace();
+            loginManager = null;
+            loggingIn = false;
+            dismissLoading();
+            return;
         }
         if (loginManager != null) {
 
