@@ -51,6 +51,8 @@ public final class GuideVideoActivity extends BaseToolbarActivity {
 
     public GuideInfo params;
 
+    private Player.Listener playerListener;
+
     @Override
     public int getNavigationIconRes() {
         return R.drawable.shape_search_backgroud;
@@ -171,7 +173,10 @@ public final class GuideVideoActivity extends BaseToolbarActivity {
             // are ignored.
             showLoading();
             exoPlayer.prepare(mediaSource);
-            exoPlayer.addListener(new Player.Listener() {
+            if (playerListener != null) {
+                exoPlayer.removeListener(playerListener);
+            }
+            playerListener = new Player.Listener() {
                 @Override
                 public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
                     if (playbackState == Player.STATE_READY) {
@@ -197,7 +202,8 @@ public final class GuideVideoActivity extends BaseToolbarActivity {
                     Intrinsics.throwUninitializedPropertyAccessException("errorLayout");
                     throw null;
                 }
-            });
+            };
+            exoPlayer.addListener(playerListener);
         }
     }
 
