@@ -346,9 +346,9 @@ class NewUserGuideActivity : BaseActivity() {
     }
 
     private fun applyDescription() {
-        // Keeps only the text before the first "，", which is the first step's number. With no "，"
+        // Keeps only the text before the last "，", dropping the number just picked. With no "，"
         // at all, it shows the default prompt in the button colour.
-        val index = findViewById<TextView>(R.id.tv_desc_content)?.text?.indexOf('，') ?: -1
+        val index = findViewById<TextView>(R.id.tv_desc_content)?.text?.lastIndexOf('，') ?: -1
         if (index == -1) {
             findViewById<TextView>(R.id.tv_desc_content)?.setText(resources.getString(R.string.describe_my_dreams))
             findViewById<TextView>(R.id.tv_desc_content)?.setTextColor(resources.getColor(R.color.button_bg))
