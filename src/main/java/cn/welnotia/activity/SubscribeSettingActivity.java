@@ -333,9 +333,9 @@ public final class SubscribeSettingActivity extends BaseActivity {
                }
             }
 
-            // The order is matched only when group 1 has more than one option. Otherwise 0 is
+            // The order is matched only when there is a group 1 with options. Otherwise 0 is
             // stored for it.
-            if(((SubscribeGroup)groups.get(1)).getOptions().size() > 1) {
+            if(groups.size() > 1 && !((SubscribeGroup)groups.get(1)).getOptions().isEmpty()) {
                Iterator<SubscribeOption> drawIterator = ((SubscribeGroup)groups.get(1)).getOptions().iterator();
 
                while(drawIterator.hasNext()) {
@@ -437,7 +437,7 @@ public final class SubscribeSettingActivity extends BaseActivity {
                selectedWallpaper = wallpaperChild.getValue();
             }
 
-            if(((SubscribeGroup)this.groups.get(0)).getOptions().size() > 1) {
+            if(this.groups.size() > 1 && !((SubscribeGroup)this.groups.get(1)).getOptions().isEmpty()) {
                SubscribeOption drawChild = (SubscribeOption)((SubscribeGroup)this.groups.get(1)).getOptions().get(0);
                drawChild.setSelected(true);
                ((SubscribeGroup)this.getGroups().get(1)).setSelectedName(drawChild.getName());

@@ -17,6 +17,7 @@ import app.support.util.prefs.KeyValueStore;
 import base.data.subscribe.SubscribeSetting;
 import com.ai.aigc_avatars.wallpaper.cf_flutter_plugin.page.LiveWallpaperSettingDelegateActivity;
 import common.app.event.SubscribeSettingChangedEvent;
+import common.app.model.SubscribeGroup;
 import common.lib.core.util.GsonHolder;
 
 import java.util.ArrayList;
@@ -102,6 +103,21 @@ public class SubscribeSettingActivityTest {
         assertEquals(60L, stored().getInterval());
         assertEquals("Random", subtitle(list, 1));
         assertEquals(2, changes.events.size());
+    }
+
+    @Test
+    public void withOnlyTheIntervalGroupNoOrderIsStored() {
+        ArrayList<SubscribeGroup> groups = SubscribeSettingActivity.getGroups();
+        SubscribeGroup order = groups.remove(1);
+        try {
+            controller.setup();
+            assertEquals(15L, stored().getInterval());
+            assertEquals(0L, stored().getOrder());
+            Robolectric.buildActivity(SubscribeSettingActivity.class).setup().pause().stop().destroy();
+            assertEquals(15L, stored().getInterval());
+        } finally {
+            groups.add(1, order);
+        }
     }
 
     @Test
