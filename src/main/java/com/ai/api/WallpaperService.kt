@@ -6,6 +6,7 @@ import com.app.config.host.AppConfig
 import okhttp3.HttpUrl.Companion.toHttpUrl
 import okhttp3.OkHttpClient
 import okhttp3.Request
+import org.json.JSONException
 import org.json.JSONObject
 import java.io.IOException
 import java.util.concurrent.TimeUnit
@@ -30,13 +31,18 @@ object WallpaperService {
             .build()
         client.newCall(Request.Builder().url(url).build()).execute().use { response ->
             if (!response.isSuccessful) throw IOException("wallpaper list: HTTP ${response.code}")
-            val json = JSONObject(response.body?.string().orEmpty())
+            val json = try {
+                JSONObject(response.body?.string().orEmpty())
+            } catch (e: JSONException) {
+                throw IOException("wallpaper list: bad body", e)
+            }
             val data = json.optJSONObject("data") ?: throw IOException("wallpaper list: no data")
             val array = data.optJSONArray("list")
             val items = ArrayList<WallpaperResource>()
             if (array != null) {
                 for (i in 0 until array.length()) {
-                    items.add(WallpaperResource(array.getJSONObject(i), tagId, data.optString("tagName")))
+                    val entry = array.optJSONObject(i) ?: throw IOException("wallpaper list: bad entry")
+                    items.add(WallpaperResource(entry, tagId, data.optString("tagName")))
                 }
             }
             val next = data.optLong("nextCursor", cursor)
