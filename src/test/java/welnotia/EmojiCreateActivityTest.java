@@ -152,5 +152,9 @@ public class EmojiCreateActivityTest {
             prompt.append(emoji.getText());
         }
         assertEquals(prompt.toString(), next.getStringExtra("extra_key_word"));
+
+        // leaving before the keyboard's rows are measured (300 ms after the view) drops that measure
+        Robolectric.buildActivity(EmojiCreateActivity.class).setup().pause().stop().destroy();
+        idle(400);
     }
 }

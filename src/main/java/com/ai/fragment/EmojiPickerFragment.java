@@ -140,8 +140,8 @@ public final class EmojiPickerFragment extends Fragment {
    }
 
    public final void observeEmojis() {
-      // This observer's lifetime follows the activity, not this fragment's view.
-      this.emojiViewModel.getGroupsLiveData().observe(this.requireActivity(), list -> onEmojiListChanged(this, list));
+      // This observer's lifetime follows this fragment's view.
+      this.emojiViewModel.getGroupsLiveData().observe(this.getViewLifecycleOwner(), list -> onEmojiListChanged(this, list));
    }
 
    public final void publishEmoji(Annotation2 it) {
@@ -175,6 +175,7 @@ public final class EmojiPickerFragment extends Fragment {
    @Override
    public void onDestroyView() {
       super.onDestroyView();
+      this.handler.removeCallbacks(this.rowUpdateRunnable);
       this.clearViewCache();
    }
 
@@ -204,6 +205,10 @@ public final class EmojiPickerFragment extends Fragment {
       }
 
       List<EmojiCategory> groups = fragment.emojiViewModel.getGroups();
+      for (EmojiCategory group : groups) {
+         group.setSelected(false);
+      }
+      fragment.categoryAdapter.getItems().clear();
       fragment.categoryAdapter.getItems().addAll(groups);
       // groups must not be empty here; get(0) throws otherwise.
       EmojiCategory it = groups.get(0);

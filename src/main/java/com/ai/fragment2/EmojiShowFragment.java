@@ -159,7 +159,7 @@ public final class EmojiShowFragment extends Fragment {
             Intrinsics.throwUninitializedPropertyAccessException("viewModel");
             throw null;
         }
-        annotationHistoryViewModel.getAnnotationsLiveData().observe(requireActivity(), (Observer) it -> {
+        annotationHistoryViewModel.getAnnotationsLiveData().observe(getViewLifecycleOwner(), (Observer) it -> {
             dispatchEmojiList(this, (ArrayList) it);
         });
 
@@ -168,7 +168,7 @@ public final class EmojiShowFragment extends Fragment {
             Intrinsics.throwUninitializedPropertyAccessException("viewModel");
             throw null;
         }
-        annotationHistoryViewModel2.getBusyLiveData().observe(requireActivity(), (Observer) it -> {
+        annotationHistoryViewModel2.getBusyLiveData().observe(getViewLifecycleOwner(), (Observer) it -> {
             onWarningChanged(this, (Boolean) it);
         });
     }
