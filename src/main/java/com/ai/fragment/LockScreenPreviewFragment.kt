@@ -26,7 +26,7 @@ class LockScreenPreviewFragment : BaseFragment() {
             val frags = LockScreenPreviewFragment()
             val arguments = Bundle()
             arguments.putSerializable(
-                "intentKeyShareInfo", shareInfo as Serializable
+                "intentKeyShareInfo", shareInfo as Serializable?
             )
             frags.arguments = arguments
             return frags
