@@ -68,6 +68,7 @@ import sdk.base.app.AppContext
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import java.text.SimpleDateFormat
@@ -180,6 +181,8 @@ class MineFragment : BaseFragment(), View.OnClickListener {
                 setImageAssetsFolder("lottie/arrow/images")
                 setAnimation(R.raw.a)
             }
+            view?.findViewById<TextView>(MineIds.tv_vip_time_tips)?.visibility = View.GONE
+            view?.findViewById<ImageView>(MineIds.iv_my_center_info_vip)?.visibility = View.GONE
             if (status == 2) {
                 val sdf = SimpleDateFormat("yyyy-MM-dd", Locale.getDefault())
                 view?.findViewById<TextView>(MineIds.tv_vip_time_tips)?.visibility = View.VISIBLE
@@ -314,6 +317,7 @@ class MineFragment : BaseFragment(), View.OnClickListener {
         // Drops pending ticks so none fire after destruction.
         tickHandler?.removeCallbacksAndMessages(null)
         tickHandler = null
+        scope.cancel()
     }
 
     /**
