@@ -12,7 +12,6 @@ import wallpaper.app.adapter.PlaceholderColors
 import com.ai.report.EventReporter
 import StringTable.common.util.ImageSaver
 import com.ai.utils.BlurHelper
-import wallpaper.app.util.common.DensityUtil
 import com.ai.permission.check.util.PermissionUtils
 import com.ai.wallpaper.WallpaperSetter
 import StringTable.core.common.setSafeClick
@@ -213,8 +212,7 @@ class PreviewPictureFragment : BaseFragment() {
                         isFirstResource: Boolean
                     ): Boolean {
                         // The coroutine is tied to lifecycleScope, so it is cancelled with the
-                        // fragment. If blurring returns null, the original is never requested and
-                        // the loading overlay stays visible.
+                        // fragment. If blurring returns null, the original is still requested.
                         lifecycleScope.launch {
                             loadingAnimation?.playAnimation()
                             loadingLayout?.visibility = View.VISIBLE
@@ -222,10 +220,10 @@ class PreviewPictureFragment : BaseFragment() {
                             val blurred = BlurHelper.blur(imageView.context, resource, 25, false)
                             if (blurred != null) {
                                 imageView.setImageBitmap(blurred)
-                                // The original is requested only after the blur is shown, so the
-                                // full image always replaces the blur and never the reverse.
-                                loadPreviewImage()
                             }
+                            // The original is requested only after the blur is shown, so the
+                            // full image always replaces the blur and never the reverse.
+                            loadPreviewImage()
                         }
                         // Returning true stops Glide from drawing the raw thumbnail, so only the
                         // blurred copy set below is shown.
@@ -289,11 +287,11 @@ class PreviewPictureFragment : BaseFragment() {
 
         bottomBarView?.let { bar ->
             val layoutParams = bar.layoutParams as ViewGroup.MarginLayoutParams
-            // The margin stored in the layout goes through dp2px before the status bar height is
-            // added. For example, 10 at density 2 gives 20, plus a 50px bar, for 70px. Running
-            // this again would add the height twice.
+            // The margin stored in the layout is already in pixels when the status bar height is
+            // added. For example, 20px plus a 50px bar gives 70px. Running this again would add
+            // the height twice.
             layoutParams.bottomMargin =
-                ImmersionBar.getStatusBarHeight(this) + DensityUtil.dp2px(bar.context, layoutParams.bottomMargin)
+                ImmersionBar.getStatusBarHeight(this) + layoutParams.bottomMargin
         }
     }
 
