@@ -144,14 +144,14 @@ class SquareFragment : BaseFragment() {
         val layoutManager = recyclerView?.layoutManager as? StaggeredGridLayoutManager ?: return
         // Both calls fill spanIndices, which has one slot per span (2), and return it.
         val firstVisiblePositions = layoutManager.findFirstVisibleItemPositions(spanIndices)
-        // The first position comes from span 0 and the last from span 1, so the range covers both
-        // columns of the grid.
-        val first = firstVisiblePositions[0]
+        // The first position is the smallest over both spans and the last the largest, so the
+        // range covers both columns of the grid.
+        val first = firstVisiblePositions.filter { it >= 0 }.minOrNull() ?: -1
         val lastVisiblePositions = layoutManager.findLastVisibleItemPositions(spanIndices)
-        val last = lastVisiblePositions[1]
-        // Returns when nothing is visible (-1) or when the visible positions run past the loaded
+        val last = lastVisiblePositions.maxOrNull() ?: -1
+        // Returns when nothing is visible (-1) or when the visible positions start past the loaded
         // pictures, such as placeholder rows.
-        if (first < 0 || first > last || last >= pictures.size) return
+        if (first < 0 || first > last || first >= pictures.size) return
         for (position in first..last) {
             val wallpaper = pictures.getOrNull(position) ?: continue
             // reportedIds is never cleared, so an id is reported at most once for the whole
