@@ -51,6 +51,13 @@ public final class SpeechToTextHelper {
         }
     }
 
+    private void releaseRecognizer() {
+        if (recognizer != null) {
+            recognizer.destroy();
+            recognizer = null;
+        }
+    }
+
     private void deliver(boolean failed, String tag, String text) {
         if (resultCallback != null) {
             resultCallback.invoke(failed, tag, text);
@@ -60,6 +67,7 @@ public final class SpeechToTextHelper {
     private final class Listener implements RecognitionListener {
         @Override
         public void onResults(Bundle results) {
+            releaseRecognizer();
             ArrayList<String> texts = results == null ? null
                     : results.getStringArrayList(SpeechRecognizer.RESULTS_RECOGNITION);
             if (texts == null || texts.isEmpty()) {
@@ -71,6 +79,7 @@ public final class SpeechToTextHelper {
 
         @Override
         public void onError(int error) {
+            releaseRecognizer();
             deliver(true, "error", null);
         }
 
