@@ -35,6 +35,8 @@ public final class ClassPool {
             super.onRequestPermissionsResult(requestCode, permissions, results);
             ArrayList<String> granted = new ArrayList<>();
             ArrayList<String> denied = new ArrayList<>();
+            // a cancelled request comes back empty; every permission that was asked for counts as refused
+            if (permissions.length == 0) permissions = getIntent().getStringArrayExtra(ObjectCache.keyName);
             for (int i = 0; i < permissions.length; i++) {
                 boolean ok = i < results.length && results[i] == PackageManager.PERMISSION_GRANTED;
                 (ok ? granted : denied).add(permissions[i]);

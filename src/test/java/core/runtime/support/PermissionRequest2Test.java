@@ -93,6 +93,14 @@ public class PermissionRequest2Test {
         PermissionRequest2.create(screen).setPermissions(CAMERA).setTarget(target).request();
         assertNull(shadowOf(app).getNextStartedActivity());
         assertEquals(3, target.calls.size());
+
+        // the system cancels the dialog and answers with empty arrays: a refusal, not a grant
+        shadowOf(app).denyPermissions(Manifest.permission.CAMERA);
+        Marked cancelled = new Marked();
+        PermissionRequest2.create(screen).setPermissions(CAMERA).setTarget(cancelled).request();
+        Robolectric.buildActivity(ClassPool.Stub.class, shadowOf(app).getNextStartedActivity()).create().get()
+                .onRequestPermissionsResult(1, new String[0], new int[0]);
+        assertEquals("[refused for good android.permission.CAMERA]", cancelled.calls.toString());
     }
 
     @Test
