@@ -2,6 +2,7 @@ package app.update.entry;
 
 import android.content.Context;
 import android.content.pm.PackageInfo;
+import androidx.core.content.pm.PackageInfoCompat;
 
 import java.io.File;
 
@@ -23,7 +24,7 @@ public class UpdateEntry {
 
     public UpdateEntry(DownloadInfo info, PackageInfo installed) {
         this.info = info;
-        this.installedVersion = installed == null ? -1 : installed.getLongVersionCode();
+        this.installedVersion = installed == null ? -1 : PackageInfoCompat.getLongVersionCode(installed);
         Context context = AppContext.getContext();
         this.downloadId = DownloadInfoStore.getLong(context, info.id);
         File file = DownloadQueue.getInstance(context).getDownloadedFile(info.id);

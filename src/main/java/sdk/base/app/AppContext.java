@@ -62,7 +62,8 @@ public final class AppContext {
 
     public static int getVersionCode() {
         try {
-            return (int) application.getPackageManager().getPackageInfo(application.getPackageName(), 0).getLongVersionCode();
+            android.content.pm.PackageInfo info = application.getPackageManager().getPackageInfo(application.getPackageName(), 0);
+            return android.os.Build.VERSION.SDK_INT >= 28 ? (int) info.getLongVersionCode() : info.versionCode;
         } catch (Exception e) {
             return 0;
         }
@@ -187,6 +188,16 @@ public final class AppContext {
     private static String currentProcessName() {
         if (android.os.Build.VERSION.SDK_INT >= 28) {
             return Application.getProcessName();
+        }
+        android.app.ActivityManager am = (android.app.ActivityManager) application.getSystemService(Context.ACTIVITY_SERVICE);
+        List<android.app.ActivityManager.RunningAppProcessInfo> processes = am == null ? null : am.getRunningAppProcesses();
+        if (processes != null) {
+            int pid = android.os.Process.myPid();
+            for (android.app.ActivityManager.RunningAppProcessInfo info : processes) {
+                if (info.pid == pid) {
+                    return info.processName;
+                }
+            }
         }
         return application.getPackageName();
     }

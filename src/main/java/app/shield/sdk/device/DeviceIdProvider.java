@@ -1,6 +1,7 @@
 package app.shield.sdk.device;
 
 import android.app.Application;
+import android.os.Build;
 
 import sdk.base.app.AppContext;
 
@@ -14,9 +15,9 @@ public final class DeviceIdProvider {
         return getProcessName();
     }
 
-    /** The name of the current process (the package name when the system gives none). */
+    /** The name of the current process (the package name when the system gives none, as below API 28). */
     public static String getProcessName() {
-        String name = Application.getProcessName();
+        String name = Build.VERSION.SDK_INT >= 28 ? Application.getProcessName() : null;
         if ((name == null || name.isEmpty()) && AppContext.getContext() != null) {
             name = AppContext.getContext().getPackageName();
         }

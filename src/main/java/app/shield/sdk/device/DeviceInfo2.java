@@ -3,6 +3,7 @@ package app.shield.sdk.device;
 import android.content.Context;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
+import androidx.core.content.pm.PackageInfoCompat;
 
 /** Facts about an installed package (uid = the app id, version code), the app's label and the device model. */
 public final class DeviceInfo2 {
@@ -16,7 +17,7 @@ public final class DeviceInfo2 {
 
     public static long getAppVersion(Context context, String packageName) {
         PackageInfo info = info(context, packageName);
-        return info == null ? -1 : info.getLongVersionCode();
+        return info == null ? -1 : PackageInfoCompat.getLongVersionCode(info);
     }
 
     /** This app's version code (-1 when unknown). */
