@@ -37,6 +37,6 @@ public abstract class BaseLoader<T> implements ResponseParser {
         }
         this.data = json.optJSONObject("data");
         AdSourceKind.getInstance().onAnswer(this.data);
-        return parseResponse(text);
+        return parseResponse(json.optString("data"));
     }
 }
