@@ -102,7 +102,7 @@ public final class PrefsHelper {
 
     /** A list kept as a JSON array string; null when the key is absent or unreadable. */
     public static List<String> getStringList(String file, Context context, String key) {
-        String json = prefs(file, context).getString(key, null);
+        String json = read(() -> prefs(file, context).getString(key, null), null);
         if (json == null) {
             return null;
         }
