@@ -195,9 +195,11 @@ class SplashFragment : Fragment() {
 
     /**
      * The callback calls requireContext(), which throws once the fragment is detached, so it is
-     * unregistered together with the view.
+     * unregistered, and the bar that would deliver the fallback stopped, together with the view.
      */
     override fun onDestroyView() {
+        splashAnimator?.cancel()
+        splashAnimator = null
         SplashConfig.removeCallback(callback)
         super.onDestroyView()
     }
@@ -276,7 +278,10 @@ class SplashFragment : Fragment() {
             }
         }
         animator.start()
+        splashAnimator = animator
     }
 
     private val progressDone = AtomicBoolean(false)
+
+    private var splashAnimator: ValueAnimator? = null
 }
