@@ -75,6 +75,9 @@ public final class WallpaperAdapter extends ListAdapterBase<WallpaperResource> {
                 float value2 = DecimalRounder.INSTANCE.round((((float)placeholderWidth) / placeholderHeight));
                 if ( value1 > value2) {
                     bindAuthorInfo(holder, wallpaperResource);
+                } else {
+                    holder.getAuthorView().setText("");
+                    holder.getAuthorView().setVisibility(View.GONE);
                 }
             }
         }
