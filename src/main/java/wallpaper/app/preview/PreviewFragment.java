@@ -74,9 +74,9 @@ public final class PreviewFragment extends BaseFragment {
         }
 
         ((RecyclerView) findCachedViewById(R.id.recycler_view)).setLayoutManager(new GridLayoutManager(context, 12));
-        // The observer is tied to the activity's lifecycle, not the fragment's view, so it stays
-        // registered until the activity is destroyed.
-        viewModel.getGroupsLiveData().observe(context, it -> {
+        // The observer is tied to the fragment's view lifecycle, so it is removed when the view
+        // is destroyed.
+        viewModel.getGroupsLiveData().observe(getViewLifecycleOwner(), it -> {
             // The emitted value is unused. Matches are recomputed from description on every
             // emission, and a null description leaves the list as it was.
             String desc = description;
