@@ -66,6 +66,19 @@ public final class ShareWallpaperFragment extends DialogFragment {
             fromCreate = args.getBoolean("fromCreate");
             shareEntity = (ShareResourceEntity) args.getSerializable("shareEntity");
         }
+        if (savedInstanceState != null) {
+            wallpaperId = savedInstanceState.getString("wallpaperId");
+            title = savedInstanceState.getString("title");
+            sourcePage = savedInstanceState.getString("sourcePage");
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("wallpaperId", wallpaperId);
+        outState.putString("title", title);
+        outState.putString("sourcePage", sourcePage);
     }
 
     @Override
