@@ -2,6 +2,7 @@ package welnotia
 
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -60,6 +61,11 @@ class BuildShareWallpaperActivity() : BaseActivity() {
         val filePath = outFilePath ?: "${FileUriHelper.getCacheDirPath(this)}/sharePictureTemp.jpg"
         // callbackResult and loadUrl both write here, so they must not run before onCreate.
         outFile = File(filePath)
+    }
+
+    override fun onDestroy() {
+        scope.cancel()
+        super.onDestroy()
     }
 
     fun callbackResult(bitmap: Bitmap?) {
