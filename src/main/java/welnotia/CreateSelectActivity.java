@@ -365,7 +365,7 @@ public final class CreateSelectActivity extends BaseToolbarActivity {
             Intrinsics.throwUninitializedPropertyAccessException("viewModel");
             throw null;
         }
-        switchPlayWayViewModel3.checkPlayWay(0);
+        switchPlayWayViewModel3.checkPlayWay(position);
     }
 
     public final void updateMenuIcon(MenuItem menuItem, boolean isEnabled) {
