@@ -40,6 +40,7 @@ import androidx.lifecycle.ViewModelProvider
 import java.io.Serializable
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
@@ -154,6 +155,7 @@ class CreatingActivity : BaseToolbarActivity() {
     private var toolbarShown = false
     private var formSource: String? = null
     private var toolbarAnimator: ObjectAnimator? = null
+    private val uiScope = MainScope()
     override fun finish() {
         super.finish()
         overridePendingTransition(R.anim.a_, R.anim.ab)
@@ -224,9 +226,10 @@ class CreatingActivity : BaseToolbarActivity() {
 
     override fun onDestroy() {
         super.onDestroy()
-        // Only the progress runnable is removed here; the shared bitmap is cleared so the next
+        // All pending callbacks are removed here; the shared bitmap is cleared so the next
         // launch needs a fresh one.
-        handler.removeCallbacks(runnable)
+        handler.removeCallbacksAndMessages(null)
+        uiScope.cancel()
         progressAnimator.cancel()
         tipRotator?.stop()
         bitmap = null
@@ -249,11 +252,12 @@ class CreatingActivity : BaseToolbarActivity() {
             return
         }
 
-        MainScope().launch {
+        val blurSource = bitmap
+        uiScope.launch {
             val bg = withContext(Dispatchers.IO) {
                 // Blurring runs on the IO dispatcher; the overlay colour is painted over the
                 // blurred result before it becomes the window background on the main thread.
-                BlurHelper.blur(this@CreatingActivity, bitmap, 25, false)
+                BlurHelper.blur(this@CreatingActivity, blurSource, 25, false)
                     .also { canvas ->
                         val c = Canvas(canvas)
                         c.drawColor(resources.getColor(R.color.bb))
