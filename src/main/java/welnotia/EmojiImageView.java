@@ -133,6 +133,8 @@ public final class EmojiImageView extends AppCompatImageView {
         point.y = h / 6 * 5;
         clipPath.rewind();
         clipPath.moveTo((float) point.x, (float) anchorPoint.y);
+        clipPath.lineTo((float) w, (float) h);
+        clipPath.lineTo((float) (w / 6 * 5), (float) h);
         clipPath.close();
     }
 }
