@@ -34,6 +34,7 @@ class PreviewPictureActivity : BaseToolbarActivity() {
     var extraId = -1
     var extraTitle: String? = null
     var pageSize = 15
+    private var isLoading = false
 
     override fun getLayoutId(): Int {
         return R.layout.ap
@@ -145,6 +146,10 @@ class PreviewPictureActivity : BaseToolbarActivity() {
     }
 
     fun requestNetWorks() {
+        if (isLoading) {
+            return
+        }
+        isLoading = true
         lifecycleScope.launch {
             try {
                 var result: ApiResult<ResourceInfo>? = null
@@ -156,6 +161,8 @@ class PreviewPictureActivity : BaseToolbarActivity() {
                 // Any exception is dropped, leaving works and nextPageNum as they were.
                 appendWorks(result)
             } catch (e: Exception) {
+            } finally {
+                isLoading = false
             }
         }
     }
