@@ -1,7 +1,7 @@
 package welnotia
 
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.MainScope
+import androidx.lifecycle.lifecycleScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
@@ -171,7 +171,7 @@ class CoupletsCreateActivity : BaseToolbarActivity() {
         if (selectedItem!=null) {
             // The snapshot is taken before navigating, so it shows this page with the current
             // couplet.
-            MainScope().launch {
+            lifecycleScope.launch {
                 // 显示进度
                 showLoading()
                 // 截取当前页面

@@ -1,7 +1,7 @@
 package welnotia
 
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.MainScope
+import androidx.lifecycle.lifecycleScope
 import com.ai.report.EventReporter as EventLogger
 import app.base.toolbar.BaseToolbarActivity
 import app.main.entity.PictureScale
@@ -76,7 +76,7 @@ class EmojiCreateActivity : BaseToolbarActivity() {
         // logs the start event below.
         if (size >= 6) {
             var prompt = ""
-            MainScope().launch {
+            lifecycleScope.launch {
                 showLoading()
                 withContext(Dispatchers.IO) {
                     // The prompt is every annotation's emoji joined in list order. Three entries

@@ -38,7 +38,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.Glide
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.MainScope
+import androidx.lifecycle.lifecycleScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
@@ -97,9 +97,8 @@ class PictureCreateActivity
         }
 
         styleAdapter.items.addAll(styleItemList)
-        // Expects at least one style; indexing an empty list throws here, and the selection
-        // handlers later rely on this field being non-null.
-        selectedStyleItem = styleItemList[0]
+        // This is null when there are no styles.
+        selectedStyleItem = styleItemList.firstOrNull()
 
         val scaleItemList = ArrayList<CreatePictureScaleItemEntity>()
         scaleItemList.add(CreatePictureScaleItemEntity(PictureScale.SQUARE, getString(R.string.iz), true))
@@ -231,7 +230,7 @@ class PictureCreateActivity
         createButton = findViewById<TextView>(R.id.fx)
         ViewExtensions.INSTANCE.setSafeClick(createButton) {
 
-            MainScope().launch {
+            lifecycleScope.launch {
                 showLoading()
                 // Capture the current screen on the main thread for the next page
                 withContext(Dispatchers.Main) {

@@ -48,6 +48,7 @@ import com.airbnb.lottie.LottieAnimationView
 import com.airbnb.lottie.LottieDrawable
 
 import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
@@ -112,6 +113,7 @@ class VoiceCreateActivity : BaseActivity() {
     private lateinit var errorView: View
     private lateinit var editText: EditText
     private var pressSpeechTouchHandler: SwipeCancelTouchListener? = null
+    private val createScope = MainScope()
 
 
     override fun getLayoutId(): Int {
@@ -243,9 +245,9 @@ class VoiceCreateActivity : BaseActivity() {
             styleRecyclerView.layoutManager =
                 GridLayoutManager(this, 2, RecyclerView.HORIZONTAL, false)
         styleAdapter.items.addAll(styleEntityList)
-        // This assumes at least one style item. It must be the same entity marked selected above,
+        // This is null when there are no style items. It must be the same entity marked selected above,
         // because selection is tracked by identity.
-        selectedStyle = styleEntityList[0]
+        selectedStyle = styleEntityList.firstOrNull()
 
         val scaleList = mutableListOf<CreatePictureScaleItemEntity>().also {
             // SQUARE is both marked selected here and stored in selectedScale below. The two must
@@ -424,7 +426,7 @@ class VoiceCreateActivity : BaseActivity() {
             SafeToast.showShortRes(this, R.string.p1)
             return
         }
-        MainScope().launch {
+        createScope.launch {
             showLoading()
             withContext(Dispatchers.IO) {
                 // The snapshot is held statically on PictureCreatingActivity. onDestroy sets it
@@ -531,6 +533,7 @@ class VoiceCreateActivity : BaseActivity() {
         // This stops recognition so no result is delivered to a destroyed activity, and releases
         // the stored snapshot.
         stopSpeechRecognition()
+        createScope.cancel()
         CreatingActivity.bitmap = null
     }
 

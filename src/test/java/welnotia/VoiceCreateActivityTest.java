@@ -89,5 +89,10 @@ public class VoiceCreateActivityTest {
         assertEquals(CreatingActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(prompt.substring(0, 500), next.getStringExtra("extra_key_word"));
         assertEquals(0, next.getIntExtra("extra_type", -1));
+
+        // a group without styles opens the page too
+        ResourceGroup empty = new ResourceGroup();
+        empty.setName("Voice");
+        Robolectric.buildActivity(VoiceCreateActivity.class, new Intent(app, VoiceCreateActivity.class).putExtra("intentKeyInfo", empty)).setup();
     }
 }

@@ -400,7 +400,7 @@ class MineFragment : BaseFragment(), View.OnClickListener {
             // redraw screen with it.
             SortOrder.SORT_TYPE.typeThree -> {
                 activity?.apply {
-                    MainScope().launch {
+                    scope.launch {
                         showLoading()
                         withContext(Dispatchers.IO) {
                             CreatingActivity.bitmap = ViewSnapshot.capture(window?.decorView)
