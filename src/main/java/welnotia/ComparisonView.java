@@ -165,8 +165,7 @@ public final class ComparisonView extends FrameLayout {
             this.descriptionText.setText((CharSequence) description);
         }
 
-        // 0 is View.VISIBLE and 8 is View.GONE.
-        int visibility = newYearChunLian.getShowSmallFu() ? 0 : 8;
+        int visibility = newYearChunLian.getShowSmallFu() ? View.VISIBLE : View.GONE;
         this.leftFuImage.setVisibility(visibility);
         this.rightFuImage.setVisibility(visibility);
         // getUrl() must not be null here. An empty url skips the load and leaves centerFuImage as

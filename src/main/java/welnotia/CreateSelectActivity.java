@@ -264,7 +264,7 @@ public final class CreateSelectActivity extends BaseToolbarActivity {
     }
 
     public final void playCouplesAnimation(LottieAnimationView lottieAnimationView) {
-        lottieAnimationView.setVisibility(0);
+        lottieAnimationView.setVisibility(View.VISIBLE);
         // -1 repeats forever, and repeat mode 1 restarts from the first frame on each loop.
         lottieAnimationView.setRepeatCount(-1);
         lottieAnimationView.setRepeatMode(1);

@@ -292,11 +292,11 @@ public final class RefundListActivity extends BaseActivity implements GoodsListV
             if (listAdapterBase4 != null) {
                 listAdapterBase4.setLoadState(LoadState.NONE);
             }
-            ((LinearLayout) _$_findCachedViewById(ViewIds.llNoData)).setVisibility(0);
-            ((LinearLayout) _$_findCachedViewById(ViewIds.llRefresh)).setVisibility(8);
+            ((LinearLayout) _$_findCachedViewById(ViewIds.llNoData)).setVisibility(View.VISIBLE);
+            ((LinearLayout) _$_findCachedViewById(ViewIds.llRefresh)).setVisibility(View.GONE);
             RecyclerView recyclerView = (RecyclerView) _$_findCachedViewById(ViewIds.recyclerView);
             if (recyclerView != null) {
-                recyclerView.setVisibility(8);
+                recyclerView.setVisibility(View.GONE);
             }
             RelativeLayout relativeLayout = (RelativeLayout) _$_findCachedViewById(ViewIds.rl_container);
             if (relativeLayout != null) {
@@ -305,11 +305,11 @@ public final class RefundListActivity extends BaseActivity implements GoodsListV
             }
             return;
         }
-        ((LinearLayout) _$_findCachedViewById(ViewIds.llNoData)).setVisibility(8);
-        ((LinearLayout) _$_findCachedViewById(ViewIds.llRefresh)).setVisibility(8);
+        ((LinearLayout) _$_findCachedViewById(ViewIds.llNoData)).setVisibility(View.GONE);
+        ((LinearLayout) _$_findCachedViewById(ViewIds.llRefresh)).setVisibility(View.GONE);
         RecyclerView recyclerView2 = (RecyclerView) _$_findCachedViewById(ViewIds.recyclerView);
         if (recyclerView2 != null) {
-            recyclerView2.setVisibility(0);
+            recyclerView2.setVisibility(View.VISIBLE);
         }
         RelativeLayout relativeLayout2 = (RelativeLayout) _$_findCachedViewById(ViewIds.rl_container);
         if (relativeLayout2 != null) {
@@ -327,11 +327,11 @@ public final class RefundListActivity extends BaseActivity implements GoodsListV
             circleProgress.hide();
         }
         if (!z) {
-            ((LinearLayout) _$_findCachedViewById(ViewIds.llNoData)).setVisibility(8);
-            ((LinearLayout) _$_findCachedViewById(ViewIds.llRefresh)).setVisibility(0);
+            ((LinearLayout) _$_findCachedViewById(ViewIds.llNoData)).setVisibility(View.GONE);
+            ((LinearLayout) _$_findCachedViewById(ViewIds.llRefresh)).setVisibility(View.VISIBLE);
             RecyclerView recyclerView = (RecyclerView) _$_findCachedViewById(ViewIds.recyclerView);
             if (recyclerView != null) {
-                recyclerView.setVisibility(8);
+                recyclerView.setVisibility(View.GONE);
                 return;
             }
             return;

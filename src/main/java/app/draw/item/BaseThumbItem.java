@@ -39,19 +39,19 @@ public abstract class BaseThumbItem<Model extends Object> extends ItemBinder<Mod
       final View nsfwView = itemView.findViewById(R.id.in);
       // All three are hidden first because rows are recycled, and a status view left visible by an
       // earlier record would otherwise show through. 4 hides a view but keeps its space.
-      finishView.setVisibility(4);
-      errorView.setVisibility(4);
-      nsfwView.setVisibility(4);
+      finishView.setVisibility(View.INVISIBLE);
+      errorView.setVisibility(View.INVISIBLE);
+      nsfwView.setVisibility(View.INVISIBLE);
       // Show only the view that matches the record's status
       int resultCode = record.getResultCode();
       if (resultCode == SortOrder.SORT_TYPE.getTypeThree()) {
-         errorView.setVisibility(0);
+         errorView.setVisibility(View.VISIBLE);
          itemView.setBackgroundResource(R.drawable.bs);
       } else if (resultCode == SortOrder.SORT_TYPE.getTypeOne()) { // no NSFW status in this version: 1 = being created
-         nsfwView.setVisibility(0);
+         nsfwView.setVisibility(View.VISIBLE);
          itemView.setBackgroundResource(R.drawable.bt);
       } else if (resultCode == SortOrder.SORT_TYPE.getTypeTwo()) {
-         finishView.setVisibility(0);
+         finishView.setVisibility(View.VISIBLE);
          itemView.setBackgroundResource(R.drawable.bu);
          Glide.with(itemView).load(record.getAiResultUrl()).into(finishView);
       }

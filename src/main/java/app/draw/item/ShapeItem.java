@@ -42,22 +42,22 @@ public final class ShapeItem extends ItemBinder<CreatePictureScaleItemEntity> {
       ImageView l1 = itemView.findViewById(R.id.mf);
       // Reset on every bind because rows are recycled. sq uses 4, which keeps its space, while v1
       // and l1 use 8, which removes theirs.
-      sq.setVisibility(4);
-      v1.setVisibility(8);
-      l1.setVisibility(8);
+      sq.setVisibility(View.INVISIBLE);
+      v1.setVisibility(View.GONE);
+      l1.setVisibility(View.GONE);
       TextView labelView = itemView.findViewById(R.id.a2r);
       // Any other scale leaves all three icons hidden, but the label is still set.
       switch(model.getScale()) {
       case SQUARE:
-         sq.setVisibility(0);
+         sq.setVisibility(View.VISIBLE);
          sq.setSelected(model.isSelected());
          break;
       case VERTICAL:
-         v1.setVisibility(0);
+         v1.setVisibility(View.VISIBLE);
          v1.setSelected(model.isSelected());
          break;
       case LANDSCAPE:
-         l1.setVisibility(0);
+         l1.setVisibility(View.VISIBLE);
          l1.setSelected(model.isSelected());
       }
 

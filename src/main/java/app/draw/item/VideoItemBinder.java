@@ -227,7 +227,7 @@ public final class VideoItemBinder extends ItemBinder<AiCreateSwitch> {
         public void onViewAttachedToWindow(View v) {
             // The preview image is shown until the video is ready. An image id of 0 keeps whatever
             // image the view already had.
-            this.previewView.setVisibility(0);
+            this.previewView.setVisibility(View.VISIBLE);
             if (this.model.getPreview().getLocalCoverId() != 0) {
                 this.previewView.setImageResource(this.model.getPreview().getLocalCoverId());
             }
@@ -465,7 +465,7 @@ public final class VideoItemBinder extends ItemBinder<AiCreateSwitch> {
                             // the view is still attached, since preparation may finish after it
                             // scrolled away.
                             if (state == 3) {
-                                PlayerAttachListener.previewViewOf(PlayerAttachListener.this).setVisibility(8);
+                                PlayerAttachListener.previewViewOf(PlayerAttachListener.this).setVisibility(View.GONE);
                                 if (VideoItemBinder.isAutoPlay() && PlayerAttachListener.videoViewOf(PlayerAttachListener.this).isAttachedToWindow()) {
                                     Player currentPlayer = PlayerAttachListener.playerOf(PlayerAttachListener.this);
                                     if (currentPlayer != null && !currentPlayer.isPlaying()) {
@@ -498,7 +498,7 @@ public final class VideoItemBinder extends ItemBinder<AiCreateSwitch> {
                 }
                 return;
             }
-            this.previewView.setVisibility(8);
+            this.previewView.setVisibility(View.GONE);
             if (player8 != null && VideoItemBinder.isAutoPlay()) {
                 player8.play();
             }

@@ -198,10 +198,10 @@ public final class EmojiPickerFragment extends Fragment {
       // The bar is visible (0) only with more than one page; otherwise it is invisible (4) and
       // keeps its space.
       if (data.size() > 1) {
-         fragment.binding.pagerBinding.progressBar.setVisibility(0);
+         fragment.binding.pagerBinding.progressBar.setVisibility(View.VISIBLE);
          fragment.updateProgress(1);
       } else {
-         fragment.binding.pagerBinding.progressBar.setVisibility(4);
+         fragment.binding.pagerBinding.progressBar.setVisibility(View.INVISIBLE);
       }
 
       List<EmojiCategory> groups = fragment.emojiViewModel.getGroups();

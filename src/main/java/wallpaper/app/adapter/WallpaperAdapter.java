@@ -55,8 +55,7 @@ public final class WallpaperAdapter extends ListAdapterBase<WallpaperResource> {
 
             View emptyPlaceView = holder.getEmptyPlaceView();
             if (!Intrinsics.areEqual(wallpaperResource.getId(), "-1")) {
-                // 8 is View.GONE.
-                emptyPlaceView.setVisibility(8);
+                emptyPlaceView.setVisibility(View.GONE);
                 // The fallback is written back into the resource, so later binds and the ratio
                 // check below never divide by zero.
                 if (wallpaperResource.getWidth() <= 0) {

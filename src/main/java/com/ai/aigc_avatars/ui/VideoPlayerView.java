@@ -100,7 +100,7 @@ public final class VideoPlayerView extends ConstraintLayout {
                         if (playWhenReady) {
                             notifyStoppedView(VideoPlayerView.this);
                             if (VideoPlayerView.getBinding(VideoPlayerView.this).playButton.getVisibility() != 8) {
-                                VideoPlayerView.getBinding(VideoPlayerView.this).playButton.setVisibility(8);
+                                VideoPlayerView.getBinding(VideoPlayerView.this).playButton.setVisibility(View.GONE);
                             }
                         }
                         cancelProgressView(VideoPlayerView.this);
@@ -122,10 +122,10 @@ public final class VideoPlayerView extends ConstraintLayout {
                         }
                         if (playWhenReady) {
                             if (VideoPlayerView.getBinding(VideoPlayerView.this).playButton.getVisibility() != 0) {
-                                VideoPlayerView.getBinding(VideoPlayerView.this).playButton.setVisibility(0);
+                                VideoPlayerView.getBinding(VideoPlayerView.this).playButton.setVisibility(View.VISIBLE);
                             }
                             if (VideoPlayerView.getBinding(VideoPlayerView.this).playerView.getVisibility() != 0) {
-                                VideoPlayerView.getBinding(VideoPlayerView.this).playerView.setVisibility(0);
+                                VideoPlayerView.getBinding(VideoPlayerView.this).playerView.setVisibility(View.VISIBLE);
                             }
                             PlayStateListener readyListener = VideoPlayerView.this.getPlayStateListener();
                             if (readyListener != null) {
@@ -199,7 +199,7 @@ public final class VideoPlayerView extends ConstraintLayout {
 
         player.setPlayWhenReady(false);
         if (binding.playButton.getVisibility() != 0) {
-            binding.playButton.setVisibility(0);
+            binding.playButton.setVisibility(View.VISIBLE);
         }
         cancelProgressUpdates();
         notifyPlaying();
@@ -345,7 +345,7 @@ public final class VideoPlayerView extends ConstraintLayout {
         binding.playerView.setPlayer(null);
         ImageView playButton = binding.playButton;
         if (playButton != null) {
-            playButton.setVisibility(8);
+            playButton.setVisibility(View.GONE);
         }
         if (analyticsListener != null) {
             if (player != null) {
@@ -621,10 +621,10 @@ public final class VideoPlayerView extends ConstraintLayout {
 
     public final void hideCover() {
         if (binding.coverImage.getVisibility() == 0) {
-            binding.coverImage.setVisibility(4);
+            binding.coverImage.setVisibility(View.INVISIBLE);
         }
         binding.loadingView.stopLoading();
-        binding.loadingView.setVisibility(4);
+        binding.loadingView.setVisibility(View.INVISIBLE);
     }
 
 }

@@ -115,7 +115,7 @@ public final class RefundH5Activity extends BaseBindingActivity<ActivityRefundH5
             }
             TextView textView = RefundH5Activity.getLoadingText(activity);
             if (textView != null) {
-                textView.setVisibility(8);
+                textView.setVisibility(View.GONE);
             }
         }
 
@@ -132,7 +132,7 @@ public final class RefundH5Activity extends BaseBindingActivity<ActivityRefundH5
             }
             TextView textView = RefundH5Activity.getLoadingText(RefundH5Activity.this);
             if (textView != null) {
-                textView.setVisibility(0);
+                textView.setVisibility(View.VISIBLE);
             }
         }
 
@@ -614,7 +614,7 @@ public final class RefundH5Activity extends BaseBindingActivity<ActivityRefundH5
         RelativeLayout relativeLayout = this.contentLayout;
         int visibility = 8;
         if (relativeLayout != null) {
-            relativeLayout.setVisibility(8);
+            relativeLayout.setVisibility(View.GONE);
         }
         RelativeLayout relativeLayout2;
         if (H5Mode.INSTANCE.getMode() == 0) {

@@ -118,7 +118,7 @@ public final class InfoViewHolder extends BaseRecyclerAdapter.ItemViewHolder {
       if (data.getOrderStatus() == 5) {
          TextView badge = this.badgeView;
          if (badge != null) {
-            badge.setVisibility(0);
+            badge.setVisibility(View.VISIBLE);
          }
 
          badge = this.badgeView;
@@ -128,7 +128,7 @@ public final class InfoViewHolder extends BaseRecyclerAdapter.ItemViewHolder {
       } else {
          TextView badge = this.badgeView;
          if (badge != null) {
-            badge.setVisibility(8);
+            badge.setVisibility(View.GONE);
          }
       }
 
