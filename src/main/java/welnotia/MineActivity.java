@@ -118,7 +118,7 @@ public final class MineActivity extends BaseActivity {
         public final void start(Context context, String formSource) {
             Intent intent = new Intent(context, MineActivity.class);
             if (!(context instanceof Activity)) {
-                intent.addFlags(268435456);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             }
             intent.putExtra("form_source", formSource);
             context.startActivity(intent);

@@ -240,7 +240,7 @@ public final class RefundListActivity extends BaseActivity implements GoodsListV
 
     public static final void onApplyRefundClick(RefundListActivity refundListActivity, View view) {
         Intent intent = new Intent(refundListActivity, RefundApplyActivity.class);
-        intent.addFlags(268435456);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         intent.putExtra(StringTable.decode(""), refundListActivity.getString(R.string.ak));
         intent.putExtra(StringTable.decode(""), StringTable.decode(""));
         refundListActivity.startActivity(intent);

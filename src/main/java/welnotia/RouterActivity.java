@@ -35,20 +35,19 @@ public final class RouterActivity extends AppCompatActivity {
       Intent intent = this.getIntent();
       Intrinsics.checkNotNullExpressionValue(intent, "intent");
       Intent resolvedIntent = resolver.resolve(this, intent);
-      // 268435456 is FLAG_ACTIVITY_NEW_TASK. A launch that came in as a new task is treated as
-      // external.
-      if ((this.getIntent().getFlags() & 268435456) != 0) {
+      // A launch that came in as a new task is treated as external.
+      if ((this.getIntent().getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0) {
          fromExternal = true;
       }
 
       if (resolvedIntent == null) {
-         // 0 is RESULT_CANCELED, returned when nothing resolves.
-         this.setResult(0);
+         // RESULT_CANCELED is returned when nothing resolves.
+         this.setResult(RESULT_CANCELED);
          this.finish();
       } else {
          // Pass the result back to the original caller when started from inside a task
          if (!fromExternal) {
-            resolvedIntent.addFlags(33554432);
+            resolvedIntent.addFlags(Intent.FLAG_ACTIVITY_FORWARD_RESULT);
          }
 
          // A request code of -1 asks for no result. This is required when
@@ -113,7 +112,7 @@ public final class RouterActivity extends AppCompatActivity {
                   // Home needs NEW_TASK because the pair is started from the application context.
                   // The target comes last, so it lands on top. requestCode is ignored on this
                   // path.
-                  Intent homeIntent = this.createHomeIntent(context).addFlags(268435456);
+                  Intent homeIntent = this.createHomeIntent(context).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                   Intrinsics.checkNotNullExpressionValue(homeIntent, "createHomeIntent(context…t.FLAG_ACTIVITY_NEW_TASK)");
                   Context applicationContext = context.getApplicationContext();
                   applicationContext.startActivities(new Intent[]{homeIntent, intent});
@@ -134,7 +133,7 @@ public final class RouterActivity extends AppCompatActivity {
          if (context instanceof Activity) {
             ((Activity)context).startActivityForResult(in, requestCode);
          } else {
-            in.addFlags(268435456);
+            in.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             Context applicationContext = context.getApplicationContext();
             applicationContext.startActivity(in);
          }

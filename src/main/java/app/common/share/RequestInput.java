@@ -228,10 +228,9 @@ public final class RequestInput {
         if (arrayList.size() > 0) {
             intent.putExtra("android.intent.extra.STREAM", (Parcelable) arrayList.get(0));
         }
-        intent.addFlags(1);
-        // 268435456 is FLAG_ACTIVITY_NEW_TASK, which is required when the context is not an
-        // Activity.
-        intent.addFlags(268435456);
+        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+        // NEW_TASK is required when the context is not an Activity.
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         intent.setType("image/*");
         if (!TextUtils.isEmpty(text)) {
             intent.putExtra("android.intent.extra.TEXT", text);

@@ -28,6 +28,8 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 import android.text.TextUtils;
+import android.view.Window;
+import android.view.WindowManager;
 
 import org.json.JSONObject;
 
@@ -223,8 +225,8 @@ public class AssistActivity extends Activity {
 
     @Override
     public void onCreate(Bundle bundle) {
-        getWindow().addFlags(67108864);
-        requestWindowFeature(1);
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
 
         super.onCreate(bundle);
 

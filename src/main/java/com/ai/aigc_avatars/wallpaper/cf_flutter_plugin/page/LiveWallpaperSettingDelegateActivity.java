@@ -118,7 +118,7 @@ public class LiveWallpaperSettingDelegateActivity extends Activity {
             Intent intent = new Intent(context, LiveWallpaperSettingDelegateActivity.class);
 
             if (!(context instanceof Activity)) {
-                intent.setFlags(268435456);
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             }
 
             context.startActivity(intent);
