@@ -128,8 +128,8 @@ class VoiceCreateActivity : BaseActivity() {
         // The observer is bound to this activity, so results reach the text field only while it is
         // at least started.
         speechResultLiveData.observe(this) { appendRecognizedText(it) }
-        speechToTextHelper.setResultCallback { isFinal, strTag, text ->
-            if (!isFinal) {
+        speechToTextHelper.setResultCallback { failed, strTag, text ->
+            if (!failed) {
                 // postValue lets the callback run on any thread. If several values are posted
                 // before the main thread runs, only the last one is delivered.
                 speechResultLiveData.postValue(text)

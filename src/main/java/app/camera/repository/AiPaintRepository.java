@@ -37,11 +37,10 @@ public final class AiPaintRepository {
         if (url == null || StringsKt.isBlank(url)) {
             return "";
         }
-        // The cut ends at the index returned by the PRQB call; the result is that prefix with
-        // "_c.jpg" appended.
+        // The path up to its last dot (the whole path when it has none) gets "_c.jpg" appended.
         int dotIndex = StringsKt.lastIndexOf(url, ".", StringsKt.getLastIndex(url), false);
-        String stringBuilder = dotIndex < 0 ? url : url.substring(0, dotIndex);
-        return stringBuilder + "_c.jpg";
+        String base = dotIndex < 0 ? url : url.substring(0, dotIndex);
+        return base + "_c.jpg";
     }
 
     /**

@@ -40,9 +40,9 @@ public final class CountItem extends ItemBinder<CountValue> {
       // A null count leaves the text as an earlier binding set it, because recycled rows are not
       // cleared.
       if (count != null) {
-         int coun = count.intValue();
+         int textRes = count.intValue();
          TextView textView = viewHolder.itemView.findViewById(R.id.in);
-         textView.setText(coun);
+         textView.setText(textRes);
       }
 
       // The whole row is clickable whether or not a count was shown.

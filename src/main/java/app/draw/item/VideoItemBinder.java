@@ -262,8 +262,8 @@ public final class VideoItemBinder extends ItemBinder<AiCreateSwitch> {
                 }
                 Player player4 = this.player;
                 if (player4 != null) {
-                    // Mode 2 repeats the item without end, so the preview loops.
-                    player4.setRepeatMode(2);
+                    // The item repeats without end, so the preview loops.
+                    player4.setRepeatMode(Player.REPEAT_MODE_ALL);
                 }
                 Player player5 = this.player;
                 if (player5 != null) {

@@ -22,7 +22,7 @@ public class HttpTextFetcher {
         String r = "";
         try {
             if(!TextUtils.isEmpty(strUrl)) {
-                HttpURLConnection urlConn = openConnection2(strUrl);
+                HttpURLConnection urlConn = openConnection(strUrl);
                 try {
                     urlConn.connect();
                     r = readResponse(urlConn);
@@ -37,7 +37,7 @@ public class HttpTextFetcher {
         return r;
     }
 
-    public final HttpURLConnection openConnection2(@NonNull String strUrl) throws IOException {
+    public final HttpURLConnection openConnection(@NonNull String strUrl) throws IOException {
 
         URL url = new URL(strUrl);
         HttpURLConnection urlConn = (HttpURLConnection) url.openConnection();
