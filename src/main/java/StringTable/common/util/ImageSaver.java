@@ -31,7 +31,7 @@ public final class ImageSaver {
                 SafeToast.showResOnUiThread(context, R.string.lo);
             } else {
                 Context context2 = AppContext.getContext();
-                // The download uses the context from RORQ.BQBOR.DOBQPOR.QOQ, while the listener
+                // The download uses the application context, while the listener
                 // keeps the caller's context for its toasts.
                 FileDownloader downloader = new FileDownloader(context2);
                 downloader.download(str, str2, new ImageSaverListener(context));

@@ -109,8 +109,8 @@ public final class SubscribeSettingActivity extends BaseActivity {
     */
    public static final boolean onChildClick(SubscribeSettingActivity activity, ExpandableListView parent, View v, int groupPosition, int childPosition, long id) {
       SubscribeListAdapter adapter = activity.adapter;
-      SubscribeGroup groupItem = (SubscribeGroup)adapter.getGroups().get(groupPosition);
-      SubscribeOption child = (SubscribeOption)groupItem.getOptions().get(childPosition);
+      SubscribeGroup groupItem = adapter.getGroups().get(groupPosition);
+      SubscribeOption child = groupItem.getOptions().get(childPosition);
       Iterator<SubscribeOption> iterator = groupItem.getOptions().iterator();
 
       // Only one option per group may be selected, so all of them are cleared before the clicked
@@ -282,10 +282,10 @@ public final class SubscribeSettingActivity extends BaseActivity {
             ArrayList<SubscribeGroup> allGroups = SubscribeSettingActivity.getGroups();
             // A default is taken only when there are at least two groups and that group has
             // options. Otherwise 0 is used.
-            long selectedWallpaper = allGroups.size() > 1 && !((SubscribeGroup)allGroups.get(0)).getOptions().isEmpty()
-                  ? ((SubscribeOption)((SubscribeGroup)allGroups.get(0)).getOptions().get(0)).getValue() : 0L;
-            long selectedDraw = allGroups.size() > 1 && !((SubscribeGroup)allGroups.get(1)).getOptions().isEmpty()
-                  ? ((SubscribeOption)((SubscribeGroup)allGroups.get(1)).getOptions().get(0)).getValue() : 0L;
+            long selectedWallpaper = allGroups.size() > 1 && !allGroups.get(0).getOptions().isEmpty()
+                  ? allGroups.get(0).getOptions().get(0).getValue() : 0L;
+            long selectedDraw = allGroups.size() > 1 && !allGroups.get(1).getOptions().isEmpty()
+                  ? allGroups.get(1).getOptions().get(0).getValue() : 0L;
 
             SubscribeSetting newSettings = new SubscribeSetting(selectedWallpaper, selectedDraw, true);
             String settings = GsonHolder.getGson().toJson(newSettings);
@@ -310,8 +310,8 @@ public final class SubscribeSettingActivity extends BaseActivity {
          } else {
             long selectedDraw = 0L;
             long selectedWallpaper = 0L;
-            if(!((SubscribeGroup)groups.get(0)).getOptions().isEmpty()) {
-               Iterator<SubscribeOption> wallpaperIterator = ((SubscribeGroup)groups.get(0)).getOptions().iterator();
+            if(!groups.get(0).getOptions().isEmpty()) {
+               Iterator<SubscribeOption> wallpaperIterator = groups.get(0).getOptions().iterator();
 
                while(wallpaperIterator.hasNext()) {
                   SubscribeOption option = wallpaperIterator.next();
@@ -319,7 +319,7 @@ public final class SubscribeSettingActivity extends BaseActivity {
                   // selected name comes from the last one.
                   if(option.getValue() == setting.getInterval()) {
                      option.setSelected(true);
-                     ((SubscribeGroup)groups.get(0)).setSelectedName(option.getName());
+                     groups.get(0).setSelectedName(option.getName());
                      selectedWallpaper = option.getValue();
                   }
                }
@@ -327,30 +327,30 @@ public final class SubscribeSettingActivity extends BaseActivity {
                // 0 means no match. For example, a stored interval of 7 with option values 1 and 2
                // is replaced by 1, the first option.
                if(0L == selectedWallpaper) {
-                  ((SubscribeOption)((SubscribeGroup)groups.get(0)).getOptions().get(0)).setSelected(true);
-                  ((SubscribeGroup)groups.get(0)).setSelectedName(((SubscribeOption)((SubscribeGroup)groups.get(0)).getOptions().get(0)).getName());
-                  selectedWallpaper = ((SubscribeOption)((SubscribeGroup)groups.get(0)).getOptions().get(0)).getValue();
+                  groups.get(0).getOptions().get(0).setSelected(true);
+                  groups.get(0).setSelectedName(groups.get(0).getOptions().get(0).getName());
+                  selectedWallpaper = groups.get(0).getOptions().get(0).getValue();
                }
             }
 
             // The order is matched only when there is a group 1 with options. Otherwise 0 is
             // stored for it.
-            if(groups.size() > 1 && !((SubscribeGroup)groups.get(1)).getOptions().isEmpty()) {
-               Iterator<SubscribeOption> drawIterator = ((SubscribeGroup)groups.get(1)).getOptions().iterator();
+            if(groups.size() > 1 && !groups.get(1).getOptions().isEmpty()) {
+               Iterator<SubscribeOption> drawIterator = groups.get(1).getOptions().iterator();
 
                while(drawIterator.hasNext()) {
                   SubscribeOption option = drawIterator.next();
                   if(option.getValue() == setting.getOrder()) {
                      option.setSelected(true);
-                     ((SubscribeGroup)groups.get(1)).setSelectedName(option.getName());
+                     groups.get(1).setSelectedName(option.getName());
                      selectedDraw = option.getValue();
                   }
                }
 
                if(0L == selectedDraw) {
-                  ((SubscribeOption)((SubscribeGroup)groups.get(1)).getOptions().get(0)).setSelected(true);
-                  ((SubscribeGroup)groups.get(1)).setSelectedName(((SubscribeOption)((SubscribeGroup)groups.get(1)).getOptions().get(0)).getName());
-                  selectedDraw = ((SubscribeOption)((SubscribeGroup)groups.get(1)).getOptions().get(0)).getValue();
+                  groups.get(1).getOptions().get(0).setSelected(true);
+                  groups.get(1).setSelectedName(groups.get(1).getOptions().get(0).getName());
+                  selectedDraw = groups.get(1).getOptions().get(0).getValue();
                }
             }
 
@@ -401,7 +401,7 @@ public final class SubscribeSettingActivity extends BaseActivity {
 
       @Override
       public SubscribeOption getChild(int groupPosition, int childPosition) {
-         return (SubscribeOption)((SubscribeGroup)this.groups.get(groupPosition)).getOptions().get(childPosition);
+         return this.groups.get(groupPosition).getOptions().get(childPosition);
       }
 
       @Override
@@ -430,17 +430,17 @@ public final class SubscribeSettingActivity extends BaseActivity {
                return;
             }
 
-            if(!((SubscribeGroup)this.groups.get(0)).getOptions().isEmpty()) {
-               SubscribeOption wallpaperChild = (SubscribeOption)((SubscribeGroup)this.groups.get(0)).getOptions().get(0);
+            if(!this.groups.get(0).getOptions().isEmpty()) {
+               SubscribeOption wallpaperChild = this.groups.get(0).getOptions().get(0);
                wallpaperChild.setSelected(true);
-               ((SubscribeGroup)this.getGroups().get(0)).setSelectedName(wallpaperChild.getName());
+               this.getGroups().get(0).setSelectedName(wallpaperChild.getName());
                selectedWallpaper = wallpaperChild.getValue();
             }
 
-            if(this.groups.size() > 1 && !((SubscribeGroup)this.groups.get(1)).getOptions().isEmpty()) {
-               SubscribeOption drawChild = (SubscribeOption)((SubscribeGroup)this.groups.get(1)).getOptions().get(0);
+            if(this.groups.size() > 1 && !this.groups.get(1).getOptions().isEmpty()) {
+               SubscribeOption drawChild = this.groups.get(1).getOptions().get(0);
                drawChild.setSelected(true);
-               ((SubscribeGroup)this.getGroups().get(1)).setSelectedName(drawChild.getName());
+               this.getGroups().get(1).setSelectedName(drawChild.getName());
                selectedDraw = drawChild.getValue();
             }
 
@@ -456,12 +456,12 @@ public final class SubscribeSettingActivity extends BaseActivity {
 
       @Override
       public SubscribeGroup getGroup(int groupPosition) {
-         return (SubscribeGroup)this.groups.get(groupPosition);
+         return this.groups.get(groupPosition);
       }
 
       @Override
       public long getChildId(int groupPosition, int childPosition) {
-         return ((SubscribeOption)((SubscribeGroup)this.groups.get(groupPosition)).getOptions().get(childPosition)).getId();
+         return this.groups.get(groupPosition).getOptions().get(childPosition).getId();
       }
 
       @Override
@@ -469,7 +469,7 @@ public final class SubscribeSettingActivity extends BaseActivity {
          // A new row is inflated on every call, and convertView is not reused.
          View itemView = LayoutInflater.from(parent != null?parent.getContext():null).inflate(R.layout.item_subscribe_option, parent, false); // was 2131492953 (0x7f0c0059, other version's layout type)
          TextView titleView = (TextView)itemView.findViewById(R.id.tv_title);
-         SubscribeOption childItem = (SubscribeOption)((SubscribeGroup)this.groups.get(groupPosition)).getOptions().get(childPosition);
+         SubscribeOption childItem = this.groups.get(groupPosition).getOptions().get(childPosition);
          titleView.setText(childItem.getName());
          titleView.setSelected(childItem.isSelected());
          return itemView;
@@ -477,7 +477,7 @@ public final class SubscribeSettingActivity extends BaseActivity {
 
       @Override
       public int getChildrenCount(int groupPosition) {
-         return ((SubscribeGroup)this.groups.get(groupPosition)).getOptions().size();
+         return this.groups.get(groupPosition).getOptions().size();
       }
 
       @Override
@@ -487,7 +487,7 @@ public final class SubscribeSettingActivity extends BaseActivity {
 
       @Override
       public long getGroupId(int groupPosition) {
-         return ((SubscribeGroup)this.groups.get(groupPosition)).getId();
+         return this.groups.get(groupPosition).getId();
       }
 
       @Override
@@ -497,7 +497,7 @@ public final class SubscribeSettingActivity extends BaseActivity {
          TextView titleView = (TextView)itemView.findViewById(R.id.tv_title);
          TextView subtitleView = (TextView)itemView.findViewById(R.id.tv_subtitle);
          ImageView iconView = (ImageView)itemView.findViewById(R.id.iv_arrow);
-         SubscribeGroup groupItem = (SubscribeGroup)this.groups.get(groupPosition);
+         SubscribeGroup groupItem = this.groups.get(groupPosition);
          titleView.setText(groupItem.getTitle());
          subtitleView.setText(groupItem.getSelectedName());
          // The arrow icon depends on whether the group is expanded.
