@@ -38,7 +38,7 @@ public final class DismissActivity extends BaseToolbarActivity {
          public final void onClose(View it) {
             // -1 is Activity.RESULT_OK. Leaving by back is not overridden here, so the caller then
             // gets the default RESULT_CANCELED.
-            DismissActivity.this.setResult(-1);
+            DismissActivity.this.setResult(RESULT_OK);
             DismissActivity.this.finish();
          }
 

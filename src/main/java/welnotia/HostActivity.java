@@ -142,7 +142,7 @@ public final class HostActivity extends BaseActivity {
         public final void finishWithResult() {
             Intent intent = new Intent();
             intent.putExtra(StringTable.get(""), true);
-            HostActivity.this.setResult(-1, intent);
+            HostActivity.this.setResult(RESULT_OK, intent);
             HostActivity.this.finish();
         }
     }

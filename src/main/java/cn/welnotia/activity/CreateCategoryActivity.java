@@ -316,7 +316,7 @@ public final class CreateCategoryActivity extends BaseActivity {
         }
         List classifyList = categoryViewModel2.getClassifyList();
         intent.putExtra("extra_arg1", classifyList.indexOf(classify));
-        setResult(-1, intent);
+        setResult(RESULT_OK, intent);
         finish();
     }
 

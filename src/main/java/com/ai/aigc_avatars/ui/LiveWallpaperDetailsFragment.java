@@ -159,7 +159,7 @@ public final class LiveWallpaperDetailsFragment extends Fragment {
             this.adapter = new PlayerPagerAdapter();
         }
         this.binding.pager.setAdapter(this.adapter);
-        this.binding.pager.setOrientation(1);
+        this.binding.pager.setOrientation(ViewPager2.ORIENTATION_VERTICAL);
         this.pagerItems.clear();
         this.pagerItems.addAll(this.items);
         final PlayerPagerAdapter playerPagerAdapter = this.adapter;

@@ -182,7 +182,7 @@ public final class RefundH5Activity extends BaseBindingActivity<ActivityRefundH5
 
                 public static final void showEmptyToast(RefundH5Activity activity) {
                     Toast.makeText(activity,
-                            StringDecoder.decode(new byte[]{}, new byte[]{}), 1)
+                            StringDecoder.decode(new byte[]{}, new byte[]{}), Toast.LENGTH_LONG)
                             .show();
                 }
 
@@ -230,7 +230,7 @@ public final class RefundH5Activity extends BaseBindingActivity<ActivityRefundH5
                 }
 
                 public final void onError(String message) {
-                    Toast.makeText(activity, message, 1).show();
+                    Toast.makeText(activity, message, Toast.LENGTH_LONG).show();
                 }
 
                 @Override
@@ -296,7 +296,7 @@ public final class RefundH5Activity extends BaseBindingActivity<ActivityRefundH5
                         }
 
                         public static final void showFailure(RefundH5Activity activity) {
-                            Toast.makeText(activity, AppContext.getContext().getString(R.string.refund_failed), 1)
+                            Toast.makeText(activity, AppContext.getContext().getString(R.string.refund_failed), Toast.LENGTH_LONG)
                                     .show();
                             // 退款失败后允许再次发起退款
                             RefundH5Activity.setRefundInProgress(activity, false);
@@ -309,7 +309,7 @@ public final class RefundH5Activity extends BaseBindingActivity<ActivityRefundH5
                         public static final void onRefundSuccess(RefundH5Activity activity) {
                             RefundH5Activity.getMainHandler(activity).postDelayed(RefundResultCallback::refreshUser, 1000L);
                             Toast.makeText(activity,
-                                    StringDecoder.decode(new byte[]{}, new byte[]{}), 1).show();
+                                    StringDecoder.decode(new byte[]{}, new byte[]{}), Toast.LENGTH_LONG).show();
                             RefundH5Activity.setRefundInProgress(activity, false);
                             RefundH5Activity.getOrders(activity).clear();
                             activity.finish();
@@ -363,7 +363,7 @@ public final class RefundH5Activity extends BaseBindingActivity<ActivityRefundH5
     }
 
     public static final void showRefundFailed(RefundH5Activity activity) {
-        Toast.makeText(activity, AppContext.getContext().getString(R.string.refund_failed), 1).show();
+        Toast.makeText(activity, AppContext.getContext().getString(R.string.refund_failed), Toast.LENGTH_LONG).show();
     }
 
     public static final void loadMoreOrders(RefundH5Activity activity) {
@@ -376,7 +376,7 @@ public final class RefundH5Activity extends BaseBindingActivity<ActivityRefundH5
                 }
 
                 public static final void showNoMoreToast(RefundH5Activity activity) {
-                    Toast.makeText(activity, AppContext.getContext().getString(R.string.refund_no_more_orders), 1).show();
+                    Toast.makeText(activity, AppContext.getContext().getString(R.string.refund_no_more_orders), Toast.LENGTH_LONG).show();
                 }
 
                 public static final void onJsResult(String result) {
@@ -423,7 +423,7 @@ public final class RefundH5Activity extends BaseBindingActivity<ActivityRefundH5
                 }
 
                 public final void onError(String message) {
-                    Toast.makeText(activity, message, 1).show();
+                    Toast.makeText(activity, message, Toast.LENGTH_LONG).show();
                 }
 
                 @Override
@@ -594,7 +594,7 @@ public final class RefundH5Activity extends BaseBindingActivity<ActivityRefundH5
         ((ClipboardManager) systemService)
                 .setPrimaryClip(ClipData.newPlainText(StringDecoder.decode(new byte[]{},
                 new byte[]{}), content));
-        Toast.makeText(this, AppContext.getContext().getString(R.string.refund_copied), 1).show();
+        Toast.makeText(this, AppContext.getContext().getString(R.string.refund_copied), Toast.LENGTH_LONG).show();
     }
 
     public final void initViews() {

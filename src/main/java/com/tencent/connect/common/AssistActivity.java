@@ -517,7 +517,7 @@ public class AssistActivity extends Activity {
                 resultIntent.putExtra(StringDecoder.decode(new byte[] {}, new byte[] {}),
                         StringDecoder.decode(new byte[] {}, new byte[] {}));
             }
-            AssistActivity.this.setResult(-1, resultIntent);
+            AssistActivity.this.setResult(RESULT_OK, resultIntent);
         }
     }
 }
