@@ -140,8 +140,8 @@ public final class EmojiPickerFragment extends Fragment {
    }
 
    public final void observeEmojis() {
-      // This observer's lifetime follows the activity, not this fragment's view.
-      this.emojiViewModel.getGroupsLiveData().observe(this.requireActivity(), list -> onEmojiListChanged(this, list));
+      // This observer's lifetime follows this fragment's view.
+      this.emojiViewModel.getGroupsLiveData().observe(this.getViewLifecycleOwner(), list -> onEmojiListChanged(this, list));
    }
 
    public final void publishEmoji(Annotation2 it) {
@@ -175,6 +175,7 @@ public final class EmojiPickerFragment extends Fragment {
    @Override
    public void onDestroyView() {
       super.onDestroyView();
+      this.handler.removeCallbacks(this.rowUpdateRunnable);
       this.clearViewCache();
    }
 
@@ -197,13 +198,17 @@ public final class EmojiPickerFragment extends Fragment {
       // The bar is visible (0) only with more than one page; otherwise it is invisible (4) and
       // keeps its space.
       if (data.size() > 1) {
-         fragment.binding.pagerBinding.progressBar.setVisibility(0);
+         fragment.binding.pagerBinding.progressBar.setVisibility(View.VISIBLE);
          fragment.updateProgress(1);
       } else {
-         fragment.binding.pagerBinding.progressBar.setVisibility(4);
+         fragment.binding.pagerBinding.progressBar.setVisibility(View.INVISIBLE);
       }
 
       List<EmojiCategory> groups = fragment.emojiViewModel.getGroups();
+      for (EmojiCategory group : groups) {
+         group.setSelected(false);
+      }
+      fragment.categoryAdapter.getItems().clear();
       fragment.categoryAdapter.getItems().addAll(groups);
       // groups must not be empty here; get(0) throws otherwise.
       EmojiCategory it = groups.get(0);

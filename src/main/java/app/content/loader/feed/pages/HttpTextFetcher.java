@@ -22,10 +22,13 @@ public class HttpTextFetcher {
         String r = "";
         try {
             if(!TextUtils.isEmpty(strUrl)) {
-                HttpURLConnection urlConn = openConnection2(strUrl);
-                urlConn.connect();
-                r = readResponse(urlConn);
-                urlConn.disconnect();
+                HttpURLConnection urlConn = openConnection(strUrl);
+                try {
+                    urlConn.connect();
+                    r = readResponse(urlConn);
+                } finally {
+                    urlConn.disconnect();
+                }
             }
         }
         catch (Exception e){
@@ -34,7 +37,7 @@ public class HttpTextFetcher {
         return r;
     }
 
-    public final HttpURLConnection openConnection2(@NonNull String strUrl) throws IOException {
+    public final HttpURLConnection openConnection(@NonNull String strUrl) throws IOException {
 
         URL url = new URL(strUrl);
         HttpURLConnection urlConn = (HttpURLConnection) url.openConnection();
