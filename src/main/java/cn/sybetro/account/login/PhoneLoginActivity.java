@@ -371,11 +371,8 @@ public class PhoneLoginActivity extends BaseActivity implements VerificationCode
     @Override
     public void onCodeChanged(@Nullable CharSequence charSequence) {
 
-        // The code view reports every change; codes shorter than 6 characters are ignored
-        // here until the code is complete.
-        if (charSequence == null || charSequence.length() < 6) {
-            return;
-        }
+        // The code view reports every change; loginWithCode ignores codes shorter than 6
+        // characters after showing a toast.
         loginWithCode(charSequence.toString());
 
     }
