@@ -213,13 +213,16 @@ public final class VideoItemBinder extends ItemBinder<AiCreateSwitch> {
             return listener.previewView;
         }
 
+        /** The item's video, or null with neither a path nor a raw resource id. */
         private MediaItem mediaItemOrNull() {
             CharSequence path = this.model.getPreview().getUrl();
             boolean hasPath = !(path == null || path.length() == 0);
             if (!hasPath && this.model.getPreview().getLocalResId() == 0) {
                 return null;
             }
+            // Bundled raw resource, used when no video path is set
             Uri uri = Uri.parse("android.resource://" + this.videoView.getContext().getPackageName() + "/" + this.mediaResId);
+            // A non-empty path wins over the raw resource.
             return MediaItem.fromUri(hasPath ? Uri.parse(this.model.getPreview().getUrl()) : uri);
         }
 
@@ -239,17 +242,12 @@ public final class VideoItemBinder extends ItemBinder<AiCreateSwitch> {
                 ExoPlayer exoPlayer = new ExoPlayer.Builder(this.videoView.getContext()).build();
                 this.player = exoPlayer;
                 this.videoView.setPlayer(exoPlayer);
-                CharSequence videoPath = this.model.getPreview().getUrl();
+                MediaItem mediaItem = mediaItemOrNull();
                 // With neither a path nor a raw resource id there is nothing to play. The player
                 // stays set with no media, and the preview stays visible.
-                if (!(!(videoPath == null || videoPath.length() == 0)) && this.model.getPreview().getLocalResId() == 0) {
+                if (mediaItem == null) {
                     return;
                 }
-                // Bundled raw resource, used when no video path is set
-                Uri uri = Uri.parse("android.resource://" + this.videoView.getContext().getPackageName() + "/" + this.mediaResId);
-                CharSequence path = this.model.getPreview().getUrl();
-                // A non-empty path wins over the raw resource.
-                MediaItem mediaItem = MediaItem.fromUri(!(path == null || path.length() == 0) ? Uri.parse(this.model.getPreview().getUrl()) : uri);
                 Player player2 = this.player;
                 if (player2 != null) {
                     player2.setMediaItem(mediaItem);

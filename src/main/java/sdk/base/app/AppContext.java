@@ -63,7 +63,7 @@ public final class AppContext {
     public static int getVersionCode() {
         try {
             android.content.pm.PackageInfo info = application.getPackageManager().getPackageInfo(application.getPackageName(), 0);
-            return android.os.Build.VERSION.SDK_INT >= 28 ? (int) info.getLongVersionCode() : info.versionCode;
+            return (int) androidx.core.content.pm.PackageInfoCompat.getLongVersionCode(info);
         } catch (Exception e) {
             return 0;
         }
