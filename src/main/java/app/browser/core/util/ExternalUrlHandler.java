@@ -110,6 +110,9 @@ public class ExternalUrlHandler {
             } catch (Exception e) {
                 return false;
             }
+            if (blockedIntentPattern.matcher(url).matches()) {
+                return false;
+            }
             if (newIntent != null) {
                 newIntent.addCategory(Intent.CATEGORY_BROWSABLE);
                 newIntent.setComponent(null);
