@@ -353,7 +353,7 @@ public class NetworkUtils {
                     if (networkInfo2 != null && networkInfo2.isConnected()) {
                         NetworkCapabilities networkCapabilities2 = connectivityManager.getNetworkCapabilities(network2);
                         if (networkCapabilities2 != null) {
-                            hasVpnTransport = networkCapabilities2.hasTransport(4);
+                            hasVpnTransport |= networkCapabilities2.hasTransport(4);
                         }
                     }
                 }
