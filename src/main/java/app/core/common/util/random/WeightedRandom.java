@@ -66,7 +66,7 @@ public class WeightedRandom<T> {
 
     public final void build() {
         Preconditions.checkState(
-                CollectionsKt.sumOfDouble(weights) == 1,
+                Math.abs(CollectionsKt.sumOfDouble(weights) - 1) < 1e-9,
                 StringTable.decode(""));
         // accumulate weights into a CDF keyed by running total
         CollectionsKt.withIndex(weights).forEach(indexed -> {
