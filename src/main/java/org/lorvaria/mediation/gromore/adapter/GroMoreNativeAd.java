@@ -440,7 +440,7 @@ public class GroMoreNativeAd extends BaseCustomNetWork<AdBaseModel, AdLoadListen
                     builder.titleId(nativeViewHolder.titleView.getId());
                 }
                 if (nativeViewHolder.textView != null) {
-                    builder.titleId(nativeViewHolder.textView.getId())
+                    builder.descriptionTextId(nativeViewHolder.textView.getId())
                             .sourceId(0);
                 }
                 if (nativeViewHolder.callToActionView != null) {

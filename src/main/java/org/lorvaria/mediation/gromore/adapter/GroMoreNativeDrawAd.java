@@ -471,7 +471,7 @@ public class GroMoreNativeDrawAd extends BaseCustomNetWork<AdBaseModel, AdLoadLi
                 viewBinderBuilder.titleId(viewHolder.titleView.getId());
             }
             if (viewHolder.textView != null) {
-                viewBinderBuilder.titleId(viewHolder.textView.getId()).sourceId(0);
+                viewBinderBuilder.descriptionTextId(viewHolder.textView.getId()).sourceId(0);
             }
             if (viewHolder.callToActionView != null) {
                 viewBinderBuilder.callToActionId(viewHolder.callToActionView.getId());
