@@ -40,7 +40,7 @@ public class PasswordLoginHandler extends BaseLoginHandler {
 
         AccountClient client = new AccountClient(host.getContext());
 
-        client.loginWithPassword(account, LOGIN_DATA_DIGEST, new LoginCallback<UserInfo>() {
+        client.loginWithPassword(account, data.getString(LOGIN_DATA_DIGEST), new LoginCallback<UserInfo>() {
             @Override
             public void onStart() {
                 if(listener != null) {
