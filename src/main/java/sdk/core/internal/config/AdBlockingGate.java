@@ -112,9 +112,9 @@ public class AdBlockingGate extends SettingsStore {
         return getInt(flagKey, defaultValue) == 1;
     }
 
-    // Returns false only when the ad name appears in the stored block list.
+    // With blocking on, returns false only when the ad name appears in the stored block list.
     public boolean checkAdAllowed(String adName) {
-        if (isBlockingAllowed()) {
+        if (!isBlockingAllowed()) {
             return true;
         }
 
