@@ -43,6 +43,7 @@ public class PermissionRequest2 {
     public static ArrayList<PendingRequest> pendingRequests = new ArrayList<>();
     public static HashMap<Long, IResultCallback> callbacksByTime = new HashMap<>();
     public static volatile boolean binding = false;
+    public static ServiceConnection boundConnection;
 
     public Context appContext;
     public String[] permissions;
@@ -182,6 +183,7 @@ public class PermissionRequest2 {
                     bundle.putLong(ObjectCache.defaultKey, requestTime);
                     bundle.putStringArray(ObjectCache.keyName, permissions);
                     i.putExtras(bundle);
+                    boundConnection = serviceConnection;
                     appContext.getApplicationContext().bindService(i, serviceConnection, Context.BIND_AUTO_CREATE);
                 }
             } else {
@@ -352,7 +354,7 @@ public class PermissionRequest2 {
 
     public final void release() {
         if (bindCount.decrementAndGet() == 0) {
-            appContext.getApplicationContext().unbindService(serviceConnection);
+            appContext.getApplicationContext().unbindService(boundConnection);
             serverBinder = null;
         }
     }

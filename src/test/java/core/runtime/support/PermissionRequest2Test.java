@@ -2,6 +2,7 @@ package core.runtime.support;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -15,6 +16,7 @@ import android.content.ContextWrapper;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Looper;
+import android.os.SystemClock;
 
 import java.util.ArrayList;
 
@@ -122,10 +124,23 @@ public class PermissionRequest2Test {
         assertNull(shadowOf(app).getNextStartedActivity());
         service.onBind(shadowOf(app).getNextStartedService());
         shadowOf(Looper.getMainLooper()).idle();
-        answer(shadowOf(app).getNextStartedActivity(), PackageManager.PERMISSION_DENIED);
+        // a second request shares the binding and is answered last: the binding's own connection is released
+        SystemClock.sleep(1);
+        PermissionRequest2 second = PermissionRequest2.create(plugin).setPermissions(CAMERA).setTarget(new Handler());
+        second.request();
+        Intent first = shadowOf(app).getNextStartedActivity();
+        Intent last = shadowOf(app).getNextStartedActivity();
+        if (first.getLongExtra(ObjectCache.defaultKey, 0) != request.requestTime) {
+            Intent swap = first;
+            first = last;
+            last = swap;
+        }
+        answer(first, PackageManager.PERMISSION_DENIED);
+        answer(last, PackageManager.PERMISSION_DENIED);
 
         assertEquals("[stop android.permission.CAMERA]", handler.calls.toString());
         assertTrue(shadowOf(app).getUnboundServiceConnections().contains(request.serviceConnection));
+        assertFalse(shadowOf(app).getUnboundServiceConnections().contains(second.serviceConnection));
         assertNull(PermissionRequest2.serverBinder);
     }
 }
