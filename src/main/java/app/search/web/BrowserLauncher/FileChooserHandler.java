@@ -91,6 +91,7 @@ public class FileChooserHandler
             activity.startActivityForResult(intent, 4375);
         } catch (ActivityNotFoundException e) {
             WindowUiHelper.showToast(activity, activity.getText(CommonStrings.uploads_disabled_toast));
+            onMultiActivityResult(Activity.RESULT_CANCELED, null);
         }
     }
 
@@ -198,6 +199,7 @@ public class FileChooserHandler
             if (debugEnabled) {
                 Log.e(StringTable.decode(""), "", ex);
             }
+            onMultiActivityResult(Activity.RESULT_CANCELED, null);
         }
     }
 

@@ -88,5 +88,11 @@ public class WebLinksTest {
         handler.openFileChooser(results::add, params);
         handler.onMultiActivityResult(Activity.RESULT_CANCELED, null);
         assertNull(results.get(1));
+
+        // the screen is gone before the chooser opens: the page hears null at once
+        handler.detach();
+        handler.openFileChooser(results::add, params);
+        assertEquals(3, results.size());
+        assertNull(results.get(2));
     }
 }
