@@ -49,11 +49,17 @@ public class PangolinInitializer implements Initializer {
                 @Override
                 public void success() {
                     AdEventReporter.report("", "", startTime, StringTable.decode(""), Boolean.toString(true));
+                    if (callback != null) {
+                        callback.onSuccess();
+                    }
                 }
 
                 @Override
                 public void fail(int i, String s) {
                     AdEventReporter.reportWithError("", "", startTime, StringTable.decode(""), Boolean.toString(false), (i + StringTable.decode("") + s));
+                    if (callback != null) {
+                        callback.onFailure();
+                    }
                 }
             });
 
@@ -67,18 +73,19 @@ public class PangolinInitializer implements Initializer {
                 public void success() {
 
                     AdEventReporter.report("", "", startTime, StringTable.decode(""), Boolean.toString(true));
+                    if (callback != null) {
+                        callback.onSuccess();
+                    }
                 }
 
                 @Override
                 public void fail(int i, String s) {
                     AdEventReporter.reportWithError("", "", startTime, StringTable.decode(""), Boolean.toString(false), (i + StringTable.decode("") + s));
+                    if (callback != null) {
+                        callback.onFailure();
+                    }
                 }
             });
-        }
-
-
-        if (callback != null) {
-            callback.onSuccess();
         }
     }
 
