@@ -113,9 +113,9 @@ public class BannerAdController extends AdUnit implements Observer  {
      */
 
     public void setNativeAd(AdWrapper.EventListener nativeAd) {
-        /* Notify listeners; their results are not used. */
+        /* Notify listeners; each may hand back another listener, which is the one kept. */
         for (AdEventListener listener : AdListenerRegistry.getInstance().getListeners()) {
-            listener.onAdBound(this, nativeAd, getUnitId());
+            nativeAd = listener.onAdBound(this, nativeAd, getUnitId());
         }
         this.nativeAd = nativeAd;
         if (adHolder != null) {
