@@ -106,6 +106,9 @@ public class AdEventRepository implements Repository<ResourceRecord, List<String
             return rows;
 
         } catch (Throwable tr) {
+            if (database.inTransaction()) {
+                database.endTransaction();
+            }
             return -1;
         }
     }

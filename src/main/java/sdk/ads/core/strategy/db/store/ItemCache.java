@@ -61,6 +61,7 @@ public class ItemCache implements Repository<ResourceRecord, List<String>> {
             database.delete(StringDecoder.decode(""), StringDecoder.decode(""), new String[]{rid});
             List<ContentValues> values = EventMapper.toContentValues(resourceRecord);
             if (values == null || values.size() == 0) {
+                database.endTransaction();
                 return -1;
             }
             for (ContentValues value : values) {
@@ -76,6 +77,9 @@ public class ItemCache implements Repository<ResourceRecord, List<String>> {
             database.endTransaction();
             return count;
         } catch (Exception e) {
+            if (database.inTransaction()) {
+                database.endTransaction();
+            }
             return count;
         }
     }
