@@ -95,6 +95,9 @@ public class MapPageRepository implements Repository<Map<String, ResourceRecord>
             database.endTransaction();
             return count;
         } catch (Exception e) {
+            if (database != null && database.inTransaction()) {
+                database.endTransaction();
+            }
             return count;
         }
     }
