@@ -143,7 +143,7 @@ public class MapPageRepository implements Repository<Map<String, ResourceRecord>
                 if (record != null) {
                     String placementId = record.getIdentifier();
 
-                    StrategyEventSpec request = new StrategyEventSpec(specification.getAdStrategyEvent());
+                    StrategyEventSpec request = new StrategyEventSpec(new AdRequest(placementId, false));
                     ResourceRecord resourceRecord = ItemCache.getInstance().query(request);
                     List<List<ContentSegment>> segments = resourceRecord.getSegments();
                     if (AdItemListUtils.isEmpty(segments)) {
@@ -160,7 +160,7 @@ public class MapPageRepository implements Repository<Map<String, ResourceRecord>
                     }
 
                     record.addSegments(segments);
-                    StrategyEventSpec adQuery = new StrategyEventSpec(specification.getAdStrategyEvent());
+                    StrategyEventSpec adQuery = new StrategyEventSpec(new AdRequest(placementId, false));
 
                     List pageVOS = AdEventRepository.getInstance().query(adQuery).getChildrenOptional().orNull();
 
