@@ -62,7 +62,7 @@ public class AdCoordinator {
         final Map<String, ResourceRecord> refRecords = logger.loadRecords(request);
         if (request.isUseCache() && refRecords != null && refRecords.size() > 0) {
             ResourceRecord refResourceRecord = refRecords.get(request.getPlacementId());
-            if (records != null) {
+            if (records != null && refResourceRecord != null) {
                 AppException refParserException = refResourceRecord.parent;
                 if (refParserException == null || refParserException.code.equals(StringTable.decode(""))) {
                     request.forceLoad = true;
