@@ -68,10 +68,10 @@ public class WeightedRandom<T> {
         Preconditions.checkState(
                 Math.abs(CollectionsKt.sumOfDouble(weights) - 1) < 1e-9,
                 StringTable.decode(""));
-        // accumulate weights into a CDF keyed by running total
+        // accumulate weights into a CDF keyed by running total; a zero weight keeps the earlier item at that total
         CollectionsKt.withIndex(weights).forEach(indexed -> {
             totalWeight += indexed.getValue();
-            weightMap.put(
+            weightMap.putIfAbsent(
                     totalWeight,
                     items.get(indexed.getIndex()));
         });
