@@ -25,7 +25,7 @@ public final class PictureTypes {
    }
 
    public static final int getTypeThree() {
-      return PictureTypes.typeDefault;
+      return PictureTypes.typeThree;
    }
 
    public static final int getTypeOne() {
