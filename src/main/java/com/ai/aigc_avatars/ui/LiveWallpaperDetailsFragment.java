@@ -276,6 +276,7 @@ public final class LiveWallpaperDetailsFragment extends Fragment {
             this.initialPosition = arguments.getInt(StringDecoder.decode(new byte[]{}, new byte[]{}));
             final ArrayList stringArrayList = arguments.getStringArrayList(StringDecoder.decode(new byte[]{}, new byte[]{}));
             if (stringArrayList != null) {
+                this.items.clear();
                 final Iterator iterator = stringArrayList.iterator();
                 while (iterator.hasNext()) {
                     final Object next = iterator.next();
