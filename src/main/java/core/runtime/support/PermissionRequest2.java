@@ -318,7 +318,7 @@ public class PermissionRequest2 {
                 } catch (Exception ignored) {
                 }
             } else {
-                if (useFallback) {
+                if (useFallback && target instanceof BaseHandler) {
                     ((BaseHandler) target).onFallback(new Message2() {});
                 } else if (singlePermission) {
                     if (AnnotationDispatcher.checkPermission(appContext, permissions[0]) == 0) {
