@@ -144,7 +144,16 @@ public class KwadRewardAd extends BaseCustomNetWork<AdInfoBase, FullScreenAdList
                             fail(keyValuePair, keyValuePair.first);
                             return;
                         }
-                        final KsScene kSAdVideoScene = new KsScene.Builder(Long.valueOf(mPlacementId)).adNum(1).build();
+                        final long posId;
+                        try {
+                            posId = Long.parseLong(mPlacementId);
+                        } catch (final NumberFormatException exception) {
+                            final StrategyRequest reason = StrategyRequest.INVALID_PLACEMENT;
+                            final KeyValuePair keyValuePair = new KeyValuePair(reason.code, reason.message);
+                            fail(keyValuePair, keyValuePair.first);
+                            return;
+                        }
+                        final KsScene kSAdVideoScene = new KsScene.Builder(posId).adNum(1).build();
 
                         KsAdSDK.getLoadManager().loadRewardVideoAd(kSAdVideoScene, new KsLoadManager.RewardVideoAdListener() {
                             @Override
