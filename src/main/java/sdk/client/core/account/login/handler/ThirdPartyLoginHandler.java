@@ -40,7 +40,7 @@ public class ThirdPartyLoginHandler extends BaseLoginHandler {
 
         AccountClient client = new AccountClient(host.getContext());
 
-        client.loginWithThirdParty(thirdPartyId, LOGIN_DATA_DIGEST, new LoginCallback<UserInfo>() {
+        client.loginWithThirdParty(thirdPartyId, data.getString(LOGIN_DATA_DIGEST), new LoginCallback<UserInfo>() {
             @Override
             public void onStart() {
                 if(listener != null) {
