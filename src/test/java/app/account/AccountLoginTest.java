@@ -100,8 +100,9 @@ public class AccountLoginTest {
         closed.pointApp(app);
         closed.close();
         AtomicInteger code = new AtomicInteger();
+        AtomicInteger prepared = new AtomicInteger();
         LoginListener listener = new LoginListener() {
-            public void onPrepareFinish() { }
+            public void onPrepareFinish() { prepared.incrementAndGet(); }
             public void onPreLogin(int type) { }
             public void onPrePrepare(int type) { }
             public void onLoginSuccess(UserInfo userInfo) { code.set(1); }
@@ -113,6 +114,12 @@ public class AccountLoginTest {
         LoginManager.Factory.create(act, LoginManager.TYPE_PHONE_CODE).requestCode(params, listener);
         await(() -> code.get() != 0);
         assertEquals(-4113, code.get());                            // request failed (no server)
+        code.set(0);
+        prepared.set(0);
+        LoginManager.Factory.create(act, LoginManager.TYPE_PASSWORD).restoreSession(new Bundle(), listener);
+        await(() -> code.get() != 0);
+        assertEquals(-101, code.get());                             // a failed password restore ends preparing
+        assertEquals(1, prepared.get());
 
         shadowOf(app.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
         code.set(0);

@@ -53,6 +53,7 @@ public class PasswordLoginHandler extends BaseLoginHandler {
                 UserInfo userInfo = data;
                 userInfo.save(host.getContext(), true);
                 if(listener != null) {
+                    listener.onPrepareFinish();
                     listener.onLoginSuccess(userInfo);
                 }
             }
@@ -61,6 +62,7 @@ public class PasswordLoginHandler extends BaseLoginHandler {
             public void onError(int code, String errorMsg) {
                 // failures are reported with a fixed code instead of the given one
                 if(listener != null) {
+                    listener.onPrepareFinish();
                     listener.onLoginFailed(-101, errorMsg);
                 }
             }
