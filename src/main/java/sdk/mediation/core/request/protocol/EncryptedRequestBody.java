@@ -30,6 +30,10 @@ public abstract class EncryptedRequestBody extends BaseRequestBody {
 
     @Override
     public void writeTo(BufferedSink sink) throws IOException {
-        sink.write(RequestBuilder.encodeRequest(key, requestId));
+        byte[] request = RequestBuilder.encodeRequest(key, requestId);
+        if (request == null) {
+            throw new IOException();
+        }
+        sink.write(request);
     }
 }
