@@ -65,7 +65,7 @@ public class ResponseParser extends HttpResponseParser<ReportResult> {
         }
         String version = object.optString(StringTable.decode(""));
         final JSONObject papaResource = object.optJSONObject(StringTable.decode(""));
-        if (!AdItemListUtils.isEmpty(keys)) {
+        if (papaResource != null && !AdItemListUtils.isEmpty(keys)) {
             Optional<Map<String, ResourceRecord>> optional = ConfigParser.parseAll(papaResource.toString(), version, group, k -> keys.contains(k));
             if (optional.isPresent()) {
                 final Map<String, ResourceRecord> adResult = optional.get();
