@@ -66,8 +66,11 @@ public class ResponseCallback implements Callback {
 		try {
 			responseText = new String(body.bytes(), charset.name());
 		} catch (Exception e) {
-			okHttpRequest.requestConfig.callback.onError(-4113, e.getMessage());
-			okHttpRequest.requestConfig.callback.onFinish();
+			LoginCallback callback = okHttpRequest.requestConfig.callback;
+			if (callback != null) {
+				callback.onError(-4113, e.getMessage());
+				callback.onFinish();
+			}
 			return;
 		}
 
