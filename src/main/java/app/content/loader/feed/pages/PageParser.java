@@ -100,7 +100,8 @@ public class PageParser {
                 for (int i = 1; i < lines_content.length; i++) {
                     String line_content = lines_content[i];
                     PageEntry entry = parsePage(dir, line_content);
-                    r.add(entry);
+                    if (entry != null)
+                        r.add(entry);
                 }
             }
         }
