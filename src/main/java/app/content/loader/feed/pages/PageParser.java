@@ -142,6 +142,8 @@ public class PageParser {
         }
         lineContent = contents[1];
         String[] fs = lineContent.split("\n");
+        if (fs.length < 2)
+            return null;
         lineContent = fs[1].trim();
         lineContent = UrlUtils.resolveUrl(dir, lineContent);
         return lineContent;
