@@ -40,7 +40,7 @@ public class PageManager {
         return r;
     }
 
-    public boolean savePages(String dir, List<PageEntry> pages){
+    public boolean savePages(String dir, String file, List<PageEntry> pages){
         boolean r = false;
         if(pages != null && pages.size()>0) {
             List<String> filenames = FileUtils.listFilesAt(dir);
@@ -62,7 +62,7 @@ public class PageManager {
             });
             applyNames(pages, filenames);
 
-            r = parser.writePages(dir, pages);
+            r = parser.writePages(file, pages);
         }
         return r;
     }
