@@ -39,14 +39,18 @@ public class FeedPagesTest {
             // a host that does not answer gives an empty text, not an exception
             assertEquals("", fetcher.fetch("http://127.0.0.1:1/pages/list"));
         }
-        // an empty page list reaches the callback's onEmpty; a missing file loads nothing
+        // an empty page list, or one whose sections hold no page, reaches the callback's onEmpty
         final List<String> calls = new ArrayList<>();
-        new PageParser().parseAndNotify("http://h/dir/", "", new PageLoadCallback() {
+        PageLoadCallback callback = new PageLoadCallback() {
             public void onLoaded(List<PageEntry> pages) { calls.add("loaded"); }
             public void onEmpty() { calls.add("empty"); }
-        });
-        assertEquals(Arrays.asList("empty"), calls);
+        };
+        new PageParser().parseAndNotify("http://h/dir/", "", callback);
+        new PageParser().parseAndNotify("http://h/dir/", "ab", callback);
+        assertEquals(Arrays.asList("empty", "empty"), calls);
+        // a missing file, or a redirect without its address line, loads nothing
         assertNull(new PageManager().loadPages("http://h/dir/", "/no/such/file"));
+        assertNull(new PageParser().readPages("http://h/dir/", "xy"));
         // stored file names go onto the entries in order; entries without a file are dropped
         List<PageEntry> pages = new ArrayList<>(Arrays.asList(new PageEntry("a", 1f), new PageEntry("b", 2f), new PageEntry("c", 3f)));
         new PageManager().applyNames(pages, Arrays.asList("1", "2"));
