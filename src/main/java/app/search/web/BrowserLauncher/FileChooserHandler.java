@@ -166,7 +166,7 @@ public class FileChooserHandler
         if (data != null && resultCode == Activity.RESULT_OK) {
             returnedUri = data.getData();
         }
-        if (returnedUri == null && data == null && resultCode ==Activity.RESULT_OK) {
+        if (returnedUri == null && resultCode ==Activity.RESULT_OK) {
             if (cameraUri != null) {
                 returnedUri = cameraUri;
             }

@@ -84,15 +84,20 @@ public class WebLinksTest {
         handler.onMultiActivityResult(Activity.RESULT_OK, null);
         assertEquals(activity.getPackageName(), results.get(0)[0].getAuthority());
 
+        // a camera that answers with an empty intent: the captured file still comes back
+        handler.openFileChooser(results::add, params);
+        handler.onMultiActivityResult(Activity.RESULT_OK, new Intent());
+        assertEquals(activity.getPackageName(), results.get(1)[0].getAuthority());
+
         // cancelled: the page hears null
         handler.openFileChooser(results::add, params);
         handler.onMultiActivityResult(Activity.RESULT_CANCELED, null);
-        assertNull(results.get(1));
+        assertNull(results.get(2));
 
         // the screen is gone before the chooser opens: the page hears null at once
         handler.detach();
         handler.openFileChooser(results::add, params);
-        assertEquals(3, results.size());
-        assertNull(results.get(2));
+        assertEquals(4, results.size());
+        assertNull(results.get(3));
     }
 }
