@@ -6,6 +6,7 @@ import app.download.DownloadInfoStore;
 import app.download.DownloadManager;
 import app.download.DownloadReporter;
 import app.update.core.UpdateManager;
+import base.update.config.UpdateInfo;
 import strings.StringDecoder;
 
 import support.stats.StatsEvents;
@@ -86,7 +87,8 @@ public class DownloadQueue {
      * 获得pkg apk的下载完成后存储位置
      */
     public File getTargetFile(String pkg) {
-        DownloadManager downloadedListener = UpdateManager.getInstance().getUpdateInfo().getDownloadManager();
+        UpdateInfo updateInfo = UpdateManager.getInstance().getUpdateInfo();
+        DownloadManager downloadedListener = updateInfo == null ? null : updateInfo.getDownloadManager();
         if (downloadedListener != null) {
             File pendingApkDir = new File(downloadedListener.getNeptuneDownloadDir(context));
             return TextUtils.isEmpty(this.getFileName(pkg)) ? null : new File(pendingApkDir, this.getFileName(pkg));
@@ -177,7 +179,8 @@ public class DownloadQueue {
      * 不进行下载相关校验，直接开始下载
      */
     public synchronized long startDownload(String pkg, String filePath) {
-        DownloadManager downloadedListener = UpdateManager.getInstance().getUpdateInfo().getDownloadManager();
+        UpdateInfo updateInfo = UpdateManager.getInstance().getUpdateInfo();
+        DownloadManager downloadedListener = updateInfo == null ? null : updateInfo.getDownloadManager();
         if (downloadedListener == null) {
             return -1L;
         } else {
@@ -354,7 +357,8 @@ public class DownloadQueue {
             if (!this.context.getPackageName().equals(pkg) && DeviceInfo2.isInstalled(this.context, pkg) && targetVersion <= DeviceInfo2.getAppVersion(this.context, pkg)) {
                 return false;
             } else {
-                DownloadManager downloadedListener = UpdateManager.getInstance().getUpdateInfo().getDownloadManager();
+                UpdateInfo updateInfo = UpdateManager.getInstance().getUpdateInfo();
+                DownloadManager downloadedListener = updateInfo == null ? null : updateInfo.getDownloadManager();
                 if (downloadedListener == null) {
                     return false;
                 } else if (!NetworkUtils.isNetworkAvailable(this.context)) {
@@ -459,7 +463,8 @@ public class DownloadQueue {
 
     @Nullable
     public File getDownloadedFile(String pkg) {
-        DownloadManager downloadedListener = UpdateManager.getInstance().getUpdateInfo().getDownloadManager();
+        UpdateInfo updateInfo = UpdateManager.getInstance().getUpdateInfo();
+        DownloadManager downloadedListener = updateInfo == null ? null : updateInfo.getDownloadManager();
         if (downloadedListener != null) {
             File pendingApkDir = new File(downloadedListener.getNeptuneDownloadDir(context));
             if (!TextUtils.isEmpty(getFileName(pkg))) {
