@@ -43,8 +43,10 @@ public class AdFetcher {
                     ads.putAll(map);
                     List<String> removePlacementIds = findRemovableKeys(ads, request);
                     repository.remove(removePlacementIds);
-                    latch.countDown();
                 } catch (Exception e) {
+                    e.printStackTrace();
+                } finally {
+                    latch.countDown();
                 }
             }
         });
