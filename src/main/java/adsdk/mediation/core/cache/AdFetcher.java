@@ -40,8 +40,11 @@ public class AdFetcher {
                 try {
                     final MapPageRepository repository = MapPageRepository.getInstance();
                     Map<String, ResourceRecord> map = repository.query(new AdEventSpecification(request));
-                    ads.putAll(map);
-                    List<String> removePlacementIds = findRemovableKeys(ads, request);
+                    List<String> removePlacementIds;
+                    synchronized (ads) {
+                        ads.putAll(map);
+                        removePlacementIds = findRemovableKeys(ads, request);
+                    }
                     repository.remove(removePlacementIds);
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -58,14 +61,19 @@ public class AdFetcher {
             exception = e.getClass().getName();
         }
 
+        // after a timeout the worker may still be filling ads: hand back a copy taken under its lock
+        final Map<String, ResourceRecord> fetched;
+        synchronized (ads) {
+            fetched = new HashMap<>(ads);
+        }
         long end = System.currentTimeMillis();
         long time = end - start;
         if (!request.isUseCache()) {
-            record.responseDBRecord(request, time, time > StrategyConfig.getDefaultTimeout(), exception, ads.size());
+            record.responseDBRecord(request, time, time > StrategyConfig.getDefaultTimeout(), exception, fetched.size());
         }
 
 
-        return ads;
+        return fetched;
     }
 
     @NonNull
