@@ -131,7 +131,11 @@ public class InterstitialAd extends AdUnit {
             }
             else if (null != adImpl.fallbackAd) {
                 try { adImpl.fallbackAd.show(); } catch (Exception ignored) { }
+            } else {
+                return;
             }
+        } else {
+            return;
         }
 
         for (AdLifecycleListener listener : AdListenerRegistry.getInstance().getRequestListeners()) {

@@ -54,6 +54,11 @@ public class AdPlacementApiTest {
         public void onAdError(InterstitialAd ad, KeyValuePair error, String unitId) {
             events.add(error.first);
         }
+
+        @Override
+        public void onAdShown(InterstitialAd ad, AdViewContainer container, boolean customVideoControls) {
+            events.add("shown");
+        }
     };
     private Application app;
     private LocalServer server;
@@ -118,6 +123,8 @@ public class AdPlacementApiTest {
         assertEquals(heard.toString(), true, heard.get(0).startsWith("source ") && heard.get(0).contains("no fill"));
         assertEquals("failed " + StrategyRequest.NETWORK_NO_FILL.code, heard.get(1));
         assertFalse(ad.checkReady());
+        ad.show();                                                   // nothing loaded: nothing is shown
+        assertFalse(events.contains("shown"));
         // the source's outcome is in the ad event log
         boolean logged = false;
         for (ShadowLog.LogItem item : ShadowLog.getLogsForTag(EventSender.TAG)) {
