@@ -165,7 +165,11 @@ public class ExternalUrlHandler {
                 appIntentFired.addCategory(StringTable.decode(""));
                 appIntentFired.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 appIntentFired.addFlags(Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS);
-                context.startActivity(appIntentFired);
+                try {
+                    context.startActivity(appIntentFired);
+                } catch (ActivityNotFoundException e) {
+                    return false;
+                }
                 return true;
             }
             return (url != null) && !url.startsWith(StringTable.decode(""));
