@@ -116,7 +116,9 @@ public class AccountLoginTest {
         assertEquals(-4113, code.get());                            // request failed (no server)
         code.set(0);
         prepared.set(0);
-        LoginManager.Factory.create(act, LoginManager.TYPE_PASSWORD).restoreSession(new Bundle(), listener);
+        Bundle session = new Bundle();
+        session.putString("", "digest");                           // the session keys are hidden ("" in this build)
+        LoginManager.Factory.create(act, LoginManager.TYPE_PASSWORD).restoreSession(session, listener);
         await(() -> code.get() != 0);
         assertEquals(-101, code.get());                             // a failed password restore ends preparing
         assertEquals(1, prepared.get());
