@@ -58,6 +58,13 @@ public class DownloadQueue {
         context = ctx;
     }
 
+    /** The update info's download manager, or null while the update info is not set yet. */
+    @Nullable
+    private static DownloadManager downloadManager() {
+        UpdateInfo updateInfo = UpdateManager.getInstance().getUpdateInfo();
+        return updateInfo == null ? null : updateInfo.getDownloadManager();
+    }
+
     /**
      * 重试所有待下载的任务，返回是否有任务开始下载
      */
@@ -87,8 +94,7 @@ public class DownloadQueue {
      * 获得pkg apk的下载完成后存储位置
      */
     public File getTargetFile(String pkg) {
-        UpdateInfo updateInfo = UpdateManager.getInstance().getUpdateInfo();
-        DownloadManager downloadedListener = updateInfo == null ? null : updateInfo.getDownloadManager();
+        DownloadManager downloadedListener = downloadManager();
         if (downloadedListener != null) {
             File pendingApkDir = new File(downloadedListener.getNeptuneDownloadDir(context));
             return TextUtils.isEmpty(this.getFileName(pkg)) ? null : new File(pendingApkDir, this.getFileName(pkg));
@@ -179,8 +185,7 @@ public class DownloadQueue {
      * 不进行下载相关校验，直接开始下载
      */
     public synchronized long startDownload(String pkg, String filePath) {
-        UpdateInfo updateInfo = UpdateManager.getInstance().getUpdateInfo();
-        DownloadManager downloadedListener = updateInfo == null ? null : updateInfo.getDownloadManager();
+        DownloadManager downloadedListener = downloadManager();
         if (downloadedListener == null) {
             return -1L;
         } else {
@@ -357,8 +362,7 @@ public class DownloadQueue {
             if (!this.context.getPackageName().equals(pkg) && DeviceInfo2.isInstalled(this.context, pkg) && targetVersion <= DeviceInfo2.getAppVersion(this.context, pkg)) {
                 return false;
             } else {
-                UpdateInfo updateInfo = UpdateManager.getInstance().getUpdateInfo();
-                DownloadManager downloadedListener = updateInfo == null ? null : updateInfo.getDownloadManager();
+                DownloadManager downloadedListener = downloadManager();
                 if (downloadedListener == null) {
                     return false;
                 } else if (!NetworkUtils.isNetworkAvailable(this.context)) {
@@ -463,8 +467,7 @@ public class DownloadQueue {
 
     @Nullable
     public File getDownloadedFile(String pkg) {
-        UpdateInfo updateInfo = UpdateManager.getInstance().getUpdateInfo();
-        DownloadManager downloadedListener = updateInfo == null ? null : updateInfo.getDownloadManager();
+        DownloadManager downloadedListener = downloadManager();
         if (downloadedListener != null) {
             File pendingApkDir = new File(downloadedListener.getNeptuneDownloadDir(context));
             if (!TextUtils.isEmpty(getFileName(pkg))) {
