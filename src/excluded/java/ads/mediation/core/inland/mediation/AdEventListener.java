@@ -1,7 +1,8 @@
 package ads.mediation.core.inland.mediation;
 
 import adsdk.mediation.sdk.core.base.AdLoadCallback;
-import ads.mediation.core.inland.source.SourceParams;
+import adsdk.mediation.sdk.load.info.AdLoadInfo;
+import sdk.analytics.core.util.common.KeyValuePair;
 import ads.mediation.core.model.status.AdStatus;
 
 public interface AdEventListener extends AdLoadCallback<MediationAd> {
@@ -11,5 +12,5 @@ public interface AdEventListener extends AdLoadCallback<MediationAd> {
     void bindSlot(AdStatus status);
 
     @Override
-    void notifyAdLoaded(SourceParams params, AdStatus status, boolean needCheckPrice);
+    void notifyAdLoaded(KeyValuePair adOrError, AdLoadInfo resolveAdData, boolean needCheckPrice);
 }
