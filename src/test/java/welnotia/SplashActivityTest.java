@@ -15,15 +15,21 @@ import android.view.View;
 import com.tortevia.wallpaperaccts.R;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.LooperMode;
 
 import app.core.init.SdkInitializer;
+import app.core.startup.SplashConfig;
 import com.privacy.agreement.core.PrivacyManager;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
@@ -81,6 +87,21 @@ public class SplashActivityTest {
         settle();
         assertEquals(HomeActivity.class.getName(), shadowOf(again).getNextStartedActivity().getComponent().getClassName());
         assertEquals(1, agreed[0]);
+    }
+
+    @Test
+    public void aWaitingAttributionQueryHearsTheFirstCachedOne() {
+        Context context = RuntimeEnvironment.getApplication();
+        List<SplashConfig.Attribute> heard = new ArrayList<>();
+        Function1<SplashConfig.Attribute, Unit> waiting = attribute -> {
+            heard.add(attribute);
+            return Unit.INSTANCE;
+        };
+        SplashConfig.INSTANCE.query(context, waiting);
+        assertTrue(heard.isEmpty());
+        SplashConfig.INSTANCE.cacheAttribute(context, SplashConfig.Attribute.NON_ORGANIC);
+        SplashConfig.INSTANCE.cacheAttribute(context, SplashConfig.Attribute.ORGANIC);
+        assertEquals(List.of(SplashConfig.Attribute.NON_ORGANIC), heard);
     }
 
     @Test

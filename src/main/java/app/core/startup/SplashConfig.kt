@@ -4,7 +4,7 @@ import android.content.Context
 
 /**
  * The install attribution that the splash waits for: a cached one is delivered at once, otherwise
- * the query stays registered until one is delivered or the splash falls back.
+ * the query stays registered until cacheAttribute delivers one or the splash falls back.
  */
 object SplashConfig {
     /** The install's attribution; one that does not arrive in time counts as organic. */
@@ -23,6 +23,8 @@ object SplashConfig {
 
     fun cacheAttribute(context: Context, attribute: Attribute) {
         context.getSharedPreferences(PREFS, Context.MODE_PRIVATE).edit().putString(KEY, attribute.name).apply()
+        val waiting = synchronized(callbacks) { callbacks.toList().also { callbacks.clear() } }
+        waiting.forEach { it(attribute) }
     }
 
     fun query(context: Context, callback: (Attribute) -> Unit) {
