@@ -2,7 +2,7 @@ package core.runtime.support;
 
 /** Callbacks of a permission request (the other kind of target marks its methods with ResultHandlers). */
 public abstract class BaseHandler {
-    /** 0: refused permissions reach onStop, and the service's answers reach onGranted; above 0 onData handles them. */
+    /** 0: refused permissions reach onStop, and the service's answers reach onGranted; above 0, once onData has had permissions refused for good, those refused this time skip onStop. */
     public int getLevel() {
         return 0;
     }
